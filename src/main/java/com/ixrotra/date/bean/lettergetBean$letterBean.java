@@ -1,0 +1,1 @@
+package com.ixrotra.date.bean;

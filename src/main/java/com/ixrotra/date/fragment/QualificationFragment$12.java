@@ -1,0 +1,24 @@
+package com.ixrotra.date.fragment;
+
+import android.view.View;
+
+import com.ixrotra.date.view.CycleViewPager$ImageCycleViewListener;
+
+/**
+ * Carousel click listener; a click has no effect whichever way isCycle returns.
+ */
+class QualificationFragment$12
+  implements CycleViewPager$ImageCycleViewListener
+{
+  final QualificationFragment fragment;
+  
+  QualificationFragment$12(QualificationFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  public void onImageClick(String imageUrl, int position, View imageView)
+  {
+    if (this.fragment.cycleViewPager.isCycle()) {}
+  }
+}

@@ -1,0 +1,25 @@
+package com.ixrotra.date.fragment;
+
+import android.view.View;
+
+import com.ixrotra.date.activity.MainActivity;
+
+/**
+ * Opens the left menu of the hosting MainActivity; the host must be a MainActivity or the cast
+ * fails.
+ */
+class QualificationFragment$13
+  implements View.OnClickListener
+{
+  final QualificationFragment fragment;
+  
+  QualificationFragment$13(QualificationFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  public void onClick(View view)
+  {
+    ((MainActivity)this.fragment.getActivity()).showLeft();
+  }
+}

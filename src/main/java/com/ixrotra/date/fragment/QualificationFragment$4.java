@@ -1,0 +1,24 @@
+package com.ixrotra.date.fragment;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.ixrotra.date.view.ChooseCameraPopupWindow;
+
+class QualificationFragment$4 implements View.OnClickListener {
+    final QualificationFragment fragment;
+
+    QualificationFragment$4(QualificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+            // The driving licence has no options picker; the photo chooser opens straight away.
+            final ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(fragment.getActivity(),"*上传驾照照片");
+            chooseCameraPopupWindow.setonCameraSelectListener(new QualificationFragment$4$1(this, chooseCameraPopupWindow));
+            chooseCameraPopupWindow.showAtLocation(fragment.view, Gravity.CENTER, 0, 0);
+
+    }
+
+}
