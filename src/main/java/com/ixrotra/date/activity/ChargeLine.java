@@ -75,7 +75,7 @@ public class ChargeLine extends BaseActivity {
 
         paramMap.put("type", type);
 
-        new OkHttpRequest.Builder().url("http://www.datingapp.example/server/memberController/getBlilllist.do" + Urlclass.getLASTURL()).content(new Gson().toJson(paramMap)).post(new ResultCallback<String>() {
+        new OkHttpRequest.Builder().url(Urlclass.URL + "memberController/getBlilllist.do" + Urlclass.getLASTURL()).content(new Gson().toJson(paramMap)).post(new ResultCallback<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -266,11 +266,11 @@ public class ChargeLine extends BaseActivity {
             if (UserManager.getUser().getSex() == 1)
                 imageView.setImageResource(R.mipmap.nanshi);
         } else {
-            Log.i("wb", "那边http://www.datingapp.example/server/pic/" + UserManager.getUser().getHeadpath() + Urlclass.getLASTURL());
+            Log.i("wb", "那边" + Urlclass.PICURL + UserManager.getUser().getHeadpath() + Urlclass.getLASTURL());
             if (UserManager.getUser().getSex() == 0)
-                UniversalDisplayImageLoader.getInstance(ChargeLine.this).displayImageGirl("http://www.datingapp.example/server/pic/" + UserManager.getUser().getHeadpath() + Urlclass.getLASTURL(), imageView);
+                UniversalDisplayImageLoader.getInstance(ChargeLine.this).displayImageGirl(Urlclass.PICURL + UserManager.getUser().getHeadpath() + Urlclass.getLASTURL(), imageView);
             else
-                UniversalDisplayImageLoader.getInstance(ChargeLine.this).displayImageBoy("http://www.datingapp.example/server/pic/" + UserManager.getUser().getHeadpath() + Urlclass.getLASTURL(), imageView);
+                UniversalDisplayImageLoader.getInstance(ChargeLine.this).displayImageBoy(Urlclass.PICURL + UserManager.getUser().getHeadpath() + Urlclass.getLASTURL(), imageView);
         }
 
         resetLayout();

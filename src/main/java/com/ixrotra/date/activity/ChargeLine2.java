@@ -97,7 +97,7 @@ public class ChargeLine2 extends  BaseActivity {
         param.put("type",type);
 
         new OkHttpRequest.Builder()
-                .url("http://www.dateapp.example/app/memberController/getBlilllist.do" + Urlclass.getLASTURL())
+                .url(Urlclass.URL + "memberController/getBlilllist.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(param))
                 .post(new ResultCallback<String>() {
 
@@ -346,13 +346,13 @@ public class ChargeLine2 extends  BaseActivity {
                 imageView.setImageResource(R.mipmap.nanshi);
             }
         }else{
-            Log.i("wb","那边http://www.dateapp.example/app/pic/"+UserManager.getUser().getHeadpath()+Urlclass.getLASTURL());
+            Log.i("wb","那边"+Urlclass.PICURL+UserManager.getUser().getHeadpath()+Urlclass.getLASTURL());
             if(UserManager.getUser().getSex()==0){
                 UniversalDisplayImageLoader.getInstance(ChargeLine2.this).
-                        displayImageGirl("http://www.dateapp.example/app/pic/"+UserManager.getUser().getHeadpath()+Urlclass.getLASTURL(),imageView);
+                        displayImageGirl(Urlclass.PICURL+UserManager.getUser().getHeadpath()+Urlclass.getLASTURL(),imageView);
             }else{
                 UniversalDisplayImageLoader.getInstance(ChargeLine2.this).
-                        displayImageBoy("http://www.dateapp.example/app/pic/"+UserManager.getUser().getHeadpath()+Urlclass.getLASTURL(),imageView);
+                        displayImageBoy(Urlclass.PICURL+UserManager.getUser().getHeadpath()+Urlclass.getLASTURL(),imageView);
             }
         }
 

@@ -41,7 +41,7 @@ public class ChargeMoney extends BaseActivity {
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);//设置Home按钮是否可用
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);//设置Home按钮是否可用
     }
 
     @Override

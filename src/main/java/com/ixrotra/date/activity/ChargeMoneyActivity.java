@@ -40,7 +40,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
 
     private static final int REQUEST_CODE_PAYMENT = 1;
 
-    private static String YOUR_URL = "http://www.pay-server.example/wangxiaoyue/payController/createCharge.do"+ Urlclass.getLASTURL();
+    private static String YOUR_URL = Urlclass.URL + "payController/createCharge.do"+ Urlclass.getLASTURL();
     public static final String URL = YOUR_URL;
     private static final String CHANNEL_WECHAT = "wx";
     private static final String CHANNEL_ALIPAY = "alipay";
@@ -365,7 +365,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, String> paramer = new HashMap<String, String>();
         paramer.put("chargeid",chargeid);
         paramer.put("memberid", UserManager.getUser().getId());
-        new OkHttpRequest.Builder().url("http://www.pay-server.example/wangxiaoyue"+"/payController/getPaid.do"+ Urlclass.getLASTURL())
+        new OkHttpRequest.Builder().url(Urlclass.URL+"payController/getPaid.do"+ Urlclass.getLASTURL())
                 .content(new Gson().toJson(paramer))
                 .post(new ResultCallback<String>()
                 {

@@ -2,7 +2,7 @@ package com.ixrotra.date.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.al;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,14 +25,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class LeadingActivity extends al {
+public class LeadingActivity extends AppCompatActivity {
     ArrayList<LunboImg> imgList = new ArrayList<LunboImg>();
 
     // 获取图片网址
     final void getImgFromNet() {
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("type", 1);
-        new OkHttpRequest.Builder().url("http://www.dating.example/service/itemController/getShopRecGoodsList.do")
+        new OkHttpRequest.Builder().url(Urlclass.URL + "itemController/getShopRecGoodsList.do")
                 .content(new Gson().toJson(param)).post(new ResultCallback<String>() {
             @Override
             public void onBefore(Request request) {
@@ -72,7 +72,7 @@ public class LeadingActivity extends al {
 
     final void autoLoginUser(final int memberid, final String uuid) {
         HashMap<String, Object> param = new HashMap<String, Object>();
-        new OkHttpRequest.Builder().url("http://www.dating.example/service/memberController/autoLogin.do?uuid="
+        new OkHttpRequest.Builder().url(Urlclass.URL + "memberController/autoLogin.do?uuid="
                 + uuid + "&memberid=" + memberid)
                 .content(new Gson().toJson(param)).post(new ResultCallback<String>() {
             @Override

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("type", 2);
         new OkHttpRequest.Builder().
-                url("http://www.dateapp.example/app/itemController/getShopRecGoodsList.do")
+                url(Urlclass.URL + "itemController/getShopRecGoodsList.do")
                 .content(new Gson().toJson(map))
                 .post(new ResultCallback<String>() {
                     @Override
@@ -103,10 +103,10 @@ public class LoginActivity extends BaseActivity {
     final void initialize(ArrayList<LunboImg> info) {
 
         for (int i = 0; i < info.size(); i++) {
-            infos.add("http://www.dateapp.example/app/pic/" + info.get(i).getFilename());
+            infos.add(Urlclass.PICURL + info.get(i).getFilename());
 
         }
-        cycleViewPager = (CycleViewPager) getSupportFragmentManager().a(R.id.fragment_cycle_viewpager_content);
+        cycleViewPager = (CycleViewPager) getSupportFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
         views.add(ViewFactory.getImageView(this, infos.get(infos.size() - 1)));
         for (int i = 0; i < infos.size(); i++) {
             views.add(ViewFactory.getImageView(this, infos.get(i)));
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         map.put("password", password);
         map.put("sex", sex + "");
         new OkHttpRequest.Builder().
-                url("http://www.dateapp.example/app/memberController/login.do")
+                url(Urlclass.URL + "memberController/login.do")
                 .content(new Gson().toJson(map))
                 .post(new ResultCallback<String>() {
                     @Override

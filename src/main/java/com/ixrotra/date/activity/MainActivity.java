@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("memberid", UserManager.getUser().getId());
         new OkHttpRequest.Builder()
-                .url("http://www.dating-app.example/app/" + "memberController/getCharmAndLuckval.do" + Urlclass.getLASTURL())
+                .url(Urlclass.URL + "memberController/getCharmAndLuckval.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(map))
                 .post(new ResultCallback<String>() {
 
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("memberid", UserManager.getUser().getId());
         new OkHttpRequest.Builder()
-                .url("http://www.dating-app.example/app/" + "memberController/getCharmAndLuckval.do" + Urlclass.getLASTURL())
+                .url(Urlclass.URL + "memberController/getCharmAndLuckval.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(map))
                 .post(new ResultCallback<String>() {
 
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                                         UniversalDisplayImageLoader
                                                 .getInstance(MainActivity.this)
                                                 .displayImageGirl(
-                                                        "http://www.dating-app.example/app/pic/"
+                                                        Urlclass.PICURL
                                                                 + dateBean.getFilename()
                                                                 + Urlclass
                                                                 .getLASTURL(),
@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                                         UniversalDisplayImageLoader
                                                 .getInstance(MainActivity.this)
                                                 .displayImageBoy(
-                                                        "http://www.dating-app.example/app/pic/"
+                                                        Urlclass.PICURL
                                                                 + dateBean.getFilename()
                                                                 + Urlclass
                                                                 .getLASTURL(),
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void inits() {
         super.inits();
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         if (UserManager.getUser() != null) {
             getUploadedPhoto();
@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         HashMap<String, Object> maps = new HashMap<String, Object>();
         maps.put("memberid", UserManager.getUser().getId());
         new OkHttpRequest.Builder()
-                .url("http://www.dating-app.example/app/" + "memberFileController/getPhotoAndVideo.do" + Urlclass.getLASTURL())
+                .url(Urlclass.URL + "memberFileController/getPhotoAndVideo.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(maps))
                 .post(new ResultCallback<String>() {
 
@@ -930,29 +930,29 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                                 if (isNew() == 4) {
                                     Log.i("wb", "isNew" + isNew());
                                     rentFragment = new RentFragment();
-                                    fragmentTransaction.b(
+                                    fragmentTransaction.replace(
                                             R.id.center_frame, rentFragment);
-                                    fragmentTransaction.h();
+                                    fragmentTransaction.commit();
                                 } else {
                                     rentFragment = new RentFragment();
                                     BaseApplication.newStatus = true;
-                                    fragmentTransaction.b(
+                                    fragmentTransaction.replace(
                                             R.id.center_frame, rentFragment);
-                                    fragmentTransaction.h();
+                                    fragmentTransaction.commit();
                                 }
                             } else {
                                 rentFragment = new RentFragment();
                                 BaseApplication.newStatus = true;
-                                fragmentTransaction.b(
+                                fragmentTransaction.replace(
                                         R.id.center_frame, rentFragment);
-                                fragmentTransaction.h();
+                                fragmentTransaction.commit();
                             }
                         } catch (Exception e) {
                             rentFragment = new RentFragment();
                             BaseApplication.newStatus = true;
-                            fragmentTransaction.b(
+                            fragmentTransaction.replace(
                                     R.id.center_frame, rentFragment);
-                            fragmentTransaction.h();
+                            fragmentTransaction.commit();
                         }
                     }
                 });
@@ -985,12 +985,12 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 如果滑动菜单是关闭状态
-            if (!mDrawerLayout.g(8388611)) {
+            if (!mDrawerLayout.isDrawerOpen(8388611)) {
                 moveTaskToBack(true);
                 return true;
             } else {
                 // 如果滑动菜单是打开状态 则关闭菜单
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -1016,8 +1016,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 intent3.putExtra("username", UserManager.getUser().getName());
                 intent3.putExtra("type", "person");
                 BaseApplication.addActivity(MainActivity.this);
-                if (mDrawerLayout.g(8388611)) {
-                    mDrawerLayout.b();
+                if (mDrawerLayout.isDrawerOpen(8388611)) {
+                    mDrawerLayout.closeDrawers();
                 }
                 startActivity(intent3);
                 break;
@@ -1093,16 +1093,16 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         } else {
             FragmentTransaction transaction = getSupportFragmentManager()
                     .a();
-            transaction.b(R.id.center_frame, fragment);
-            transaction.h();
+            transaction.replace(R.id.center_frame, fragment);
+            transaction.commit();
         }
     }
 
     public void showLeft() {
-        if (mDrawerLayout.g(8388611)) {
-            mDrawerLayout.b();
+        if (mDrawerLayout.isDrawerOpen(8388611)) {
+            mDrawerLayout.closeDrawers();
         } else {
-            mDrawerLayout.e(8388611);
+            mDrawerLayout.openDrawer(8388611);
         }
     }
 
@@ -1149,7 +1149,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     private void isVerify() {
         HashMap<String, Object> maps = new HashMap<String, Object>();
         maps.put("memberid", "" + UserManager.getUser().getId());
-        new OkHttpRequest.Builder().url("http://www.dating-app.example/app/" + "appointmentController/isVerify.do" + Urlclass.getLASTURL())
+        new OkHttpRequest.Builder().url(Urlclass.URL + "appointmentController/isVerify.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(maps)).post(new ResultCallback<String>() {
 
             @Override

@@ -2,7 +2,6 @@ package com.ixrotra.date.activity;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.fa;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +14,7 @@ import com.ixrotra.date.util.SPUtil;
 import java.util.ArrayList;
 
 public class NavigationActivity extends BaseActivity implements
-        fa, android.view.View.OnClickListener {
+        ViewPager.OnPageChangeListener, android.view.View.OnClickListener {
     LinearLayout ll_button;
 
     private ViewPager vp;

@@ -57,9 +57,9 @@ public class RegisterActivity extends BaseActivity {
 
     private void initialize(ArrayList<LunboImg> lunTuUrls) {
         for (int i = 0; i < lunTuUrls.size(); i++) {
-            infos.add("http://www.datemeet.example/appserver/pic/" + lunTuUrls.get(i).getFilename());
+            infos.add(Urlclass.PICURL + lunTuUrls.get(i).getFilename());
         }
-        cycleViewPager = (CycleViewPager) getSupportFragmentManager().a(R.id.fragment_cycle_viewpager_content);
+        cycleViewPager = (CycleViewPager) getSupportFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
 
         // 将最后一个ImageView添加进来
         if (infos.size()>1) {
@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity {
         info.put("telephone", telephone);
         info.put("password", password);
         info.put("sex", "" + sex);
-        new OkHttpRequest.Builder().url("http://www.datemeet.example/appserver/memberController/register.do?validateNum=" + et_code.getText().toString()).content(new Gson().toJson(info)).post(new ResultCallback<String>() {
+        new OkHttpRequest.Builder().url(Urlclass.URL + "memberController/register.do?validateNum=" + et_code.getText().toString()).content(new Gson().toJson(info)).post(new ResultCallback<String>() {
 
 
             @Override
@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseActivity {
 
     final void smsUser( String telephone) {
         HashMap<String, Object> info = new HashMap<String, Object>();
-        new OkHttpRequest.Builder().url("http://www.datemeet.example/appserver/userController/sendTemplateSMS.do")
+        new OkHttpRequest.Builder().url(Urlclass.URL + "userController/sendTemplateSMS.do")
                 .addParams("telephone", telephone).get(new ResultCallback<String>() {
             @Override
             public void onBefore(Request request) {

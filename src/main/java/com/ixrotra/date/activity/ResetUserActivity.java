@@ -54,10 +54,10 @@ public class ResetUserActivity extends BaseActivity implements View.OnClickListe
 
     private void initialize(ArrayList<LunboImg> lunTuUrls) {
         for (int i = 0; i < lunTuUrls.size(); i++) {
-            infos.add("http://www.datemeet.example/appserver/pic/" + lunTuUrls.get(i).getFilename());
+            infos.add(Urlclass.PICURL + lunTuUrls.get(i).getFilename());
         }
 
-        cycleViewPager = (CycleViewPager) getSupportFragmentManager().a(R.id.fragment_cycle_viewpager_content);
+        cycleViewPager = (CycleViewPager) getSupportFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
 
         // 将最后一个ImageView添加进来
         //    实现图片循环播放
@@ -127,7 +127,7 @@ public class ResetUserActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, Object> info = new HashMap<String, Object>();
         info.put("telephone", phone);
         info.put("password", password);
-        new OkHttpRequest.Builder().url("http://www.datemeet.example/appserver/memberController/resetPwd.do?validateNum=" + et_code.getText().toString()).content(new Gson().toJson(info)).post(new ResultCallback<String>() {
+        new OkHttpRequest.Builder().url(Urlclass.URL + "memberController/resetPwd.do?validateNum=" + et_code.getText().toString()).content(new Gson().toJson(info)).post(new ResultCallback<String>() {
             @Override
             public void onBefore(Request request) {
 
@@ -177,7 +177,7 @@ public class ResetUserActivity extends BaseActivity implements View.OnClickListe
 
     final void smsUser( String telephone) {
         HashMap<String, Object> info = new HashMap<String, Object>();
-        new OkHttpRequest.Builder().url("http://www.datemeet.example/appserver/userController/sendTemplateSMS.do")
+        new OkHttpRequest.Builder().url(Urlclass.URL + "userController/sendTemplateSMS.do")
                 .addParams("telephone", telephone).get(new ResultCallback<String>() {
             @Override
             public void onBefore(Request request) {

@@ -94,7 +94,7 @@ public class persondataActivity extends BaseActivity {
         mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         this.setSupportActionBar(this.mToolbar);
-        this.getSupportActionBar().c(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private int count = 0;
@@ -401,7 +401,7 @@ public class persondataActivity extends BaseActivity {
      * 写情书
      */
     final void getPersonDatass(int memberid, int memberedid) {
-        String url = "http://api.lovedate.example/app/letterController/getWriterLetterStatus.do" + Urlclass.getLASTURL();//写情书
+        String url = Urlclass.URL + "letterController/getWriterLetterStatus.do" + Urlclass.getLASTURL();//写情书
         HashMap<String, Integer> paramsMap = new HashMap<>();
         paramsMap.put("sendid", memberid);
         paramsMap.put("receiveid", memberedid);
@@ -743,7 +743,7 @@ public class persondataActivity extends BaseActivity {
                 params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) dd / 100, 0, 0);
                 img.setLayoutParams(params);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
-                UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage("http://api.lovedate.example/app/pic/" + getItem(i) + Urlclass.getLASTURL(), img);
+                UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), img);
             } else {
                 float stacodec = 60.0f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
                 float stacodecc = 0;
@@ -761,7 +761,7 @@ public class persondataActivity extends BaseActivity {
                 params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) dddd / 100, 0, 0);
                 img.setLayoutParams(params);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
-                UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage("http://api.lovedate.example/app/pic/" + getItem(i) + Urlclass.getLASTURL(), img);
+                UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), img);
             }
             return coverFlowItemView;
         }

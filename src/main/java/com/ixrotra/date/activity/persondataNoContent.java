@@ -93,7 +93,7 @@ public class persondataNoContent extends BaseActivity {
         mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -640,7 +640,7 @@ public class persondataNoContent extends BaseActivity {
                 para.setMargins(0, UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) h / 100, 0, 0);
                 imageView.setLayoutParams(para);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                UniversalDisplayImageLoader.getInstance(activity).displayImage("http://www.appserver.example/app/pic/" + getItem(i) + Urlclass.getLASTURL(), imageView);
+                UniversalDisplayImageLoader.getInstance(activity).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), imageView);
                 return customViewGroup;
 
             } else {
@@ -663,7 +663,7 @@ public class persondataNoContent extends BaseActivity {
                     para.setMargins(0, UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) h / 100, 0, 0);
                     imageView.setLayoutParams(para);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    UniversalDisplayImageLoader.getInstance(activity).displayImage("http://www.appserver.example/app/pic/" + getItem(i) + Urlclass.getLASTURL(), imageView);
+                    UniversalDisplayImageLoader.getInstance(activity).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), imageView);
                     return customViewGroup;
                 }
             }

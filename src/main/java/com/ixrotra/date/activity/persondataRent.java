@@ -196,7 +196,7 @@ public class persondataRent extends BaseActivity {
     final void getStatus() {
         HashMap map = new HashMap();
         map.put("memberid", UserManager.getUser().getId());
-        new OkHttpRequest.Builder().url("http://www.datingapp.example/server/rentController/getRentStatus.do" + Urlclass.getLASTURL())
+        new OkHttpRequest.Builder().url(Urlclass.URL + "rentController/getRentStatus.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(map))
                 .post(new ResultCallback<String>() {
                     @Override
@@ -325,7 +325,7 @@ public class persondataRent extends BaseActivity {
                                 //重置多媒体
                                 mediaPlayer.reset();
                                 //设置声音文件的路径
-                                mediaPlayer.setDataSource("http://www.datingapp.example/server/" + memberRent.getFilename() + Urlclass.getLASTURL());
+                                mediaPlayer.setDataSource(Urlclass.URL + memberRent.getFilename() + Urlclass.getLASTURL());
                                 //准备播放
                                 mediaPlayer.prepare();
                                 //开始播放
@@ -463,7 +463,7 @@ public class persondataRent extends BaseActivity {
         mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -809,7 +809,7 @@ public class persondataRent extends BaseActivity {
                 imgView.setLayoutParams(layoutParams);
                 imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataRent.this).displayImage(
-                        "http://www.datingapp.example/server/pic/" + getItem(i) + Urlclass.getLASTURL(), imgView);
+                        Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), imgView);
 
             } else {
                 float bb = 60.0F / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
@@ -825,7 +825,7 @@ public class persondataRent extends BaseActivity {
                 imgView.setLayoutParams(layoutParams);
                 imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataRent.this).displayImage(
-                        "http://www.datingapp.example/server/pic/" + getItem(i) + Urlclass.getLASTURL(), imgView);
+                        Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), imgView);
             }
             return customViewGroup;
         }

@@ -383,10 +383,10 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         age = listbean.get(10);
 
         if (UserManager.getUser().getSex()==1){
-            UniversalDisplayImageLoader.getInstance(this).displayImageGirl("http://www.lovenote.example/app/pic/"+headpath+ Urlclass.getLASTURL(),imageView);
+            UniversalDisplayImageLoader.getInstance(this).displayImageGirl(Urlclass.PICURL+headpath+ Urlclass.getLASTURL(),imageView);
 
         }else {
-            UniversalDisplayImageLoader.getInstance(this).displayImageBoy("http://www.lovenote.example/app/pic/"+headpath+ Urlclass.getLASTURL(),imageView);
+            UniversalDisplayImageLoader.getInstance(this).displayImageBoy(Urlclass.PICURL+headpath+ Urlclass.getLASTURL(),imageView);
 
         }
         tv_fate_name.setText(name);
@@ -452,7 +452,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         setSupportActionBar(mToolbar);
         // The argument true is passed to this action bar call for the back navigation icon set
         // above.
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -566,7 +566,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         requestParams.put("ltelephone", ltelephone);
         Log.i("wb","li+"+new Gson().toJson(requestParams));
         new OkHttpRequest.Builder()
-                .url("http://www.lovenote.example/app/letterController/addReplay.do"+ Urlclass.getLASTURL())
+                .url(Urlclass.URL + "letterController/addReplay.do"+ Urlclass.getLASTURL())
                 .content(new Gson().toJson(requestParams))
                 .post(new ResultCallback<String>() {
                     @Override
@@ -637,7 +637,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         requestParams.put("receiveid", receiveid);
         requestParams.put("content", content);
         new OkHttpRequest.Builder()
-                .url("http://www.lovenote.example/app/letterController/addLetter.do"+ Urlclass.getLASTURL())
+                .url(Urlclass.URL + "letterController/addLetter.do"+ Urlclass.getLASTURL())
                 .content(new Gson().toJson(requestParams))
                 .post(new ResultCallback<String>() {
                     @Override

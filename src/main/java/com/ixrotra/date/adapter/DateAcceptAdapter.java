@@ -118,7 +118,7 @@ public class DateAcceptAdapter extends BaseAdapter {
                             super.run();
                             try {
                                 mediaPlayer.reset();
-                                mediaPlayer.setDataSource("http://www.voiceapp.example/files/pic/" + bean.getVoice() + Urlclass.getLASTURL());
+                                mediaPlayer.setDataSource(Urlclass.PICURL + bean.getVoice() + Urlclass.getLASTURL());
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ixrotra.date.adapter;
 
-import android.support.v4.view.by;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages over a fixed list of prebuilt views; each view is its own key object.
  */
-public class DateCheckPagerAdapter extends by {
+public class DateCheckPagerAdapter extends PagerAdapter {
     List<View> viewLists;
 
     public DateCheckPagerAdapter(List<View> viewLists) {

@@ -175,7 +175,7 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
                             super.run();
                             try{
                                 player.reset();
-                                player.setDataSource("http://www.appserver.example/app/pic/"+bean.getVoice() +Urlclass.getLASTURL());
+                                player.setDataSource(Urlclass.PICURL+bean.getVoice() +Urlclass.getLASTURL());
                                 player.prepare();
                                 player.start();
                             }catch(Exception e){
@@ -314,12 +314,12 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
         //加载图片时，加载与自己对立的性别图片
         if (UserManager.getUser().getSex() == 0) {
             //说明是女孩,去找男孩头像
-            UniversalDisplayImageLoader.getInstance(context).displayImageBoy("http://www.appserver.example/app/pic/"
+            UniversalDisplayImageLoader.getInstance(context).displayImageBoy(Urlclass.PICURL
                     + bean.getHeadPath() + Urlclass.getLASTURL(), holder.iv_icon);
         }
         if (UserManager.getUser().getSex() == 1) {
             //说明是男孩,去找女孩头像
-            UniversalDisplayImageLoader.getInstance(context).displayImageGirl("http://www.appserver.example/app/pic/"
+            UniversalDisplayImageLoader.getInstance(context).displayImageGirl(Urlclass.PICURL
                     + bean.getHeadPath() + Urlclass.getLASTURL(), holder.iv_icon);
         }
 

@@ -143,7 +143,7 @@ public class DatePublishAdapter extends BaseAdapter {
 							   // 重置音频文件
 	                            mediaPlayer.reset();   
 	                            // 指定播放音频路径  
-	                            mediaPlayer.setDataSource("http://media-host.example/files/pic/"+bean.getVoice()+Urlclass.getLASTURL());   
+	                            mediaPlayer.setDataSource(Urlclass.PICURL+bean.getVoice()+Urlclass.getLASTURL());   
 	                            // 准备播放
 	                            mediaPlayer.prepare();    
 	                            // 开始播放

@@ -131,8 +131,8 @@ public class DatePublishCheckAdapter extends BaseAdapter {
         //头像
         if (bean.getHeadpath() != null){
             if (!bean.getHeadpath().equals("")){
-                Log.i("wb","http://www.photos.example/app/pic/" + bean.getHeadpath() + Urlclass.getLASTURL());
-                UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.photos.example/app/pic/" + bean.getHeadpath() + Urlclass.getLASTURL(),holder.date_iv_icon);
+                Log.i("wb",Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL());
+                UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL(),holder.date_iv_icon);
             }
         }else {
             if (UserManager.getUser().getSex() == 0){

@@ -96,7 +96,7 @@ public class DatePublishCheckAdapter2 extends BaseAdapter {
         final DateCheckBean bean = lis.get(position);
         //头像
         if (bean.getHeadpath() != null && !(bean.getHeadpath().equals(""))){
-            UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.photos.example/app/pic/" + bean.getHeadpath() + Urlclass.getLASTURL(), holder.date_iv_icon);
+            UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL(), holder.date_iv_icon);
         }else {
             holder.date_iv_icon.setImageResource(R.mipmap.nvshi);
         }

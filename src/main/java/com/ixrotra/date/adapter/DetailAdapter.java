@@ -76,15 +76,15 @@ public class DetailAdapter extends BaseAdapter {
 			// FIT_XY stretches the image to the params set just above, so the height chosen there
 			// decides the shown aspect.
 			holder.detail_iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.photos.example/app/pic/" + imgbean.get(position).getFilename() + Urlclass.getLASTURL(), holder.detail_iv);
+			UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + imgbean.get(position).getFilename() + Urlclass.getLASTURL(), holder.detail_iv);
 		}else {
 			int i = UiUtils.getWindowWidth((Activity) context);
 			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(i, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			holder.detail_iv.setLayoutParams(rl);
 			holder.detail_iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.photos.example/app/pic/" + imgbean.get(position).getFilename() + Urlclass.getLASTURL(), holder.detail_iv);
+			UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + imgbean.get(position).getFilename() + Urlclass.getLASTURL(), holder.detail_iv);
 		}
-		Log.i("wb", "http://www.photos.example/app/pic/" + imgbean.get(position).getFilename() + Urlclass.getLASTURL());
+		Log.i("wb", Urlclass.PICURL + imgbean.get(position).getFilename() + Urlclass.getLASTURL());
 		return convertView;
 	}
 	static class ViewHolder {

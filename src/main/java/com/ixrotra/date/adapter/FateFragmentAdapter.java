@@ -92,10 +92,10 @@ public class FateFragmentAdapter extends BaseAdapter {
 		// The loader is chosen by the signed-in user's sex. Values other than 0 or 1 start no
 		// load, so a recycled view keeps its previous image.
 		if (UserManager.getUser().getSex() == 0){
-			UniversalDisplayImageLoader.getInstance(mContext).displayImageBoy("http://www.photos.example/app/pic/" + bean.getHeadpath() + Urlclass.getLASTURL(), hodler.imageView);
+			UniversalDisplayImageLoader.getInstance(mContext).displayImageBoy(Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL(), hodler.imageView);
 		}
 		if (UserManager.getUser().getSex() == 1){
-			UniversalDisplayImageLoader.getInstance(mContext).displayImageGirl("http://www.photos.example/app/pic/" + bean.getHeadpath() + Urlclass.getLASTURL(), hodler.imageView);
+			UniversalDisplayImageLoader.getInstance(mContext).displayImageGirl(Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL(), hodler.imageView);
 		}
 		hodler.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

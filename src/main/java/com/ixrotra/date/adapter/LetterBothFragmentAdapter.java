@@ -102,9 +102,9 @@ public class LetterBothFragmentAdapter extends BaseAdapter {
         // The placeholder image follows the current user's sex, not the sender's, so
         // UserManager.user must be set before any row binds.
         if (UserManager.user.getSex()==1){
-            UniversalDisplayImageLoader.getInstance(mContext).displayImageGirl("http://www.dating.example/app/pic/"+letterBean.getHeadpath()+Urlclass.getLASTURL(),viewHodler.imageView);
+            UniversalDisplayImageLoader.getInstance(mContext).displayImageGirl(Urlclass.PICURL+letterBean.getHeadpath()+Urlclass.getLASTURL(),viewHodler.imageView);
         }else {
-            UniversalDisplayImageLoader.getInstance(mContext).displayImageBoy("http://www.dating.example/app/pic/"+letterBean.getHeadpath()+Urlclass.getLASTURL(),viewHodler.imageView);
+            UniversalDisplayImageLoader.getInstance(mContext).displayImageBoy(Urlclass.PICURL+letterBean.getHeadpath()+Urlclass.getLASTURL(),viewHodler.imageView);
         }
         viewHodler.tv_letter_name.setText(letterBean.getName());
         // Each address part is cut to its first three characters plus a dot when longer than

@@ -1,28 +1,28 @@
 package com.ixrotra.date.adapter;
 
-import android.support.v4.c.az;
-import android.support.v4.c.bl;
-import android.support.v4.c.ca;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter that returns fragments from a supplied list, with titles taken by position.
  */
-public class LetterFragmentAdapter extends ca {
+public class LetterFragmentAdapter extends FragmentPagerAdapter {
 
-    private List<az> listFragments;
+    private List<Fragment> listFragments;
     private String[] mTitles;
 
     /**
      * This constructor leaves both lists null, so getItem, getCount and getPageTitle throw until
      * the other constructor is used.
      */
-    public LetterFragmentAdapter(bl fm) {
+    public LetterFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public LetterFragmentAdapter(bl fm, List<az> listFragments, String[] mTitles) {
+    public LetterFragmentAdapter(FragmentManager fm, List<Fragment> listFragments, String[] mTitles) {
         super(fm);
         this.listFragments = listFragments;
         this.mTitles = mTitles;
@@ -30,7 +30,7 @@ public class LetterFragmentAdapter extends ca {
 
 
     @Override
-    public az getItem(int i) {
+    public Fragment getItem(int i) {
         return listFragments.get(i);
     }
 

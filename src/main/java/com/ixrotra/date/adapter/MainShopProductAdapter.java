@@ -293,7 +293,7 @@ public class MainShopProductAdapter extends BaseAdapter {
                         map.put("memberid", UserManager.getUser().getId());
                         map.put("itemid", lis.get(position).getId());
                         new OkHttpRequest.Builder()
-                                .url("http://www.dating.example/service/orderController/confirmExchangeGoods.do" + Urlclass.getLASTURL())
+                                .url(Urlclass.URL + "orderController/confirmExchangeGoods.do" + Urlclass.getLASTURL())
                                 .content(new Gson().toJson(map))
                                 .post(new ResultCallback<String>() {
                                     @Override
@@ -365,7 +365,7 @@ public class MainShopProductAdapter extends BaseAdapter {
                         map.put("memberid", UserManager.getUser().getId());
                         map.put("itemid", lis.get(position).getId());
                         new OkHttpRequest.Builder()
-                                .url("http://www.dating.example/service/orderController/confirmExchangeGoods.do" + Urlclass.getLASTURL())
+                                .url(Urlclass.URL + "orderController/confirmExchangeGoods.do" + Urlclass.getLASTURL())
                                 .content(new Gson().toJson(map))
                                 .post(new ResultCallback<String>() {
                                     @Override
@@ -539,7 +539,7 @@ public class MainShopProductAdapter extends BaseAdapter {
         holder.imageView.setLayoutParams(params3);
 
         ShopProductItem.shopBean bean = lis.get(position);
-        UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.dating.example/service/pic/" + bean.getFilename() + Urlclass.getLASTURL(), holder.imageView);
+        UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + bean.getFilename() + Urlclass.getLASTURL(), holder.imageView);
         holder.product_name.setText(bean.getBrand() + " " + bean.getName() + " " + bean.getStandard());
         holder.product_luck.setText(String.valueOf(bean.getPrice()));
         holder.product_change_number.setText(String.valueOf(bean.getUsenum()));

@@ -101,10 +101,10 @@ public class MyRentAdapter extends BaseAdapter {
         holder.tv_rent_name.setText(bean.getName());
         holder.tv_rent_jieshao.setText(bean.getSkills());
         if (bean.getMembersex()==0){
-            UniversalDisplayImageLoader.getInstance(context).displayImageGirl("http://www.datingapp.example/app/pic/"+ bean.getMemberFileList().get(0).getFilename() + Urlclass.getLASTURL(), holder.imageView);
+            UniversalDisplayImageLoader.getInstance(context).displayImageGirl(Urlclass.PICURL+ bean.getMemberFileList().get(0).getFilename() + Urlclass.getLASTURL(), holder.imageView);
         }
         if (bean.getMembersex()==1){
-            UniversalDisplayImageLoader.getInstance(context).displayImageBoy("http://www.datingapp.example/app/pic/"+ bean.getMemberFileList().get(0).getFilename() + Urlclass.getLASTURL(), holder.imageView);
+            UniversalDisplayImageLoader.getInstance(context).displayImageBoy(Urlclass.PICURL+ bean.getMemberFileList().get(0).getFilename() + Urlclass.getLASTURL(), holder.imageView);
         }
         holder.tv_contact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class MyRentAdapter extends BaseAdapter {
 
                             try {
                                 mediaPlayer.reset();
-                                mediaPlayer.setDataSource("http://www.datingapp.example/app/pic/" + bean.getFilename() + Urlclass.getLASTURL());
+                                mediaPlayer.setDataSource(Urlclass.PICURL + bean.getFilename() + Urlclass.getLASTURL());
                                 mediaPlayer.prepare();
                                 mediaPlayer.start();
                             } catch (Exception e) {

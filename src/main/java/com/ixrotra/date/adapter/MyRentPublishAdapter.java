@@ -140,7 +140,7 @@ public class MyRentPublishAdapter extends BaseAdapter {
 
                             try {
                                 mediaPlayer.reset();
-                                mediaPlayer.setDataSource("http://www.datingapp.example/app/pic/" + bean.getFilename() + Urlclass.getLASTURL());
+                                mediaPlayer.setDataSource(Urlclass.PICURL + bean.getFilename() + Urlclass.getLASTURL());
                                 mediaPlayer.prepare();
 
                                 mediaPlayer.start();
@@ -178,7 +178,7 @@ public class MyRentPublishAdapter extends BaseAdapter {
                     map.put("starttime", "");
                     Gson gson = new Gson();
                     String ss = gson.toJson(map);
-                    builder.url("http://www.datingapp.example/app/rentController/chengeStatus.do" + Urlclass.getLASTURL())
+                    builder.url(Urlclass.URL + "rentController/chengeStatus.do" + Urlclass.getLASTURL())
                             .content(ss)
                             .post(new ResultCallback<String>() {
                                 @Override
@@ -230,7 +230,7 @@ public class MyRentPublishAdapter extends BaseAdapter {
                             map.put("starttime", getTime(new Date()));
                             Gson gson = new Gson();
                             String ss = gson.toJson(map);
-                            builder.url("http://www.datingapp.example/app/rentController/chengeStatus.do" + Urlclass.getLASTURL())
+                            builder.url(Urlclass.URL + "rentController/chengeStatus.do" + Urlclass.getLASTURL())
                                     .content(ss)
                                     .post(new ResultCallback<String>() {
                                         @Override

@@ -1,12 +1,12 @@
 package com.ixrotra.date.adapter;
 
-import android.support.v4.view.by;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class NavigationAdapter extends by {
+public class NavigationAdapter extends PagerAdapter {
     ArrayList<View> list;
 
     public NavigationAdapter(ArrayList<View> list) {

@@ -1,8 +1,8 @@
 package com.ixrotra.date.adapter;
 
-import android.support.v4.c.az;
-import android.support.v4.c.bl;
-import android.support.v4.c.ca;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  * The fragment list and the title array are paired by index, and only the fragment list sets the
  * page count.
  */
-public class PersonFragmentAdapter extends ca {
-    private List<az> listFragments;
+public class PersonFragmentAdapter extends FragmentPagerAdapter {
+    private List<Fragment> listFragments;
     private String[] mTitles;
-    public PersonFragmentAdapter(bl fm) {
+    public PersonFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -21,7 +21,7 @@ public class PersonFragmentAdapter extends ca {
      * mTitles needs at least as many entries as listFragments, or getPageTitle throws for the last
      * pages.
      */
-    public PersonFragmentAdapter(bl fm, List<az> listFragments, String[] mTitles) {
+    public PersonFragmentAdapter(FragmentManager fm, List<Fragment> listFragments, String[] mTitles) {
         super(fm);
         this.listFragments = listFragments;
         this.mTitles = mTitles;
@@ -34,7 +34,7 @@ public class PersonFragmentAdapter extends ca {
 
     //返回当前位置的Fragment (和ListView类似的理解)
     @Override
-    public az getItem(int position) {
+    public Fragment getItem(int position) {
         return listFragments.get(position);
     }
 

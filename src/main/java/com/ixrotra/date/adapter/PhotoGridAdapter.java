@@ -113,11 +113,11 @@ public class PhotoGridAdapter extends BaseAdapter {
             if (gtmagbean.getIsverify() == 0) { //是正在审核的
                 delete.setVisibility(View.GONE);
                 rel.setVisibility(View.VISIBLE);
-                UniversalDisplayImageLoader.getInstance(context).displayImageAnother("http://www.photo-server.example/app/pic/" + gtmagbean.getFilename() + Urlclass.getLASTURL(), image);
+                UniversalDisplayImageLoader.getInstance(context).displayImageAnother(Urlclass.PICURL + gtmagbean.getFilename() + Urlclass.getLASTURL(), image);
             }
             if (gtmagbean.getIsverify() == 1) {
                 delete.setVisibility(View.VISIBLE);
-                UniversalDisplayImageLoader.getInstance(context).displayImageAnother("http://www.photo-server.example/app/pic/" + gtmagbean.getFilename() + Urlclass.getLASTURL(), image);
+                UniversalDisplayImageLoader.getInstance(context).displayImageAnother(Urlclass.PICURL + gtmagbean.getFilename() + Urlclass.getLASTURL(), image);
             }
 
             // 点击删除图片事件
@@ -145,7 +145,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                             list.add(imagebean);
                             Map<String, List<UploadImageBeanAno>> disparams = new HashMap<String, List<UploadImageBeanAno>>();
                             disparams.put("list", list);
-                            String dishongURL = "http://www.photo-server.example/app/memberFileController/addMemberFile.do" + Urlclass.getLASTURL();
+                            String dishongURL = Urlclass.URL + "memberFileController/addMemberFile.do" + Urlclass.getLASTURL();
                             String jsonString = new Gson().toJson(disparams);
                             OkHttpRequest.Builder build = new OkHttpRequest.Builder();
                             build.url(dishongURL).content(jsonString).post(new ResultCallback<String>() {

@@ -84,10 +84,10 @@ public class RentAdapter extends BaseAdapter {
         // UserManager.getUser() must not return null here. Both branches load the same URL; only
         // the branch where the sex is 1 also logs it.
         if(UserManager.getUser().getSex()==1){
-            UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.photo-server.example/app/pic/"+bean.getFilename()+Urlclass.getLASTURL(), holder.girl_item_img);
-            Log.i("wb","http://www.photo-server.example/app/pic/"+bean.getFilename()+Urlclass.getLASTURL());
+            UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL+bean.getFilename()+Urlclass.getLASTURL(), holder.girl_item_img);
+            Log.i("wb",Urlclass.PICURL+bean.getFilename()+Urlclass.getLASTURL());
         }else {
-            UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.photo-server.example/app/pic/" + bean.getFilename() + Urlclass.getLASTURL(), holder.girl_item_img);
+            UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + bean.getFilename() + Urlclass.getLASTURL(), holder.girl_item_img);
         }
 
         // type is fixed for the adapter, so every row takes the same branch and recycled rows keep

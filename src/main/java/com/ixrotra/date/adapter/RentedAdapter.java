@@ -82,9 +82,9 @@ public class RentedAdapter extends BaseAdapter {
         final RentedBean bean = lis.get(position);
         // UserManager.getUser() must not return null; both branches load the same URL.
         if(UserManager.getUser().getSex()==1){
-            UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.photo-server.example/app/pic/"+bean.getMemberFileList().get(0).getFilename()+Urlclass.getLASTURL(), holder.girl_item_img);
+            UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL+bean.getMemberFileList().get(0).getFilename()+Urlclass.getLASTURL(), holder.girl_item_img);
         }else {
-            UniversalDisplayImageLoader.getInstance(context).displayImage("http://www.photo-server.example/app/pic/" + bean.getMemberFileList().get(0).getFilename() + Urlclass.getLASTURL(), holder.girl_item_img);
+            UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + bean.getMemberFileList().get(0).getFilename() + Urlclass.getLASTURL(), holder.girl_item_img);
         }
         // Only type 2 fills tv_ziliao and wires the contact button; with other types tv_price and
         // dingdan_num keep their layout text.

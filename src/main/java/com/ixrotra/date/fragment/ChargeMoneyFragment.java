@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,12 +31,12 @@ import com.zhy.http.okhttp.request.OkHttpRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ChargeMoneyFragment extends az implements View.OnClickListener {
+public class ChargeMoneyFragment extends Fragment implements View.OnClickListener {
     private static final String CHANNEL_ALIPAY = "alipay";
     private static final String CHANNEL_WECHAT = "wx";
     private static final int REQUEST_CODE_PAYMENT = 1;
 
-    private static String YOUR_URL = "http://www.dating.example/app/payController/createCharge.do" + Urlclass.getLASTURL();
+    private static String YOUR_URL = Urlclass.URL + "payController/createCharge.do" + Urlclass.getLASTURL();
     public static final String URL = YOUR_URL;
     String chargeid;
     private Toolbar mToolbar;
@@ -83,7 +83,7 @@ public class ChargeMoneyFragment extends az implements View.OnClickListener {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("chargeid", chargeid);
         params.put("memberid", UserManager.getUser().getId());
-        OkHttpRequest.Builder ok = new OkHttpRequest.Builder().url("http://www.dating.example/app/payController/getPaid.do" + Urlclass.getLASTURL()).content(new Gson().toJson(params));
+        OkHttpRequest.Builder ok = new OkHttpRequest.Builder().url(Urlclass.URL + "payController/getPaid.do" + Urlclass.getLASTURL()).content(new Gson().toJson(params));
         ok.post(new ResultCallback<String>() {
             @Override
             public void onBefore(Request request) {
@@ -138,7 +138,7 @@ public class ChargeMoneyFragment extends az implements View.OnClickListener {
         nTextViewTitle.setText("快速充值");
         mToolbar.setNavigationIcon(R.mipmap.sliding_icon);
         ((MainActivity) getActivity()).setSupportActionBar(mToolbar);
-        ((MainActivity) getActivity()).getSupportActionBar().c(true);// 设置默认的Togglebutton
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 设置默认的Togglebutton
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.ixrotra.date.fragment;
 
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class DateAcceptFragment extends az {
+public class DateAcceptFragment extends Fragment {
     ArrayList<DateAcceptBean> lis = new ArrayList<>();
     PullToRefreshListView lv_date_accept;
     private View view;
@@ -47,7 +47,7 @@ public class DateAcceptFragment extends az {
         date.put("pageSize", pageSize);
         date.put("sex", UserManager.getUser().getSex());
 
-        OkHttpRequest.Builder ok = new OkHttpRequest.Builder().url("http://www.dating.example/app/appointmentController/getMyAcceptedDateList.do" + Urlclass.getLASTURL()).content(new Gson().toJson(date));
+        OkHttpRequest.Builder ok = new OkHttpRequest.Builder().url(Urlclass.URL + "appointmentController/getMyAcceptedDateList.do" + Urlclass.getLASTURL()).content(new Gson().toJson(date));
         ok.post(new ResultCallback<String>() {
 
             @Override

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * and a "want" entry. The whole page is gated behind the identity-verification status stored in
  * SPUtil.
  */
-public class DateFragment extends az implements OnClickListener {
+public class DateFragment extends Fragment implements OnClickListener {
 
     private Toolbar mToolbar;
     private View view;
@@ -283,7 +283,7 @@ public class DateFragment extends az implements OnClickListener {
     public void getDatelist() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         new OkHttpRequest.Builder()
-                .url("http://www.dateapp.example/dateapp/"
+                .url(Urlclass.URL
                         + "appointmentController/getDatelist.do"
                         + Urlclass.getLASTURL())
                 .content(new Gson().toJson(params))
@@ -349,7 +349,7 @@ public class DateFragment extends az implements OnClickListener {
         // click.
         params.put("memberid", UserManager.getUser().getId());
         new OkHttpRequest.Builder()
-                .url("http://www.dateapp.example/dateapp/"
+                .url(Urlclass.URL
                         + "appointmentController/myAwardAddType.do"
                         + Urlclass.getLASTURL())
                 .content(new Gson().toJson(params))
@@ -459,7 +459,7 @@ public class DateFragment extends az implements OnClickListener {
         nTextViewTitle.setText("约一约吧");
         ((MainActivity) getActivity()).setSupportActionBar(mToolbar);
         ((MainActivity) getActivity()).getSupportActionBar()
-                .c(true);
+                .setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

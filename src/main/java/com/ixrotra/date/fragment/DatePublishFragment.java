@@ -1,7 +1,7 @@
 package com.ixrotra.date.fragment;
 
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Lists the current user's published dates page by page in a pull-to-refresh list; pageIndex
  * starts at 1 and is advanced by pull-up and reset by pull-down.
  */
-public class DatePublishFragment extends az {
+public class DatePublishFragment extends Fragment {
 	private View view;
 	PullToRefreshListView lv_date_publish;
 	ArrayList<DatePublishBean> lis = new ArrayList<DatePublishBean>();
@@ -109,7 +109,7 @@ public class DatePublishFragment extends az {
 		map.put("pageSize", pageSize);
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
 		builder.url(
-				"http://www.dateservice.example/dateservice/appointmentController/getMyReleasedDateList.do"
+				Urlclass.URL + "appointmentController/getMyReleasedDateList.do"
 						+ Urlclass.getLASTURL()).content(new Gson().toJson(map))
 				.post(new ResultCallback<String>() {
 					@Override

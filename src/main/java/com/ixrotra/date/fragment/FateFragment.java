@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -26,21 +26,21 @@ import java.util.List;
  * Hosts two tabbed child fragments, show and search, in a ViewPager, and applies page switches
  * requested through the stored "fragmentIndex" value on resume.
  */
-public class FateFragment extends az {
+public class FateFragment extends Fragment {
 	private View view;
 	private Toolbar mToolbar;
 	private TextView nTextViewTitle;
 	private ViewPager mViewPager;
 	private TabLayout mTabLayout;
 	private String[] mTitles = { "展示", "寻找" };
-	private List<az> listFra;
+	private List<Fragment> listFra;
 	private PersonFragmentAdapter fragmentAdapter;
 
 	private void init() {
 		// The guard keeps the same child fragments and adapter when the view is rebuilt, so tabs
 		// are not created twice.
 		if (listFra == null) {
-			listFra = new ArrayList<az>();
+			listFra = new ArrayList<Fragment>();
 			FateTuijianFragment fragment0 = new FateTuijianFragment();
 			listFra.add(fragment0);
 			FateTongChengFragment fragment1 = new FateTongChengFragment();
@@ -69,7 +69,7 @@ public class FateFragment extends az {
 		nTextViewTitle = (TextView) view.findViewById(R.id.tv_title);
 		nTextViewTitle.setText("寻找缘分");
 		((MainActivity) getActivity()).setSupportActionBar(mToolbar);
-		((MainActivity) getActivity()).getSupportActionBar().c(true);
+		((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 	}
 

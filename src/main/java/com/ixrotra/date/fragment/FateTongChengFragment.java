@@ -3,7 +3,7 @@ package com.ixrotra.date.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -51,7 +51,7 @@ import com.zhy.http.okhttp.request.OkHttpRequest;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FateTongChengFragment extends az implements OnClickListener {
+public class FateTongChengFragment extends Fragment implements OnClickListener {
 
 	private View view;
 	private LinearLayout ll_height_hidden, ll_age_hidden;
@@ -311,8 +311,8 @@ public class FateTongChengFragment extends az implements OnClickListener {
 		nTextViewTitle.setText("寻找缘分");
 		((MainActivity) getActivity()).setSupportActionBar(mToolbar);
 		((MainActivity) getActivity()).getSupportActionBar()
-				.c(true);
-		((MainActivity) getActivity()).getSupportActionBar().c(true);
+				.setDisplayHomeAsUpEnabled(true);
+		((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -3,10 +3,8 @@ package com.ixrotra.date.fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.c.az;
-import android.support.v7.widget.cz;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.eg;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +37,7 @@ import java.util.HashMap;
  * Shows a two-column grid of VIP members with pull-down refresh and pull-up paging, pageSize 11
  * per request.
  */
-public class FateTuijianFragment extends az {
+public class FateTuijianFragment extends Fragment {
 	private View view;
 	WRecyclerView recyclerView;
 	TuijianAdapter adapter;
@@ -69,9 +67,9 @@ public class FateTuijianFragment extends az {
 		recyclerView.setScrollingWhileRefreshingEnabled(true);
 		recyclerView.setMode(Mode.BOTH);
 
-		recyclerView.setOnRefreshListener(new OnRefreshListener2<cz>() {
+		recyclerView.setOnRefreshListener(new OnRefreshListener2<RecyclerView>() {
 			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<cz> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 				// The list is not cleared here; parseData replaces it when the page 1 response
 				// arrives, so old rows stay visible while loading.
 				pageIndex = 1;
@@ -79,7 +77,7 @@ public class FateTuijianFragment extends az {
 			}
 
 			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<cz> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 				pageIndex = pageIndex + 1;
 				initData();
 			}
@@ -90,7 +88,7 @@ public class FateTuijianFragment extends az {
 
 	}
 
-	class SpacesItemDecoration extends dq {
+	class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 		private int space;
 
 		public SpacesItemDecoration(int space) {
@@ -98,13 +96,13 @@ public class FateTuijianFragment extends az {
 		}
 
 		@Override
-		public void getItemOffsets(Rect outRect, View view, cz parent, eg state) {
+		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			outRect.left = space;
 			outRect.right = space;
 			outRect.bottom = space;
 			// Only the adapter position 0 gets top spacing; in two columns the second item of the
 			// first row has none.
-			if (parent.d(view) == 0) {
+			if (parent.getChildAdapterPosition(view) == 0) {
 				outRect.top = space;
 			}
 		}

@@ -2,7 +2,7 @@ package com.ixrotra.date.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.ixrotra.date.util.SPUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LetterFragment extends az{
+public class LetterFragment extends Fragment{
 	// 根视图与标题栏
 	private View view;
 	private TextView nTextViewTitle;
@@ -33,7 +33,7 @@ public class LetterFragment extends az{
 	private TabLayout letter_tabs;
 
 	// 事先定义好的装fragment的数组
-	private List<az> listFragments;
+	private List<Fragment> listFragments;
 	// title数组
 	private String[] titles = {"收到的情书","发出的情书"};
 	// 设置适配器
@@ -80,7 +80,7 @@ public class LetterFragment extends az{
 		this.nTextViewTitle = (TextView) this.view.findViewById(R.id.tv_title);
 		this.nTextViewTitle.setText("我的情书");
 		((MainActivity)this.getActivity()).setSupportActionBar(this.mToolbar);
-		((MainActivity)this.getActivity()).getSupportActionBar().c(true);
+		((MainActivity)this.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class LetterFragment extends az{
 		// fragments.
 		if (listFragments == null){
 			// listFragments 来装其他的fragment
-			listFragments = new ArrayList<az>();
+			listFragments = new ArrayList<Fragment>();
 			// 收到的情书
 			LetterGetFragment letterGetFragment = new LetterGetFragment();
 			listFragments.add(letterGetFragment);

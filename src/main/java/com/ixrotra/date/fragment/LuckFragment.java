@@ -1,10 +1,11 @@
 package com.ixrotra.date.fragment;
 
+import com.ixrotra.date.util.Urlclass;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -52,7 +53,7 @@ import java.util.List;
 /**
  * Shows the promo image carousel with a share button, and tracks page time under "幸运值".
  */
-public class LuckFragment extends az {
+public class LuckFragment extends Fragment {
 
 
     View view;
@@ -96,7 +97,7 @@ public class LuckFragment extends az {
 
 
         new OkHttpRequest.Builder()
-                .url("http://www.dateapp.example/app/itemController/getShopRecGoodsList.do")
+                .url(Urlclass.URL + "itemController/getShopRecGoodsList.do")
                 .content(new Gson().toJson(map))
                 .post(new ResultCallback<String>() {
 
@@ -150,12 +151,12 @@ public class LuckFragment extends az {
      */
     final void initialize(ArrayList<LunboImg> list) {
         for (int i = 0; i < list.size(); i++) {
-            infos.add("http://www.dateapp.example/app/pic/"+list.get(i).getFilename());
+            infos.add(Urlclass.PICURL+list.get(i).getFilename());
         }
 
         // The child fragment manager is used because the carousel fragment sits inside this
         // fragment's layout.
-        cycleViewPager = (CycleViewPager) getChildFragmentManager().a(R.id.fragment_cycle_viewpager_contentf);
+        cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_contentf);
         // 将最后一个ImageView添加进来
 
         if (infos.size() >= 1)
@@ -254,7 +255,7 @@ public class LuckFragment extends az {
                             new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener)
                                     .withTitle("王小约，是一种生活方式...")
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
-                                    .withTargetUrl("http://www.dateapp.example/app/backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
+                                    .withTargetUrl(Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
                                     .withMedia(image)
                                     .share();
                             sharePopupWindow.dismiss();
@@ -264,7 +265,7 @@ public class LuckFragment extends az {
                             new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
                                     .withTitle("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
-                                    .withTargetUrl("http://www.dateapp.example/app/backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
+                                    .withTargetUrl(Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
                                     .withMedia(image)
                                     .share();
                             sharePopupWindow.dismiss();
@@ -273,7 +274,7 @@ public class LuckFragment extends az {
                             // The Sina branch sets no target URL, so the link is appended to the
                             // text itself.
                             new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.SINA).setCallback(umShareListener)
-                                    .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。http://www.dateapp.example/app/backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
+                                    .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。" + Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
                                     .withMedia(image)
                                     .share();
                             sharePopupWindow.dismiss();
@@ -282,7 +283,7 @@ public class LuckFragment extends az {
                             new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener)
                                     .withTitle("王小约，是一种生活方式...")
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
-                                    .withTargetUrl("http://www.dateapp.example/app/backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
+                                    .withTargetUrl(Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
                                     .withMedia(image)
                                     .share();
                             sharePopupWindow.dismiss();
@@ -291,7 +292,7 @@ public class LuckFragment extends az {
                             new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.QZONE).setCallback(umShareListener)
                                     .withTitle("王小约，是一种生活方式...")
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
-                                    .withTargetUrl("http://www.dateapp.example/app/backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
+                                    .withTargetUrl(Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
                                     .withMedia(image)
                                     .share();
                             sharePopupWindow.dismiss();
@@ -321,7 +322,7 @@ public class LuckFragment extends az {
         nTextViewTitle.setText("分享赚积分");
 
         ((MainActivity) getActivity()).setSupportActionBar(mToolbar);
-        ((MainActivity) getActivity()).getSupportActionBar().c(true);
+        ((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 

@@ -3,9 +3,8 @@ package com.ixrotra.date.fragment;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.gg;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -61,7 +60,7 @@ import org.json.JSONObject;
  * 主界面 商城fragment
  *
  */
-public class MainShopFragment extends az implements
+public class MainShopFragment extends Fragment implements
 		OnClickListener {
 	private LinearLayout to_hidden;
 	private LinearLayout linear_vp;
@@ -275,7 +274,7 @@ public class MainShopFragment extends az implements
 		HashMap<String, Object> params = new HashMap<>();
 
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-		builder.url("http://www.shopapp.example/appserver/itemController/getExchangeUserList.do"
+		builder.url(Urlclass.URL + "itemController/getExchangeUserList.do"
 				+ Urlclass.getLASTURL());
 		builder.content(new Gson().toJson(params));
 		builder.post(new ResultCallback<String>() {
@@ -357,7 +356,7 @@ public class MainShopFragment extends az implements
 		params.put("memberid", UserManager.getUser().getId());
 
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-		builder.url("http://www.shopapp.example/appserver/appointmentController/myItemAdd.do"
+		builder.url(Urlclass.URL + "appointmentController/myItemAdd.do"
 				+ Urlclass.getLASTURL());
 		builder.content(new Gson().toJson(params));
 		builder.post(new ResultCallback<String>() {
@@ -572,7 +571,7 @@ public class MainShopFragment extends az implements
 		mToolbar.setNavigationIcon(R.mipmap.sliding_icon);
 		((MainActivity) getActivity()).setSupportActionBar(mToolbar);
 		((MainActivity) getActivity()).getSupportActionBar()
-		.c(true);
+		.setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

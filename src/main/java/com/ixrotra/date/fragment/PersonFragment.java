@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Profile screen: a toolbar plus four tabbed child pages.
  */
-public class PersonFragment extends az {
+public class PersonFragment extends Fragment {
 
     private PersonFragmentAdapter fragmentAdapter;
     /**
@@ -35,7 +35,7 @@ public class PersonFragment extends az {
      * them by index.
      */
     private String[] mTitles = new String[]{"基本资料","详细资料","生活照片","交友条件"};
-    private List<az> listFra;
+    private List<Fragment> listFra;
 
     private View view;
 
@@ -115,7 +115,7 @@ public class PersonFragment extends az {
         nTextViewTitle.setText("个人资料");
 
         ((MainActivity)getActivity()).setSupportActionBar(mToolbar);
-        ((MainActivity)getActivity()).getSupportActionBar().c(true);
+        ((MainActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 

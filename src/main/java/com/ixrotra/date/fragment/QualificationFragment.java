@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -59,7 +59,7 @@ import okhttp3.Call;
 /**
  * 资历认证
  */
-public class QualificationFragment extends az {
+public class QualificationFragment extends Fragment {
 	View view;
 	private List<ImageView> views = new ArrayList<ImageView>();
 	private List<String> infos = new ArrayList<String>();
@@ -123,7 +123,7 @@ public class QualificationFragment extends az {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("type", 1);
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
-				.url("http://www.dateapp.example/dateapp/itemController/getShopRecGoodsList.do")
+				.url(Urlclass.URL + "itemController/getShopRecGoodsList.do")
 				.content(new Gson().toJson(param));
 		builder.post(new StringCallback() {
 			@Override
@@ -160,7 +160,7 @@ public class QualificationFragment extends az {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("memberid", UserManager.getUser().getId());
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
-				.url("http://www.dateapp.example/dateapp/memberFileController/getMemberFile.do" + Urlclass.getLASTURL())
+				.url(Urlclass.URL + "memberFileController/getMemberFile.do" + Urlclass.getLASTURL())
 				.content(new Gson().toJson(param));
 		builder.post(new StringCallback() {
 			@Override
@@ -822,9 +822,9 @@ public class QualificationFragment extends az {
 
 	final void initialize(ArrayList<LunboImg> imgList) {
 		for (int i = 0; i < imgList.size(); i++) {
-			infos.add("http://www.dateapp.example/dateapp/pic/" + imgList.get(i).getFilename());
+			infos.add(Urlclass.PICURL + imgList.get(i).getFilename());
 		}
-		cycleViewPager = (CycleViewPager) getChildFragmentManager().a(R.id.fragment_cycle_viewpager_contentf);
+		cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_contentf);
 		if (infos.size() > 1) {
 			views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(infos.size() - 1)));
 		}
@@ -867,7 +867,7 @@ public class QualificationFragment extends az {
 		nTextViewTitle = (TextView) view.findViewById(R.id.tv_title);
 		nTextViewTitle.setText("资质认证");
 		((MainActivity) getActivity()).setSupportActionBar(mToolbar);
-		((MainActivity) getActivity()).getSupportActionBar().c(true);// 后退图片
+		((MainActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 后退图片
 	}
 
 	public boolean isIdLegal(final String name, final String code) {
@@ -875,7 +875,7 @@ public class QualificationFragment extends az {
 		param.put("id", UserManager.user.getId() + "");
 		param.put("description", name + "," + code);
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
-				.url("http://www.dateapp.example/dateapp/memberFileController/modifyMemberNameCard.do" + Urlclass.getLASTURL()).content(new Gson().toJson(param));
+				.url(Urlclass.URL + "memberFileController/modifyMemberNameCard.do" + Urlclass.getLASTURL()).content(new Gson().toJson(param));
 		builder.post(new StringCallback() {
 			@Override
 			public void onError(Call arg0, Exception arg1) {

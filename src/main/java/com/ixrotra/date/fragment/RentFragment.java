@@ -2,7 +2,7 @@ package com.ixrotra.date.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 /**
  * Lists rent entries in a paged pull-to-refresh grid, filtered by area, sex and item.
  */
-public class RentFragment extends az
+public class RentFragment extends Fragment
         implements View.OnClickListener
 {
 
@@ -256,7 +256,7 @@ public class RentFragment extends az
         nTextViewTitle = (TextView)view.findViewById(R.id.tv_title);
         nTextViewTitle.setText("\u65F6\u95F4\u51FA\u79DF");
         ((MainActivity)getActivity()).setSupportActionBar(mToolbar);
-        ((MainActivity)getActivity()).getSupportActionBar().c(true);
+        ((MainActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public class Urlclass {
 	
-	public static final String URL = "https://www.dateservice.example/dateapp/";//正式
-	public static final String PICURL = "https://www.dateservice.example/dateapp/pic/";//正式
+	public static final String URL = System.getProperty("dateapp.url", "https://www.dateservice.example/dateapp/");//正式
+	public static final String PICURL = URL + "pic/";//正式
 	
 	
 	public static int TYPE = 1;

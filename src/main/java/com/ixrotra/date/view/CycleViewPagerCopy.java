@@ -2,8 +2,8 @@ package com.ixrotra.date.view;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.c.az;
-import android.support.v4.view.fa;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import java.util.List;
  * CycleViewPager左右循环 自定义控件
  */
 @SuppressLint("NewApi")
-public class CycleViewPagerCopy extends az implements fa {
+public class CycleViewPagerCopy extends Fragment implements ViewPager.OnPageChangeListener {
 
     /**
      * Child pager inside this fragment's layout; every handler and adapter in this package reaches
@@ -96,7 +96,7 @@ public class CycleViewPagerCopy extends az implements fa {
      */
     final void initialize(ArrayList<LunboImg> imgList) {
         for (int i = 0; i < imgList.size(); i++) {
-            infos.add("http://www.dating-app.example/server/pic/" + imgList.get(i).getFilename() + Urlclass.getLASTURL());
+            infos.add(Urlclass.PICURL + imgList.get(i).getFilename() + Urlclass.getLASTURL());
         }
         /**
          * 如果图片列表的数量大于一张则在列表开头添加最后一张图片
@@ -356,7 +356,7 @@ public class CycleViewPagerCopy extends az implements fa {
         // Request body is the JSON object {"type":1}.
         hashMap.put("type", 1);
         new OkHttpRequest.Builder()
-                .url("http://www.dating-app.example/server/itemController/getShopRecGoodsList.do")
+                .url(Urlclass.URL + "itemController/getShopRecGoodsList.do")
                 .content(new Gson().toJson(hashMap))
                 .post(new ShopGoodsCallback(this));
     }

@@ -1,11 +1,11 @@
 package com.ixrotra.date.view;
 
-import android.support.v4.view.by;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-class ViewPagerAdapter extends by {
+class ViewPagerAdapter extends PagerAdapter {
     final CycleViewPagerCopy cycle;
 
     ViewPagerAdapter(CycleViewPagerCopy cycleViewPager) {

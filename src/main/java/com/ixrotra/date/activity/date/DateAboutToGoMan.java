@@ -118,7 +118,7 @@ public class DateAboutToGoMan extends BaseActivity {
         headPath = getIntent().getStringExtra("headpath");
         lijin = getIntent().getIntExtra("lijin", 0);
         if (headPath != null && !(headPath.equals(""))) {
-            UniversalDisplayImageLoader.getInstance(DateAboutToGoMan.this).displayImage("http://api.example/app/pic/" + headPath + Urlclass.getLASTURL(), iv1);
+            UniversalDisplayImageLoader.getInstance(DateAboutToGoMan.this).displayImage(Urlclass.PICURL + headPath + Urlclass.getLASTURL(), iv1);
         }
         linear1=(LinearLayout) findViewById(R.id.linear1);
         jialijin=(EditText) findViewById(R.id.jialijin);
@@ -219,7 +219,7 @@ public class DateAboutToGoMan extends BaseActivity {
         }
         Log.i("wb", "数据" + new Gson().toJson(map));
         new OkHttpRequest.Builder()
-                .url("http://api.example/app/appointmentController/confirmDate.do"+Urlclass.getLASTURL())
+                .url(Urlclass.URL + "appointmentController/confirmDate.do"+Urlclass.getLASTURL())
                 .content(new Gson().toJson(map))
                 .post(
                         new ResultCallback<String>() {
@@ -316,7 +316,7 @@ public class DateAboutToGoMan extends BaseActivity {
         map.put("appointmentid",appointmentid);
         Log.i("wb", "礼金"+lijin );
         new OkHttpRequest.Builder()
-                .url("http://api.example/app/appointmentController/jionDateBoy.do"+Urlclass.getLASTURL())
+                .url(Urlclass.URL + "appointmentController/jionDateBoy.do"+Urlclass.getLASTURL())
                 .content(new Gson().toJson(map))
                 .post(
                         new ResultCallback<String>() {
@@ -351,7 +351,7 @@ public class DateAboutToGoMan extends BaseActivity {
                                         // in the response, not only as a key.
                                         if(response.contains("headpath")) {
                                             if (constellations.getString("headpath") != null && !constellations.getString("headpath").equals("")) {
-                                                UniversalDisplayImageLoader.getInstance(DateAboutToGoMan.this).displayImage("http://api.example/app/pic/" + constellations.getString("headpath") + Urlclass.getLASTURL(), iv2);
+                                                UniversalDisplayImageLoader.getInstance(DateAboutToGoMan.this).displayImage(Urlclass.PICURL + constellations.getString("headpath") + Urlclass.getLASTURL(), iv2);
                                             }
                                         }
 

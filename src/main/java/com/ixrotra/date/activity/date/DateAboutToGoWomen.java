@@ -128,7 +128,7 @@ public class DateAboutToGoWomen extends BaseActivity implements ViewPager.OnPage
         progressDialog = CustomProgressDialog.createDialog(this);
         jiaona = (TextView) findViewById(R.id.jiaona);
         if (headPath != null&& !headPath.equals("")) {
-            UniversalDisplayImageLoader.getInstance(this).displayImageBoy("http://www.appserver.example/app/pic/" + headPath + Urlclass.getLASTURL(), iv);
+            UniversalDisplayImageLoader.getInstance(this).displayImageBoy(Urlclass.PICURL + headPath + Urlclass.getLASTURL(), iv);
         }
         if (headPath == null || headPath.equals("")) {
             iv.setImageResource(R.mipmap.landi);
@@ -156,7 +156,7 @@ public class DateAboutToGoWomen extends BaseActivity implements ViewPager.OnPage
         hashMap.put("memberid", UserManager.getUser().getId());
         hashMap.put("useluckval", BaseApplication.leibieHashMap.get(appointtypeid).getReceivegirl());
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-        builder.url("http://www.appserver.example/app/appointmentController/confirmDate.do" + Urlclass.getLASTURL())
+        builder.url(Urlclass.URL + "appointmentController/confirmDate.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(hashMap)).post(new ResultCallback<String>() {
 
             @Override
@@ -234,7 +234,7 @@ public class DateAboutToGoWomen extends BaseActivity implements ViewPager.OnPage
         hashMap.put("pageIndex", pageIndex);
         hashMap.put("pageSize", pageSize);
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-        builder.url("http://www.appserver.example/app/appointmentController/jionDateGirl.do" + Urlclass.getLASTURL())
+        builder.url(Urlclass.URL + "appointmentController/jionDateGirl.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(hashMap)).post(new ResultCallback<String>() {
 
             @Override

@@ -120,7 +120,7 @@ public class DateCheckChooseForMan extends BaseActivity implements View.OnClickL
         Gson gsons=new Gson();
         String jsona=gsons.toJson(params);
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-        builder.url("http://www.datingapp.example/app/appointmentController/getCandidateInfo.do"
+        builder.url(Urlclass.URL + "appointmentController/getCandidateInfo.do"
                 + Urlclass.getLASTURL())
                 .content(jsona)
                 .post(new ResultCallback<String>() {
@@ -141,9 +141,9 @@ public class DateCheckChooseForMan extends BaseActivity implements View.OnClickL
                             iv.setImageResource(R.mipmap.nanshi);
                         }
 
-                        Log.i("wb","http://www.datingapp.example/app/pic/"+bean.getHeadpath()+Urlclass.getLASTURL());
+                        Log.i("wb",Urlclass.PICURL+bean.getHeadpath()+Urlclass.getLASTURL());
                         if(bean.getHeadpath()!=null&&!bean.getHeadpath().equals("")){
-                            UniversalDisplayImageLoader.getInstance(DateCheckChooseForMan.this).displayImage("http://www.datingapp.example/app/pic/"+bean.getHeadpath()+Urlclass.getLASTURL(),iv);
+                            UniversalDisplayImageLoader.getInstance(DateCheckChooseForMan.this).displayImage(Urlclass.PICURL+bean.getHeadpath()+Urlclass.getLASTURL(),iv);
 
                         }
                         if (bean.getRealname()!=null&&!bean.getRealname().equals("")){
@@ -248,7 +248,7 @@ public class DateCheckChooseForMan extends BaseActivity implements View.OnClickL
         }
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class DateCheckChooseForMan extends BaseActivity implements View.OnClickL
         Gson gsons=new Gson();
         String jsona=gsons.toJson(params);
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-        builder.url("http://www.datingapp.example/app/appointmentController/noHere.do"
+        builder.url(Urlclass.URL + "appointmentController/noHere.do"
                 + Urlclass.getLASTURL())
                 .content(jsona)
                 .post(new ResultCallback<String>() {

@@ -3,7 +3,6 @@ package com.ixrotra.date.activity.date;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.fa;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -39,7 +38,7 @@ import java.util.HashMap;
  * confirms the one picked. The left and right side arrows step the pager and hide themselves at
  * the first and last page.
  */
-public class DateCheckPublishForMan extends BaseActivity implements fa, View.OnClickListener , DatePublishCheckAdapter.OnSelectListener{
+public class DateCheckPublishForMan extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener , DatePublishCheckAdapter.OnSelectListener{
     private Toolbar mToolbar;
     private TextView nTextViewTitle;
     private LinearLayout linear1, linear_left;
@@ -119,7 +118,7 @@ public class DateCheckPublishForMan extends BaseActivity implements fa, View.OnC
         nTextViewTitle.setText("等待选择");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);//左侧添加一个默认的返回图标
         setSupportActionBar(mToolbar);//设置支持ToolBar
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class DateCheckPublishForMan extends BaseActivity implements fa, View.OnC
         map.put("appointEvaluateid" , appointmentEvaluateid);
         Log.i("wb" , "参数" + new Gson().toJson(map));
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-        String url = "http://www.dateserver.example/datesvc/appointmentController/confirmCandidateDate.do" + Urlclass.getLASTURL();
+        String url = Urlclass.URL + "appointmentController/confirmCandidateDate.do" + Urlclass.getLASTURL();
         builder.url(url).content(new Gson().toJson(map)).post(new ResultCallback<String>() {
             @Override
             public void onAfter() {
@@ -196,7 +195,7 @@ public class DateCheckPublishForMan extends BaseActivity implements fa, View.OnC
         map.put("pageIndex" , pageIndex);
         map.put("pageSize" , pageSize);
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-        String url = "http://www.dateserver.example/datesvc/appointmentController/getMyReleasedDateInfo.do" + Urlclass.getLASTURL();
+        String url = Urlclass.URL + "appointmentController/getMyReleasedDateInfo.do" + Urlclass.getLASTURL();
         builder.url(url).content(new Gson().toJson(map)).post(new ResultCallback<String>() {
             @Override
             public void onAfter() {

@@ -62,7 +62,7 @@ public class DateLadyArrive extends BaseActivity implements RatingBar.OnRatingBa
         headPath = getIntent().getStringExtra("headpath");
         // The avatar URL is built from the "headpath" extra. If that extra is missing, the literal
         // text "null" ends up in the path.
-        UniversalDisplayImageLoader.getInstance(this).displayImage("http://www.dateserver.example/datesvc/pic/" + headPath + Urlclass.getLASTURL() , iv);
+        UniversalDisplayImageLoader.getInstance(this).displayImage(Urlclass.PICURL + headPath + Urlclass.getLASTURL() , iv);
         // Sizes follow the window width. The avatar frame is 24% and the circle inside it 22%,
         // centred, which leaves a ring 1% of the width on each side.
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(UiUtils.getWindowWidth(this), UiUtils.getWindowWidth(this) * 90 / 100);
@@ -95,7 +95,7 @@ public class DateLadyArrive extends BaseActivity implements RatingBar.OnRatingBa
         nTextViewTitle.setText("评价");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);//左侧添加一个默认的返回图标
         setSupportActionBar(mToolbar);//设置支持ToolBar
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class DateLadyArrive extends BaseActivity implements RatingBar.OnRatingBa
         map.put("Appraisetext" , et_praise.getText().toString());
         Log.i("wb" , new Gson().toJson(map));
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-        String url = "http://www.dateserver.example/datesvc/appointmentController/rateDate.do" + Urlclass.getLASTURL();
+        String url = Urlclass.URL + "appointmentController/rateDate.do" + Urlclass.getLASTURL();
         builder.url(url).content(new Gson().toJson(map)).post(new ResultCallback<String>() {
             @Override
             public void onAfter() {

@@ -97,7 +97,7 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
         map.put("memberid", UserManager.getUser().getId());
         Gson gson = new Gson();
         Log.i("wb", gson.toJson(map));
-        new OkHttpRequest.Builder().url("http://www.dating-app.example/app/appointmentController/getNearbyDateList.do" + Urlclass.getLASTURL())
+        new OkHttpRequest.Builder().url(Urlclass.URL + "appointmentController/getNearbyDateList.do" + Urlclass.getLASTURL())
                 .content(gson.toJson(map))
                 .post(new ResultCallback<String>() {
                     @Override
@@ -164,7 +164,7 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

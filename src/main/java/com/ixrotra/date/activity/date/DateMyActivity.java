@@ -2,7 +2,7 @@ package com.ixrotra.date.activity.date;
 
 import android.graphics.Color;
 import android.support.design.widget.TabLayout;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -25,7 +25,7 @@ public class DateMyActivity extends BaseActivity {
     private TextView nTextViewTitle;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private List<az> listFra;
+    private List<Fragment> listFra;
     private PersonFragmentAdapter fragmentAdapter;
     String type;
     private String[] mTitles = {"发布的约会", "接受的约会"};
@@ -50,7 +50,7 @@ public class DateMyActivity extends BaseActivity {
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class DateNotAccessActivity extends BaseActivity {
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
         nTextViewTitle.setText("发布约会");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
             paramsss.put("useluckval", Float.parseFloat(person_tv_money_a.getText().toString()));
         }
         Log.i("wb", new Gson().toJson(paramsss));
-        new OkHttpRequest.Builder().url("http://www.dateapp.example/service/appointmentController/releaseDate.do" + Urlclass.getLASTURL()).content(new Gson().toJson(paramsss)).post(new ResultCallback<String>() {
+        new OkHttpRequest.Builder().url(Urlclass.URL + "appointmentController/releaseDate.do" + Urlclass.getLASTURL()).content(new Gson().toJson(paramsss)).post(new ResultCallback<String>() {
 
             @Override
             public void onError(com.squareup.okhttp.Request request, Exception e) {

@@ -159,7 +159,7 @@ public class LadyShenshu extends BaseActivity {
         mToolbar.setNavigationIcon(R.mipmap.fanhui);//导航栏左侧图标
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

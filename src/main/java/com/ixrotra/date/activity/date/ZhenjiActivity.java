@@ -51,7 +51,7 @@ public class ZhenjiActivity extends BaseActivity implements View.OnClickListener
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ZhenjiActivity extends BaseActivity implements View.OnClickListener
         Log.i("wb", "项目参数" + map.toString());
         // This URL is fixed and does not use Urlclass.getURL(), so it ignores the shared base URL
         // that LadyShenshu uses.
-        String url = "https://www.dating-app.example/service/appointmentController/addAwardAddType.do"+Urlclass.getLASTURL();
+        String url = Urlclass.URL + "appointmentController/addAwardAddType.do"+Urlclass.getLASTURL();
         new OkHttpRequest.Builder().url(url).content(new Gson().toJson(map)).post(new ResultCallback<String>() {
             @Override
             public void onBefore(Request request) {

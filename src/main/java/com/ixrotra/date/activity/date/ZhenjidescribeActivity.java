@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
-import cn.iwgang.countdownview.c;
 
 import com.ixrotra.date.R;
 import com.ixrotra.date.activity.BaseActivity;
@@ -18,7 +17,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-public class ZhenjidescribeActivity extends BaseActivity implements c {
+public class ZhenjidescribeActivity extends BaseActivity implements CountdownView.OnCountdownEndListener {
     Toolbar mToolbar;
     TextView tv_title;
     TextView xiangmu, jianyi;
@@ -63,7 +62,7 @@ public class ZhenjidescribeActivity extends BaseActivity implements c {
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -87,7 +86,7 @@ public class ZhenjidescribeActivity extends BaseActivity implements c {
             // countdown runs one day shorter than the given time
             long addSeconds = 1000 * 60 * 60 * 24;
             createlong = createlong - addSeconds;
-            countdownView.a(createlong);
+            countdownView.start(createlong);
         } catch (Exception e) {
         }
     }

@@ -132,7 +132,7 @@ public class CheckMyRentActivity extends BaseActivity {
         nTextViewTitle.setText("查看");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class MyRentActivity extends BaseActivity{
         Map<String, Object> map = new HashMap<>();
         map.put("id", rentid);
         String jsonStr =new Gson().toJson(map);
-        new OkHttpRequest.Builder().url("http://www.app-server.example/dating/rentController/deleteRent.do"+Urlclass.getLASTURL()).content(jsonStr).post(new ResultCallback<String>() {
+        new OkHttpRequest.Builder().url(Urlclass.URL + "rentController/deleteRent.do"+Urlclass.getLASTURL()).content(jsonStr).post(new ResultCallback<String>() {
 
             @Override
             public void onBefore(Request request) {
@@ -265,7 +265,7 @@ public class MyRentActivity extends BaseActivity{
         nTextViewTitle.setText("租赁信息");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     @Override
     protected void initViews() {

@@ -92,7 +92,7 @@ public class MyRentPublishActivity extends BaseActivity {
 		mMap.put("pageIndex", pageIndex);
 		mMap.put("pageSize", pageSize);
 
-		final String url = "http://www.rentapp.example/rentservice/rentController/getMyPublishRent.do"+Urlclass.getLASTURL();
+		final String url = Urlclass.URL + "rentController/getMyPublishRent.do"+Urlclass.getLASTURL();
 		OkHttpRequest.Builder requestBuilder = new OkHttpRequest.Builder();
 		requestBuilder.url(url).content(new Gson().toJson(mMap)).post(new ResultCallback<String>() {
 			@Override	
@@ -149,7 +149,7 @@ public class MyRentPublishActivity extends BaseActivity {
 		Map<String, Object> mparam = new HashMap<String, Object>();
 
 		mparam.put("id", id);
-		final String url = "http://www.rentapp.example/rentservice/rentController/deleteRent.do"
+		final String url = Urlclass.URL + "rentController/deleteRent.do"
 				+ Urlclass.getLASTURL();
 
 		OkHttpRequest.Builder requestBuilder = new OkHttpRequest.Builder();
@@ -280,7 +280,7 @@ public class MyRentPublishActivity extends BaseActivity {
 		nTextViewTitle.setText("出租信息");
 		mToolbar.setNavigationIcon(R.mipmap.fanhui);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 	private TextView nTextViewTitle;
 	private Toolbar mToolbar;

@@ -124,7 +124,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		Map<String,Object> map = new HashMap<String, Object>();
 		map.put("memberid", UserManager.getUser().getId());
 		OkHttpRequest.Builder bulider = new OkHttpRequest.Builder();
-		bulider.url("http://www.dateapp.example/wangxiaoyue/rentController/getRentStatus.do" + Urlclass.getLASTURL());
+		bulider.url(Urlclass.URL + "rentController/getRentStatus.do" + Urlclass.getLASTURL());
 		bulider.content(new Gson().toJson(map));
 		bulider.post(new ResultCallback<String>() {
 			@Override
@@ -238,7 +238,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 			map.put("voiceFile", GetYuyinStr(fileTemp));
 		}
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-		builder.url("http://www.dateapp.example/wangxiaoyue/rentController/addRent.do" + Urlclass.getLASTURL());
+		builder.url(Urlclass.URL + "rentController/addRent.do" + Urlclass.getLASTURL());
 		builder.content(new Gson().toJson(map));
 		builder.post(new ResultCallback<String>() {
 			@Override
@@ -408,7 +408,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		nTextViewTitle.setText("发布出租信息");
 		mToolbar.setNavigationIcon(R.mipmap.fanhui);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().c(true); // 决定Home Button是否可以点击
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true); // 决定Home Button是否可以点击
 	}
 
 	@Override

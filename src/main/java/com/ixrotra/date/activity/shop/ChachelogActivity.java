@@ -124,7 +124,7 @@ public class ChachelogActivity extends BaseActivity {
         product_change_number.setText(shipperCode);
         // The picture field is a path fragment; the host prefix and the shared URL suffix are
         // added around it.
-        UniversalDisplayImageLoader.getInstance(this).displayImage("http://img.example/pic/" + picurl + Urlclass.getLASTURL(), imageView);
+        UniversalDisplayImageLoader.getInstance(this).displayImage(Urlclass.PICURL + picurl + Urlclass.getLASTURL(), imageView);
         getDatas(orderNo, courier, shipperCode);
     }
 

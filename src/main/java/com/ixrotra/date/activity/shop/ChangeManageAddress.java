@@ -49,7 +49,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
     Button btn_confirm;
     ShopAddressAdapter addressAdapter;
     Toolbar mToolbar;
-    private static String YOUR_URL= "http://www.shop-backend.example/app/payController/createCharge.do"+Urlclass.getLASTURL();
+    private static String YOUR_URL= Urlclass.URL + "payController/createCharge.do"+Urlclass.getLASTURL();
     private static final String CHANNEL_WECHAT = "wx";
     private static final String CHANNEL_ALIPAY = "alipay";
     private static final int REQUEST_CODE_PAYMENT = 1;
@@ -148,7 +148,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.fanhui);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
         map.put("receiveraddrid",receiveraddrid);
         map.put("memberid",UserManager.getUser().getId());
         new OkHttpRequest.Builder()
-                .url("http://www.shop-backend.example/app/payController/getPaid1.do"+Urlclass.getLASTURL()).content(new Gson().toJson(map))
+                .url(Urlclass.URL + "payController/getPaid1.do"+Urlclass.getLASTURL()).content(new Gson().toJson(map))
                 .post(new ResultCallback<String>() {
                     @Override
                     public void onBefore(Request request) {

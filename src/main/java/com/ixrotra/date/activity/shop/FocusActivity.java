@@ -163,7 +163,7 @@ public class FocusActivity extends BaseActivity {
 		mToolbar.setTitle("");
 		mToolbar.setNavigationIcon(R.mipmap.fanhui);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -162,6 +162,6 @@ public class ImgActivity extends BaseActivity implements OnClickListener {
 		mToolbar.setTitleTextColor(Color.WHITE);
 		mToolbar.setNavigationIcon(R.mipmap.fanhui);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 }

@@ -56,8 +56,8 @@ public class IwantActivity extends BaseActivity implements OnClickListener {
 		params.put("addr1", et_want_place.getText().toString());
 		String jsonstr = new Gson().toJson(params);
 		new OkHttpRequest.Builder()
-				.url("https://www.dateapp.example/app"
-						+ "/appointmentController/addItemAdd.do"
+				.url(Urlclass.URL
+						+ "appointmentController/addItemAdd.do"
 						+ Urlclass.getLASTURL()).content(jsonstr)
 				.post(new ResultCallback<String>() {
 
@@ -149,7 +149,7 @@ public class IwantActivity extends BaseActivity implements OnClickListener {
 		mToolbar.setTitle("");
 		mToolbar.setNavigationIcon(R.mipmap.fanhui);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
-import cn.iwgang.countdownview.c;
 
 import com.ixrotra.date.R;
 import com.ixrotra.date.activity.BaseActivity;
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  * 
  *
  */
-public class IwantdescribeActivity extends BaseActivity implements c {
+public class IwantdescribeActivity extends BaseActivity implements CountdownView.OnCountdownEndListener {
 	CountdownView countdownView;
 	long createlong;
 	String users;
@@ -70,7 +69,7 @@ public class IwantdescribeActivity extends BaseActivity implements c {
 		mToolbar.setTitle("");
 		mToolbar.setNavigationIcon(R.mipmap.fanhui);
 		setSupportActionBar(mToolbar);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -93,7 +92,7 @@ public class IwantdescribeActivity extends BaseActivity implements c {
 			// Takes one day from the server's millSeconds value, e.g. 90000000 becomes 3600000,
 			// one hour in milliseconds.
 			createlong = Long.parseLong(createtime) - 24 * 60 * 60 * 1000;
-			countdownView.a(createlong);
+			countdownView.start(createlong);
 		} catch (Exception e) {
 
 		}

@@ -98,7 +98,7 @@ public class MerchantInterac extends BaseActivity implements View.OnClickListene
         Map<String, Object> map = new HashMap<>();
         map.put("id",merchantid);
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-        builder.url("http://www.dateshop.example/dateshop/itemController/getGoodsProviderInfo.do" + Urlclass.getLASTURL());
+        builder.url(Urlclass.URL + "itemController/getGoodsProviderInfo.do" + Urlclass.getLASTURL());
         builder.content(new Gson().toJson(map)).post(new ResultCallback<String>() {
             @Override
             public void onBefore(Request request) {
@@ -164,7 +164,7 @@ public class MerchantInterac extends BaseActivity implements View.OnClickListene
         mToolbar.setTitle("");//设置主标题
         mToolbar.setNavigationIcon(R.mipmap.fanhui);//设置在标题栏中的图片
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);//显示返回按钮
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);//显示返回按钮
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixrotra.date.fragment.letter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * 收到的情书
  */
 
-public class LetterGetFragment extends az {
+public class LetterGetFragment extends Fragment {
     private LetterBothFragmentAdapter madapter;
     private PullToRefreshListView ll_get;
     ArrayList<lettergetBean.letterBean> listbean = new ArrayList<>();
@@ -71,7 +71,7 @@ public class LetterGetFragment extends az {
         map.put("pageIndex", pageindex);
         map.put("pageSize", pagesize);
         new OkHttpRequest.Builder()
-                .url("http://www.api-server.example/app/letterController/queryRecLetterList.do" + Urlclass.getLASTURL())
+                .url(Urlclass.URL + "letterController/queryRecLetterList.do" + Urlclass.getLASTURL())
                 .content(new Gson().toJson(map))
                 .post(new ResultCallback<String>() {
                     @Override

@@ -2,7 +2,7 @@ package com.ixrotra.date.fragment.letter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * 我发出的情书
  */
 
-public class LetterOutFragment extends az {
+public class LetterOutFragment extends Fragment {
     private LetterBothFragmentAdapter madapter;
 
     private PullToRefreshListView lv_out;

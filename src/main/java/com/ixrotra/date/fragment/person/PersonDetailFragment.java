@@ -551,7 +551,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		map.put("telephone", telephone);
 
 		new OkHttpRequest.Builder()
-				.url("http://date-app.example/api/memberController/resetTel.do"
+				.url(Urlclass.URL + "memberController/resetTel.do"
 						+ Urlclass.getLASTURL()
 						+ "&validateNum="
 						+ validateNum
@@ -650,7 +650,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 	final void smsUser(final String telephone) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		new OkHttpRequest.Builder()
-				.url("http://date-app.example/api/userController/sendTemplateSMS.do")
+				.url(Urlclass.URL + "userController/sendTemplateSMS.do")
 				.addParams("telephone", telephone)
 				.get(new ResultCallback<String>() {
 					@Override
@@ -689,7 +689,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		map.put("income", person_tv_earn.getText().toString());
 		map.put("marital", person_tv_wedding.getText().toString());
 		map.put("manifesto", person_tv_say.getText().toString());
-		new OkHttpRequest.Builder().url("http://date-app.example/api/memberController/updateMember.do" + Urlclass.getLASTURL()).content(new Gson().toJson(map)).post(
+		new OkHttpRequest.Builder().url(Urlclass.URL + "memberController/updateMember.do" + Urlclass.getLASTURL()).content(new Gson().toJson(map)).post(
 						new ResultCallback<String>() {
 							@Override
 							public void onError(Request request, Exception e) {

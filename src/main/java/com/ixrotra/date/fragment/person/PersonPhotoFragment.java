@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.c.az;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
-public class PersonPhotoFragment extends az implements OnClickListener, onButtonListener {
+public class PersonPhotoFragment extends Fragment implements OnClickListener, onButtonListener {
 
 	private ArrayList<GetImageBean>	listBean = new ArrayList<GetImageBean>();
 	
@@ -305,7 +305,7 @@ public class PersonPhotoFragment extends az implements OnClickListener, onButton
 		HashMap<String, Object> paramHashMap = new HashMap<String, Object>();
 		paramHashMap.put("memberid", UserManager.getUser().getId());
 		new OkHttpRequest.Builder()
-				.url("http://www.photoapp.example/service/memberFileController/getPhotoAndVideo.do"
+				.url(Urlclass.URL + "memberFileController/getPhotoAndVideo.do"
 						+ Urlclass.getLASTURL()).content(new Gson().toJson(paramHashMap))
 				.post(new ResultCallback<String>() {
 					@Override
