@@ -362,7 +362,7 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
         builder.create().show();
     }
     private void notifyServer(){
-        HashMap<String, String> paramer = new HashMap<String, String>();
+        HashMap<String, Object> paramer = new HashMap<String, Object>();
         paramer.put("chargeid",chargeid);
         paramer.put("memberid", UserManager.getUser().getId());
         new OkHttpRequest.Builder().url(Urlclass.URL+"payController/getPaid.do"+ Urlclass.getLASTURL())

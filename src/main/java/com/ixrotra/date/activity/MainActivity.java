@@ -27,7 +27,6 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
-import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.ixrotra.date.R;
@@ -750,7 +749,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         super.initViews();
         view = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
         setContentView(view);
-        AnalyticsConfig.enableEncrypt(true);
+        MobclickAgent.enableEncrypt(true);
         UmengUpdateAgent.silentUpdate(this);
         if (UserManager.getUser() != null) {
             JPushInterface.setAliasAndTags(this,
@@ -1092,7 +1091,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             return;
         } else {
             FragmentTransaction transaction = getSupportFragmentManager()
-                    .a();
+                    .beginTransaction();
             transaction.replace(R.id.center_frame, fragment);
             transaction.commit();
         }

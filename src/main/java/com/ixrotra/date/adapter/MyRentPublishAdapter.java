@@ -172,7 +172,7 @@ public class MyRentPublishAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (bean.getStatus() == 1) {
                     OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-                    HashMap<String, String> map = new HashMap<String, String>();
+                    HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("id", bean.getId());
                     map.put("endtime", "");
                     map.put("starttime", "");
@@ -224,7 +224,7 @@ public class MyRentPublishAdapter extends BaseAdapter {
                         @Override
                         public void onTimeSelect(Date date) {
                             OkHttpRequest.Builder builder = new OkHttpRequest.Builder();
-                            HashMap<String, String> map = new HashMap<String, String>();
+                            HashMap<String, Object> map = new HashMap<String, Object>();
                             map.put("id", bean.getId());
                             map.put("endtime", getTime(date));
                             map.put("starttime", getTime(new Date()));

@@ -18,10 +18,10 @@ import java.io.File;
  * the gallery path uses 21.
  */
 class DialogCameraSelectListener implements onCameraSelectListener {
-    final DialogPhotoListener photoListener;
+    final QualificationFragment$9$2 photoListener;
     final ChooseCameraPopupWindow chooseCameraPopupWindow;
 
-     DialogCameraSelectListener(DialogPhotoListener dialogListener, ChooseCameraPopupWindow chooseCameraPopupWindow) {
+     DialogCameraSelectListener(QualificationFragment$9$2 dialogListener, ChooseCameraPopupWindow chooseCameraPopupWindow) {
         this.photoListener = dialogListener;
         this.chooseCameraPopupWindow = chooseCameraPopupWindow;
     }
@@ -49,8 +49,8 @@ class DialogCameraSelectListener implements onCameraSelectListener {
         // This must be set before the camera starts. The returned intent may not carry the file
         // path.
         BaseApplication.fileTemp = image.getAbsolutePath();
-        ((MainActivity) this.photoListener.dialogListener.fragment.getActivity()).startActivityForResult(intent, Urlclass.TYPE);
-        ((MainActivity) this.photoListener.dialogListener.fragment.getActivity()).sendBroadcast(intent);
+        ((MainActivity) this.photoListener.this$1.this$0.getActivity()).startActivityForResult(intent, Urlclass.TYPE);
+        ((MainActivity) this.photoListener.this$1.this$0.getActivity()).sendBroadcast(intent);
         chooseCameraPopupWindow.dismiss();
         this.chooseCameraPopupWindow.dismiss();
     }
@@ -59,11 +59,11 @@ class DialogCameraSelectListener implements onCameraSelectListener {
      * Opens the in-app picture picker, limited to one photo, under request code 21.
      */
     public void setOnPhoto() {
-        Intent lIntent = new Intent(this.photoListener.dialogListener.fragment.getActivity(), CustomSelectPicActivity.class);
+        Intent lIntent = new Intent(this.photoListener.this$1.this$0.getActivity(), CustomSelectPicActivity.class);
         Urlclass.TYPE = 21;
         lIntent.putExtra("photoNum", 1);
         // Started from the fragment, so the fragment's onActivityResult receives the result.
-        this.photoListener.dialogListener.fragment.startActivityForResult(lIntent, Urlclass.TYPE);
+        this.photoListener.this$1.this$0.startActivityForResult(lIntent, Urlclass.TYPE);
         chooseCameraPopupWindow.dismiss();
     }
 

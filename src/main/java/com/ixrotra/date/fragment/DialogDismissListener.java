@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DialogDismissListener implements View.OnClickListener {
     final AlertDialog alertDialog;
-    final DialogOpenListener owner;
+    final QualificationFragment$9 owner;
 
-    DialogDismissListener(DialogOpenListener owner, AlertDialog alertDialog) {
+    DialogDismissListener(QualificationFragment$9 owner, AlertDialog alertDialog) {
         this.owner = owner;
         this.alertDialog = alertDialog;
     }

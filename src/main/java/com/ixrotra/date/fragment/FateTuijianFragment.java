@@ -58,7 +58,7 @@ public class FateTuijianFragment extends Fragment {
 		// Every item gets 16 pixels of space on the left, right and bottom, and only position 0
 		// gets top space as well.
 		decoration = new SpacesItemDecoration(16);
-		recyclerView.getRefreshableView().a(decoration);
+		recyclerView.getRefreshableView().addItemDecoration(decoration);
 		// Two columns, vertical orientation
 		recyclerView.getRefreshableView().setLayoutManager(new MyGridLayoutManager(2, 1));
 		adapter = new TuijianAdapter(personBean, (MainActivity) getActivity());

@@ -456,7 +456,7 @@ public class MainShopFragment extends Fragment implements
 		
 	
 		//筛选功能
-				mToolbar.setOnMenuItemClickListener(new gg() {
+				mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
 					@Override
 					public boolean onMenuItemClick(MenuItem item) {
 						switch (item.getItemId()) {

@@ -9,7 +9,7 @@ import com.ixrotra.date.activity.CustomSelectPicActivity;
 import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
-import com.ixrotra.date.view.ChooseCameraPopupWindow$onCameraSelectListener;
+import com.ixrotra.date.view.ChooseCameraPopupWindow.onCameraSelectListener;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ import java.io.File;
  * Picker callback for the honor certificate photo, request codes 24 (camera) and 23 (gallery).
  */
 class QualificationFragment$10$2$1
-  implements ChooseCameraPopupWindow$onCameraSelectListener
+  implements ChooseCameraPopupWindow.onCameraSelectListener
 {
   final QualificationFragment$10$2 confirmClickListener;
   final ChooseCameraPopupWindow chooseCameraPopupWindow;

@@ -2,13 +2,13 @@ package com.ixrotra.date.fragment;
 
 import android.view.View;
 
-import com.ixrotra.date.view.CycleViewPager$ImageCycleViewListener;
+import com.ixrotra.date.view.CycleViewPager;
 
 /**
  * Carousel click listener; a click has no effect whichever way isCycle returns.
  */
 class QualificationFragment$12
-  implements CycleViewPager$ImageCycleViewListener
+  implements CycleViewPager.ImageCycleViewListener
 {
   final QualificationFragment fragment;
   

@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.ixrotra.date.activity.CustomSelectPicActivity;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
-import com.ixrotra.date.view.ChooseCameraPopupWindow$onCameraSelectListener;
+import com.ixrotra.date.view.ChooseCameraPopupWindow.onCameraSelectListener;
 
 /**
  * Picker for the identity photo after the server accepted name and code; camera uses code 4,
  * gallery code 3.
  */
 class QualificationFragment$15$1
-  implements ChooseCameraPopupWindow$onCameraSelectListener
+  implements ChooseCameraPopupWindow.onCameraSelectListener
 {
   final QualificationFragment$15 identifyCallback;
   final ChooseCameraPopupWindow chooseCameraPopupWindow;

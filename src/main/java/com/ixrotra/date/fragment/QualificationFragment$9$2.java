@@ -27,7 +27,7 @@ class QualificationFragment$9$2 implements View.OnClickListener {
         // The text is read again from the field, so it matches what was shown above.
         BaseApplication.honorStr = this$1.this$0.et_honor.getText().toString();
         ChooseCameraPopupWindow menuWindow = new ChooseCameraPopupWindow(this$1.this$0.getActivity(), "*\u4E0A\u4F20\u8363\u8A89\u8BC1\u4E66\u7167\u7247");
-        menuWindow.setonCameraSelectListener(new QualificationFragment$9$2$1(this, menuWindow));
+        menuWindow.setonCameraSelectListener(new DialogCameraSelectListener(this, menuWindow));
         // Gravity 17 is CENTER, which centers the popup on the fragment's root view.
         menuWindow.showAtLocation(this$1.this$0.view, 17, 0, 0);
         // The dialog is dismissed only after the popup is shown, so the popup is anchored before

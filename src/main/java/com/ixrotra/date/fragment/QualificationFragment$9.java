@@ -41,7 +41,7 @@ class QualificationFragment$9 implements View.OnClickListener {
         alertdialog.setView(view, 0, 0, 0, 0);
         alertdialog.show();
         // The listeners are attached after show() and get the dialog so they can dismiss it.
-        this$0.tv_honor_cancel.setOnClickListener(new QualificationFragment$9$1(this, alertdialog));
+        this$0.tv_honor_cancel.setOnClickListener(new DialogDismissListener(this, alertdialog));
         this$0.tv_honor_confirm.setOnClickListener(new QualificationFragment$9$2(this, alertdialog));
     }
 }

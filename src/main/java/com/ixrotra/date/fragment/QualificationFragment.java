@@ -114,7 +114,7 @@ public class QualificationFragment extends Fragment {
 	private CycleViewPager.ImageCycleViewListener mAdCycleViewListener = new CycleViewPager.ImageCycleViewListener() {
 
 		@Override
-		public void onImageClick(LunboImg info, int position, View imageView) {
+		public void onImageClick(String info, int position, View imageView) {
 		}
 
 	};
@@ -848,7 +848,7 @@ public class QualificationFragment extends Fragment {
 		mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MainActivity) getActivity()).setMenuToggle();
+				((MainActivity) getActivity()).showLeft();
 			}
 		});
 

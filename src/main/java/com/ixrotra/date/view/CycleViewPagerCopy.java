@@ -144,7 +144,7 @@ public class CycleViewPagerCopy extends Fragment implements ViewPager.OnPageChan
             indicators[i].setBackgroundResource(R.mipmap.lunbo1);
         }
         // Guard for a pager with no indicators, such as a single image in cycle mode.
-        if (indicators.length > position)
+        if (position >= 0 && indicators.length > position)
             indicators[position].setBackgroundResource(R.mipmap.lunbo2);
     }
 
@@ -279,7 +279,7 @@ public class CycleViewPagerCopy extends Fragment implements ViewPager.OnPageChan
 		// In cycle mode the two wrap copies get no indicator, so 5 pages give 3 dots.
 		indicators = new ImageView[size];
         if (isCycle) {
-            indicators = new ImageView[size - 2];
+            indicators = new ImageView[Math.max(size - 2, 0)];
         }
         indicatorLayout.removeAllViews();
         /** 为指示器组件添加指示图标 */
@@ -350,7 +350,7 @@ public class CycleViewPagerCopy extends Fragment implements ViewPager.OnPageChan
     /**
      * 从网上获取轮播的图片，并添加到ViewPager中
      */
-    private void getImgFromNet() {
+    void getImgFromNet() {
 
         HashMap hashMap = new HashMap();
         // Request body is the JSON object {"type":1}.
