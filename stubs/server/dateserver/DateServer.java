@@ -42,6 +42,8 @@ public class DateServer {
         http.createContext(PREFIX, this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         url = "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
+        new AccountApi(this);
+        new FileApi(this);
         new ShopApi(this);
     }
 
@@ -80,11 +82,9 @@ public class DateServer {
                     out = ("no endpoint " + path).getBytes(StandardCharsets.UTF_8);
                 } else {
                     Call call = new Call(store, ex.getRequestURI().getRawQuery(), read(ex.getRequestBody()));
-                    Object answer;
                     synchronized (store) {
-                        answer = endpoint.handle(call);
+                        out = text(endpoint.handle(call)).getBytes(StandardCharsets.UTF_8);
                     }
-                    out = text(answer).getBytes(StandardCharsets.UTF_8);
                 }
             }
         } catch (Exception e) {

@@ -33,6 +33,10 @@ public class Store {
     /** Member files: avatar (type 0), life photos (1), certificates (2-12). */
     public final List<JsonObject> memberFiles = new ArrayList<>();
     public final List<JsonObject> bills = new ArrayList<>();
+    /** Letters: sendid, receiveid, content, isread (boolean), createtime... */
+    public final List<JsonObject> letters = new ArrayList<>();
+    /** Rent offers: memberid (publisher), isread (1 while a new renter is unseen)... */
+    public final List<JsonObject> rents = new ArrayList<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     private final Map<Integer, String> sessions = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -125,8 +129,12 @@ public class Store {
 
     /** Keeps an uploaded file (base64, line breaks allowed) under pic/ and returns its name. */
     public String saveFile(String base64, String suffix) {
+        return saveFile(Base64.getMimeDecoder().decode(base64), suffix);
+    }
+
+    public String saveFile(byte[] data, String suffix) {
         String name = "f" + nextId("file") + "_" + Long.toHexString(random.nextLong() & 0xffffff) + suffix;
-        files.put(name, Base64.getMimeDecoder().decode(base64));
+        files.put(name, data);
         return name;
     }
 

@@ -9,11 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixrotra.date.activity.LoginActivity;
+import com.ixrotra.date.activity.MainActivity;
+import com.ixrotra.date.util.UserManager;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +59,24 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    protected static android.content.Context app() {
-        return RuntimeEnvironment.getApplication();
+    /** A member the server holds (as if registered earlier), with password "123456". */
+    protected static JsonObject member(String telephone, int sex) {
+        synchronized (server.store) {
+            JsonObject m = server.store.memberByPhone(telephone);
+            return m != null ? m : server.store.addMember(telephone, "123456", sex);
+        }
+    }
+
+    /** Signs the member in on the login screen and returns the main screen it opens. */
+    protected static MainActivity signIn(String telephone, int sex) {
+        member(telephone, sex);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(telephone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(sex == 0 ? R.id.btn_login_women : R.id.btn_login_man).performClick();
+        await(() -> login.isFinishing());
+        MainActivity main = next(login, MainActivity.class);
+        await(() -> UserManager.getUser() != null);
+        return main;
     }
 }
