@@ -9,18 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ixrotra.date.activity.LoginActivity;
 import com.ixrotra.date.activity.MainActivity;
-import com.ixrotra.date.util.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import dateserver.DateServer;
@@ -59,6 +62,24 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Opens the drawer, taps one of its entries and returns the fragment it puts in the centre. */
+    protected static Fragment section(MainActivity main, int entry) {
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        main.showLeft();
+        settle(drawer);
+        main.findViewById(entry).performClick();
+        settle(drawer);
+        return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
+    }
+
+    /** Lets the drawer's slide finish: Robolectric draws no frames, so its scroll is driven here. */
+    private static void settle(View view) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
+    }
+
     /** A member the server holds (as if registered earlier), with password "123456". */
     protected static JsonObject member(String telephone, int sex) {
         synchronized (server.store) {
@@ -75,8 +96,6 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(sex == 0 ? R.id.btn_login_women : R.id.btn_login_man).performClick();
         await(() -> login.isFinishing());
-        MainActivity main = next(login, MainActivity.class);
-        await(() -> UserManager.getUser() != null);
-        return main;
+        return next(login, MainActivity.class);
     }
 }

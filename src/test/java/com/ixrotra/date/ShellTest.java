@@ -14,5 +14,7 @@ public class ShellTest extends AppTest {
         MainActivity main = signIn("13800138001", 0);
         await(() -> ((TextView) main.findViewById(R.id.user_phone)).getText().length() > 0);
         assertEquals("138****8001", ((TextView) main.findViewById(R.id.user_phone)).getText().toString());
+        assertEquals(com.ixrotra.date.fragment.MainShopFragment.class, section(main, R.id.linear_sm_shop).getClass());
+        assertEquals(com.ixrotra.date.fragment.LuckFragment.class, section(main, R.id.linear_sm_luck).getClass());
     }
 }
