@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -64,19 +63,19 @@ public abstract class AppTest {
 
     /** Opens the drawer, taps one of its entries and returns the fragment it puts in the centre. */
     protected static Fragment section(MainActivity main, int entry) {
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         main.showLeft();
-        settle(drawer);
+        settle(main);
         main.findViewById(entry).performClick();
-        settle(drawer);
+        settle(main);
         return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
     }
 
     /** Lets the drawer's slide finish: Robolectric draws no frames, so its scroll is driven here. */
-    private static void settle(View view) {
+    protected static void settle(MainActivity main) {
+        View drawer = main.findViewById(R.id.drawer_layout);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            view.computeScroll();
+            drawer.computeScroll();
         }
     }
 

@@ -1,20 +1,292 @@
 package com.ixrotra.date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.ixrotra.date.activity.AboutUsActivity;
+import com.ixrotra.date.activity.ChargeLine;
+import com.ixrotra.date.activity.ChargeLine2;
+import com.ixrotra.date.activity.ClipHeaderActivity;
+import com.ixrotra.date.activity.LeadingActivity;
+import com.ixrotra.date.activity.LoginActivity;
 import com.ixrotra.date.activity.MainActivity;
+import com.ixrotra.date.activity.NavigationActivity;
+import com.ixrotra.date.activity.RegisterActivity;
+import com.ixrotra.date.activity.ResetUserActivity;
+import com.ixrotra.date.activity.persondataNoContent;
+import com.ixrotra.date.fragment.ChargeMoneyFragment;
+import com.ixrotra.date.fragment.DateFragment;
+import com.ixrotra.date.fragment.FateTongChengFragment;
+import com.ixrotra.date.fragment.LetterFragment;
+import com.ixrotra.date.fragment.LuckFragment;
+import com.ixrotra.date.fragment.MainShopFragment;
+import com.ixrotra.date.fragment.PersonFragment;
+import com.ixrotra.date.fragment.QualificationFragment;
+import com.ixrotra.date.fragment.RentFragment;
+import com.ixrotra.date.util.SPUtil;
+import com.ixrotra.date.util.UploadImageService;
+import com.ixrotra.date.util.Urlclass;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 public class ShellTest extends AppTest {
+
     @Test
-    public void signInOpensTheMainScreenWithTheDrawerHeader() {
+    public void laterLaunchesSkipTheGuideForTheSplash() {
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).put("isNotFirst", "true");
+        NavigationActivity guide = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        next(guide, LeadingActivity.class);
+    }
+
+    @Test
+    public void splashFetchesBannersAndSignsInOnlyWithAGoodSession() {
+        signIn("13800138002", 1);
+        Urlclass.setImgs(new ArrayList<>());
+        assertEquals(MainActivity.class, splashGoesTo());
+        assertEquals("banner1.png", Urlclass.lunboImg.get(0).getFilename());
+        assertEquals(2, Urlclass.lunboImg.size());
+
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).put("sessionid", "stale");
+        assertEquals(LoginActivity.class, splashGoesTo());
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).put("sessionid", "no");
+        assertEquals(LoginActivity.class, splashGoesTo());
+    }
+
+    private static Class<?> splashGoesTo() {
+        LeadingActivity splash = Robolectric.buildActivity(LeadingActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return toClass(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginRefusesBadInputAndBadAccounts() {
+        member("13800138003", 0);
+        synchronized (server.store) {
+            member("13800138004", 0).addProperty("isdelete", true);
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("输入手机号码不能为空", tryLogin(login, "", "123456"));
+        assertEquals("手机号码必须为11位", tryLogin(login, "1380013800", "123456"));
+        assertEquals("输入密码不能为空", tryLogin(login, "13800138003", ""));
+        assertEquals("密码长度不得小于6位", tryLogin(login, "13800138003", "12345"));
+        assertEquals("密码长度不得大于12位", tryLogin(login, "13800138003", "1234567890123"));
+        assertEquals("账号或密码错误！", tryLogin(login, "13800138003", "654321"));
+        assertEquals("用户不存在!", tryLogin(login, "13899999999", "123456"));
+        assertEquals("账号已被拉黑，请联系客服！", tryLogin(login, "13800138004", "123456"));
+        assertTrue(!login.isFinishing());
+    }
+
+    private static String tryLogin(LoginActivity login, String phone, String password) {
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login_women).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void registerWithAnSmsCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_register).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
+        TextView code = (TextView) register.findViewById(R.id.btn_code);
+
+        type(register, "15400138005", "", "abcdef");
+        assertEquals("请输入正确的手机号码！", clickForToast(register, R.id.btn_code));
+
+        type(register, "13800138005", "", "abcdef");
+        code.performClick();
+        await(() -> !code.isEnabled() && code.getText().toString().endsWith("s"));
+        String sent = awaitCode("13800138005");
+        type(register, "13800138005", wrong(sent), "abcdef");
+        assertEquals("验证码错误", clickForToast(register, R.id.btn_register_man));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(code.isEnabled());
+        code.performClick();
+        type(register, "13800138005", awaitCode("13800138005"), "abcdef");
+        register.findViewById(R.id.btn_register_man).performClick();
+        await(register::isFinishing);
+        MainActivity main = next(register, MainActivity.class);
+        JsonObject member = server.store.memberByPhone("13800138005");
+        assertEquals(1, member.get("sex").getAsInt());
+        assertEquals(30.0, member.get("money").getAsDouble(), 0);
+        assertTrue(main.findViewById(R.id.drawer_layout) != null);
+
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(again, "13800138005", "000000", "abcdef");
+        assertEquals("手机号已被注册", clickForToast(again, R.id.btn_register_women));
+    }
+
+    @Test
+    public void resetThePasswordWithAnSmsCodeSignsIn() {
+        member("13800138006", 0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.relative_reset).performClick();
+        ResetUserActivity reset = next(login, ResetUserActivity.class);
+        type(reset, "13800138006", "", "newpass1");
+        reset.findViewById(R.id.btn_code).performClick();
+        type(reset, "13800138006", awaitCode("13800138006"), "newpass1");
+        reset.findViewById(R.id.btn_register_women).performClick();
+        await(reset::isFinishing);
+        next(reset, MainActivity.class);
+        assertEquals("newpass1", server.store.memberByPhone("13800138006").get("password").getAsString());
+
+        type(reset, "13899999998", "123456", "newpass1");
+        assertEquals("手机号未注册", clickForToast(reset, R.id.btn_register_women));
+    }
+
+    private static void type(Activity screen, String phone, String code, String password) {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+    }
+
+    private static String awaitCode(String phone) {
+        await(() -> server.store.smsCodes.containsKey(phone));
+        return server.store.smsCodes.get(phone);
+    }
+
+    private static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    private static String clickForToast(Activity screen, int button) {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void mainScreenOpensHomeAndFillsTheDrawerHeader() {
         MainActivity main = signIn("13800138001", 0);
-        await(() -> ((TextView) main.findViewById(R.id.user_phone)).getText().length() > 0);
-        assertEquals("138****8001", ((TextView) main.findViewById(R.id.user_phone)).getText().toString());
-        assertEquals(com.ixrotra.date.fragment.MainShopFragment.class, section(main, R.id.linear_sm_shop).getClass());
-        assertEquals(com.ixrotra.date.fragment.LuckFragment.class, section(main, R.id.linear_sm_luck).getClass());
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.center_frame) instanceof RentFragment);
+        assertEquals("138****8001", text(main, R.id.user_phone));
+        assertEquals("甜心达人", text(main, R.id.user_name));
+        synchronized (server.store) {
+            server.store.credit(member("13800138001", 0), "money", 12.5, 9);
+        }
+        section(main, R.id.linear_sm_rent);
+        await(() -> text(main, R.id.tv_charm).equals("12.50"));
+        assertEquals("0.0", text(main, R.id.tv_luck));
+        assertEquals(String.valueOf(server.store.members.size()), text(main, R.id.registe_user_num));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_flag).getVisibility());
+    }
+
+    @Test
+    public void signingInElsewhereSendsThisScreenBackToLogin() {
+        MainActivity main = signIn("13800138007", 1);
+        synchronized (server.store) {
+            server.store.newSession(member("13800138007", 1));
+        }
+        main.showLeft();
+        settle(main);
+        await(main::isFinishing);
+        LoginActivity login = next(main, LoginActivity.class);
+        assertEquals("账号在其他地方登陆,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("no", SPUtil.getInstance(login).get("sessionid", ""));
+    }
+
+    @Test
+    public void drawerOpensEverySection() {
+        MainActivity main = signIn("13800138008", 0);
+        assertEquals(PersonFragment.class, section(main, R.id.linear_sm_person).getClass());
+        assertEquals(QualificationFragment.class, section(main, R.id.linear_sm_qualification).getClass());
+        assertEquals(FateTongChengFragment.class, section(main, R.id.linear_sm_fate).getClass());
+        assertEquals(LetterFragment.class, section(main, R.id.linear_sm_love).getClass());
+        assertEquals(MainShopFragment.class, section(main, R.id.linear_sm_shop).getClass());
+        assertEquals(LuckFragment.class, section(main, R.id.linear_sm_luck).getClass());
+        assertEquals(ChargeMoneyFragment.class, section(main, R.id.linear_sm_charge).getClass());
+        assertEquals(RentFragment.class, section(main, R.id.linear_sm_rent).getClass());
+
+        // The date section asks the server first whether the member is verified.
+        main.showLeft();
+        settle(main);
+        main.findViewById(R.id.linear_sm_date).performClick();
+        await(() -> "0".equals(SPUtil.getInstance(main).get("verifyStatus", "")));
+        settle(main);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.center_frame) instanceof DateFragment);
+
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        main.showLeft();
+        settle(main);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(main);
+        assertTrue(!drawer.isDrawerOpen(Gravity.START));
+
+        main.findViewById(R.id.sm_next_activity).performClick();
+        assertEquals("person", next(main, persondataNoContent.class).getIntent().getStringExtra("type"));
+        main.findViewById(R.id.linear_luck).performClick();
+        assertEquals(2, next(main, ChargeLine.class).getIntent().getIntExtra("type", 0));
+        main.findViewById(R.id.linear_charm).performClick();
+        assertEquals(1, next(main, ChargeLine2.class).getIntent().getIntExtra("type", 0));
+        main.findViewById(R.id.about_us).performClick();
+        next(main, AboutUsActivity.class);
+    }
+
+    @Test
+    public void newAvatarFromTheAlbumIsCroppedUploadedAndUnderReview() throws Exception {
+        MainActivity main = signIn("13800138009", 0);
+        File picture = new File(main.getCacheDir(), "album.jpg");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+
+        main.findViewById(R.id.linear_icon_sm).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_popup_album).performClick();
+        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("datalist", chosen));
+
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ClipHeaderActivity.class.getName(), crop.getComponent().getClassName());
+        ClipHeaderActivity clip = Robolectric.buildActivity(ClipHeaderActivity.class, crop).setup().get();
+        clip.findViewById(R.id.clip_ok).performClick();
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.re_sh).getVisibility());
+
+        Intent upload = shadowOf(main).getNextStartedService();
+        assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildIntentService(UploadImageService.class, upload).create().handleIntent();
+        int me = member("13800138009", 0).get("id").getAsInt();
+        await(() -> server.store.memberFiles.stream().anyMatch(f -> f.get("memberid").getAsInt() == me
+                && f.get("type").getAsInt() == 0 && f.get("isverify").getAsInt() == 0));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Class<?> toClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }
