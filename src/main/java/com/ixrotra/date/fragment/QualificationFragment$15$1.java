@@ -1,11 +1,16 @@
 package com.ixrotra.date.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
+import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.activity.CustomSelectPicActivity;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
 import com.ixrotra.date.view.ChooseCameraPopupWindow.onCameraSelectListener;
+
+import java.io.File;
 
 /**
  * Picker for the identity photo after the server accepted name and code; camera uses code 4,
@@ -27,9 +32,11 @@ class QualificationFragment$15$1
   
   public void setOnCamera()
   {
-    // No output extra is given, so the camera result holds only what the intent returns by
-    // default.
     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+    // The camera writes the photo to fileTemp, where MainActivity reads it.
+    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), System.currentTimeMillis() + ".jpg");
+    intent.putExtra("output", Uri.fromFile(file));
+    BaseApplication.fileTemp = file.getAbsolutePath();
     // The static TYPE must match the request code so the result handler can tell the slot.
     Urlclass.TYPE = 4;
     this.identifyCallback.fragment.startActivityForResult(intent, 4);
