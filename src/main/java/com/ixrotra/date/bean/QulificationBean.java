@@ -1,8 +1,9 @@
 package com.ixrotra.date.bean;
 
 /**
- * One of my certificates (member file, type 2..11), as the list callback
- * (QualificationFragment$16) reads it.
+ * One of my certificates (member file, type 2..11). QualificationFragment reads
+ * featureType/featuresrc/description_/charm, its list callback (QualificationFragment$16)
+ * id/type/filename/description/charmval/isverify.
  */
 public class QulificationBean {
     private int id;
@@ -11,6 +12,10 @@ public class QulificationBean {
     private String description;
     private int charmval;
     private int isverify;
+    private int featureType;
+    private String featuresrc;
+    private String description_;
+    private int charm;
 
     public int getId() {
         return id;
@@ -34,5 +39,21 @@ public class QulificationBean {
 
     public int getIsverify() {
         return isverify;
+    }
+
+    public int getFeatureType() {
+        return featureType;
+    }
+
+    public String getFeaturesrc() {
+        return featuresrc;
+    }
+
+    public String getDescription_() {
+        return description_;
+    }
+
+    public int getCharm() {
+        return charm;
     }
 }

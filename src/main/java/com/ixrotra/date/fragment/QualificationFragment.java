@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.bean.LunBoImgBean;
 import com.ixrotra.date.bean.LunboImg;
 import com.ixrotra.date.bean.MarriageBean;
+import com.ixrotra.date.bean.QualicationListBean;
 import com.ixrotra.date.bean.QulificationBean;
 import com.ixrotra.date.util.UiUtils;
 import com.ixrotra.date.util.Urlclass;
@@ -44,6 +46,7 @@ import com.ixrotra.date.view.CycleViewPager;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -159,6 +162,95 @@ public class QualificationFragment extends Fragment {
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
 				.url(Urlclass.URL + "memberFileController/getMemberFile.do" + Urlclass.getLASTURL())
 				.content(new Gson().toJson(param));
+		// The thinner version of this answer; the fuller one, QualificationFragment$16, is posted.
+		StringCallback thinner = new StringCallback() {
+			@Override
+			public void onResponse(String response) {
+				if (response.length() > 0) {
+					Log.i("wb", response);
+					try {
+						JSONObject jsonObject = new JSONObject(response);
+						if (jsonObject.getInt("code") == 200) {
+							Gson gson = new Gson();
+							final QualicationListBean qualicationListBean = gson.fromJson(response, QualicationListBean.class);
+							lisBean = qualicationListBean.getFileList();
+							for (int i = 0; i < lisBean.size(); i++) {
+								if (lisBean.get(i).getFeatureType() == 2) {
+									String strId = "";
+									try {
+										com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_identity);
+										strId = lisBean.get(i).getDescription_();
+										String[] str = strId.split(",");
+										tv_identity_name.setText(str[0]);
+										tv_identity_code.setText(str[1]);
+										tv_identity_charm.setText("+3");
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+
+								}
+								if (lisBean.get(i).getFeatureType() == 3) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_marriage);
+									tv_marriage_name.setText(lisBean.get(i).getDescription_());
+									tv_marriage_charm.setText("+" + lisBean.get(i).getCharm() + "");
+								}
+								if (lisBean.get(i).getFeatureType() == 4) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_education);
+									tv_education_name.setText(lisBean.get(i).getDescription_());
+									tv_education_charm.setText("+" + lisBean.get(i).getCharm() + "");
+								}
+								if (lisBean.get(i).getFeatureType() == 5) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_driver);
+									tv_driver_charm.setText("+1");
+									tv_driver_name.setText("驾照认证");
+								}
+								if (lisBean.get(i).getFeatureType() == 6) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_house);
+									tv_house_name.setText(lisBean.get(i).getDescription_());
+									tv_house_charm.setText("+" + lisBean.get(i).getCharm() + "");
+								}
+								if (lisBean.get(i).getFeatureType() == 7) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_car);
+									tv_car_name.setText(lisBean.get(i).getDescription_());
+									tv_car_charm.setText("+" + lisBean.get(i).getCharm() + "");
+								}
+								if (lisBean.get(i).getFeatureType() == 8) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_skill);
+									tv_skill_name.setText(lisBean.get(i).getDescription_());
+									tv_skill_charm.setText("+" + lisBean.get(i).getCharm() + "");
+								}
+								if (lisBean.get(i).getFeatureType() == 9) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_vocation);
+									tv_vocation_name.setText(lisBean.get(i).getDescription_());
+									tv_vocation_charm.setText("+" + lisBean.get(i).getCharm() + "");
+								}
+								if (lisBean.get(i).getFeatureType() == 10) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_honor);
+									tv_honor_name.setText(lisBean.get(i).getDescription_());
+									tv_honor_charm.setText("+" + lisBean.get(i).getCharm() + "");
+								}
+								if (lisBean.get(i).getFeatureType() == 11) {
+									com.ixrotra.date.util.image.ImageLoader.getInstance(8, Type.LIFO).loadImage(lisBean.get(i).getFeaturesrc(), iv_star);
+									tv_star_name.setText(lisBean.get(i).getDescription_());
+									tv_star_charm.setText("+" + lisBean.get(i).getCharm() + "");
+								}
+							}
+						} else {
+							Toast.makeText((MainActivity) getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+						}
+
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+			}
+
+			@Override
+			public void onError(Call call, Exception e) {
+
+			}
+		};
 		builder.post(new QualificationFragment$16(this));
 	}
 
@@ -792,6 +884,53 @@ public class QualificationFragment extends Fragment {
 		param.put("description", name + "," + code);
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
 				.url(Urlclass.URL + "memberFileController/modifyMemberNameCard.do" + Urlclass.getLASTURL()).content(new Gson().toJson(param));
+		// The thinner version of this answer; the fuller one, QualificationFragment$15, is posted.
+		StringCallback thinner = new StringCallback() {
+			@Override
+			public void onError(Call arg0, Exception arg1) {
+				Toast.makeText((MainActivity) getActivity(), "更新失败", Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onResponse(String response) {
+				if (response != null && response.length() > 0) {
+					try {
+						JSONObject jsonObject = new JSONObject(response);
+						if (jsonObject.getInt("code") == 200) {
+							View v = View.inflate((MainActivity) getActivity(), R.layout.tl_popup, null);
+							final PopupWindow mPopupWindow = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT,
+									 WindowManager.LayoutParams.MATCH_PARENT);
+							mPopupWindow.setOutsideTouchable(true);
+							mPopupWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(R.mipmap.transparent02));
+							TextView tv_content = (TextView) v.findViewById(R.id.tv_content);
+							tv_content.setText("恭喜您资历成功验证,此后可享有各项特权哟\n" + "恭喜您获得\n" + 3 + "魅力值");
+							cancel = (TextView) v.findViewById(R.id.windows_close);
+							cancel.setOnClickListener(new View.OnClickListener() {
+								@Override
+								public void onClick(View v) {
+									Intent intent=new Intent(getActivity(),MainActivity.class);
+									intent.putExtra("state", "update");
+									intent.putExtra("charm",3+"");
+									startActivity(intent);
+									mPopupWindow.dismiss();
+
+								}
+							});
+							mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+							flag = true;
+							idState = true;
+							tv_identity_charm.setText("+3");
+							tv_identity_name.setText(name);
+							tv_identity_code.setText(code);
+						} else {
+							Toast.makeText((MainActivity) getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		};
 		builder.post(new QualificationFragment$15(this, name, code));
 		return flag;
 	}
