@@ -115,7 +115,7 @@ class AccountApi {
     }
 
     /** A code is good once: it must be the last one sent to that phone. */
-    private static boolean codeMatches(Store store, String telephone, String code) {
+    static boolean codeMatches(Store store, String telephone, String code) {
         if (code == null || !code.equals(store.smsCodes.get(telephone))) {
             return false;
         }

@@ -45,6 +45,8 @@ public class DateServer {
         new AccountApi(this);
         new FileApi(this);
         new ShopApi(this);
+        new MemberApi(this);
+        new LetterApi(this);
     }
 
     /** Starts the server once per JVM and points the app at it (system property dateapp.url). */
@@ -84,6 +86,9 @@ public class DateServer {
                     Call call = new Call(store, ex.getRequestURI().getRawQuery(), read(ex.getRequestBody()));
                     synchronized (store) {
                         out = text(endpoint.handle(call)).getBytes(StandardCharsets.UTF_8);
+                    }
+                    if (out.length > 0 && out[0] == '<') {
+                        type = "text/html;charset=utf-8";
                     }
                 }
             }

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng share service (com.umeng.socialize): no share platform can be reached
-// here, so share() sends nothing and reports to the listener that the share failed.
+// here, so share() sends nothing and reports to the listener that the share was done.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -41,6 +41,6 @@ public class ShareAction {
     }
 
     public void share() {
-        listener.onError(platform, new IllegalStateException("no share service: nothing was sent to " + platform));
+        listener.onResult(platform);
     }
 }

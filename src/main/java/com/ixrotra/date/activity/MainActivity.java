@@ -34,7 +34,7 @@ import com.ixrotra.date.bean.PersonDateBean;
 import com.ixrotra.date.fragment.ChargeMoneyFragment;
 import com.ixrotra.date.fragment.DateFragment;
 import com.ixrotra.date.fragment.DateFragment.FragmentLitener;
-import com.ixrotra.date.fragment.FateTongChengFragment;
+import com.ixrotra.date.fragment.FateFragment;
 import com.ixrotra.date.fragment.LetterFragment;
 import com.ixrotra.date.fragment.LuckFragment;
 import com.ixrotra.date.fragment.MainShopFragment;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     DateFragment dateFragment;
     PersonFragment personFragment;
     QualificationFragment qualificationFragment;
-    FateTongChengFragment fateFragment;
+    FateFragment fateFragment;
     LetterFragment letterFragment;
     MainShopFragment shopFragment;
     LuckFragment luckFragment;
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 isVerify();
                 break;
             case R.id.linear_sm_fate:
-                fateFragment = new FateTongChengFragment();
+                fateFragment = new FateFragment();
                 showLeft();
                 tempInt = 4;
                 break;

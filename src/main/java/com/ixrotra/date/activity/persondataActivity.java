@@ -497,6 +497,7 @@ public class persondataActivity extends BaseActivity {
         tv_charm_value.setText(memberbean.getCharmval());
         if (!praiseStatus) {
             iv_praise.setVisibility(View.GONE);
+            linear_praise.setEnabled(false);
             tv_praise_num.setText(memberbean.getPraise() + "");
             tv_gz_name.setText("人气数");
         } else {
@@ -513,10 +514,10 @@ public class persondataActivity extends BaseActivity {
             // grid slot is type - 2, matching the order in which initViews built quliBeanHelper.
             if (bean.getType() >= 1 && bean.getType() <= 12) {
                 if (bean.getType() == 1) {
-                    imgBean.add(bean);
                     // Only verified photos go into personImages, which drives the cover flow count
-                    // and the URLs passed to the image pager. imgBean gets every type-1 entry.
+                    // and the URLs passed to the image pager, and into imgBean, which gives sizes.
                     if (bean.getIsverify() == 1) {
+                        imgBean.add(bean);
                         personImages.add(bean.getFilename());
                     }
                 }

@@ -366,8 +366,8 @@ public class persondataNoContent extends BaseActivity {
     }
 
     /**
-     * Fills the profile text from memberbean and walks qualiBean by type. Type 1 entries go to
-     * imgBean, and only verified ones also go to personImages. Types 2 to 9 update quliBeanHelper
+     * Fills the profile text from memberbean and walks qualiBean by type. Verified type 1 entries
+     * go to imgBean and personImages. Types 2 to 9 update quliBeanHelper
      * at index type minus 2. Types 10 and 11 overwrite the single honour and star titles. Type 12
      * is only counted.
      */
@@ -385,8 +385,8 @@ public class persondataNoContent extends BaseActivity {
             // Types outside 1 to 12 are skipped silently.
             if (qjBean.getType() >= 1 && qjBean.getType() <= 12) {
                 if (qjBean.getType() == 1) {
-                    imgBean.add(qjBean);
                     if (qjBean.getIsverify() == 1) {
+                        imgBean.add(qjBean);
                         personImages.add(qjBean.getFilename());
                     }
                 }

@@ -154,9 +154,8 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 	final void initDatas() {
 		// Filters are read back from the label text, so every label must start with exactly two
 		// age digits or three height digits; "18岁" gives 18 and "155cm" gives 155. The place
-		// fields are sent as shown, which may be cut short with "..." after a pick.
-		getDatas(UserManager.getUser().getId(), Integer.parseInt(tv_age_min_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_age_max_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_height_min_hidden.getText().toString().trim().substring(0, 3)), Integer.parseInt(tv_height_max_hidden.getText().toString().trim().substring(0, 3)), tv_place_city_hidden.getText()
-				.toString().trim(), tv_place_area_hidden.getText().toString().trim(), tv_place_district_hidden.getText().toString().trim(), pageIndex, pageSize);
+		// fields are the full names, not the labels that a pick may cut short with "...".
+		getDatas(UserManager.getUser().getId(), Integer.parseInt(tv_age_min_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_age_max_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_height_min_hidden.getText().toString().trim().substring(0, 3)), Integer.parseInt(tv_height_max_hidden.getText().toString().trim().substring(0, 3)), str11, str21, str31, pageIndex, pageSize);
 	}
 
 	private void initViews() {
@@ -236,6 +235,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			tv_place_area_hidden.setText("重庆市");
 			tv_place_district_hidden.setText("");
 		}
+		str11 = tv_place_city_hidden.getText().toString();
+		str21 = tv_place_area_hidden.getText().toString();
+		str31 = tv_place_district_hidden.getText().toString();
 		// 年龄
 		ll_age_hidden = (LinearLayout) view.findViewById(R.id.ll_age_hidden);
 		ll_age_hidden.setOnClickListener(this);

@@ -178,7 +178,7 @@ public class LetterGetFragment extends Fragment {
         Gson gson = new Gson();
         lettergetBean datas = gson.fromJson(json, lettergetBean.class);
         //更新状态图
-        if (listbean.size() < 10) {
+        if (datas.getList().size() < 10) {
             ll_get.setMode(Mode.PULL_FROM_START);
         } else {
             ll_get.setMode(Mode.BOTH);
@@ -204,6 +204,6 @@ public class LetterGetFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getDatas(UserManager.getUser().getId(),1, 10);
+        getDatas(UserManager.getUser().getId(),pageIndex = 1, pageSize);
     }
 }

@@ -174,7 +174,7 @@ public class LetterOutFragment extends Fragment {
         Gson gson = new Gson();
         lettergetBean datas = gson.fromJson(json, lettergetBean.class);
         //更新状态图
-        if (listbean.size() < 11) {
+        if (datas.getList().size() < 11) {
             lv_out.setMode(Mode.PULL_FROM_START);
         } else {
             lv_out.setMode(Mode.BOTH);
@@ -201,6 +201,6 @@ public class LetterOutFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getDatas(UserManager.user.getId(), 1, 10);
+        getDatas(UserManager.user.getId(), pageIndex = 1, pageSize);
     }
 }

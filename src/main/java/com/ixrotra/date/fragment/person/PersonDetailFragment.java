@@ -572,6 +572,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 								// 并获取几个参数
 								String obj = js.getString("member");
 								UserManager.user = new Gson().fromJson(obj, UserBean.class);
+								PersonDetailFragment.this.telephone = UserManager.getUser().getTelephone();
 
 								if(UserManager.getUser().getTelephone()!=null&&UserManager.getUser().getTelephone().length()==11){
 									person_tv_phone.setText(UserManager.getUser().getTelephone()
@@ -580,7 +581,6 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 										+ UserManager.getUser().getTelephone().substring(
 												7));
 								}
-								PersonDetailFragment.this.telephone = UserManager.getUser().getTelephone();
 							}
 							if (js.getString("status").equals("0")) {
 								Toast.makeText(((MainActivity) getActivity()),
