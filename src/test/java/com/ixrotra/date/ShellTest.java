@@ -28,7 +28,7 @@ import com.ixrotra.date.activity.ResetUserActivity;
 import com.ixrotra.date.activity.persondataNoContent;
 import com.ixrotra.date.fragment.ChargeMoneyFragment;
 import com.ixrotra.date.fragment.DateFragment;
-import com.ixrotra.date.fragment.FateTongChengFragment;
+import com.ixrotra.date.fragment.FateFragment;
 import com.ixrotra.date.fragment.LetterFragment;
 import com.ixrotra.date.fragment.LuckFragment;
 import com.ixrotra.date.fragment.MainShopFragment;
@@ -216,7 +216,7 @@ public class ShellTest extends AppTest {
         MainActivity main = signIn("13800138008", 0);
         assertEquals(PersonFragment.class, section(main, R.id.linear_sm_person).getClass());
         assertEquals(QualificationFragment.class, section(main, R.id.linear_sm_qualification).getClass());
-        assertEquals(FateTongChengFragment.class, section(main, R.id.linear_sm_fate).getClass());
+        assertEquals(FateFragment.class, section(main, R.id.linear_sm_fate).getClass());
         assertEquals(LetterFragment.class, section(main, R.id.linear_sm_love).getClass());
         assertEquals(MainShopFragment.class, section(main, R.id.linear_sm_shop).getClass());
         assertEquals(LuckFragment.class, section(main, R.id.linear_sm_luck).getClass());
