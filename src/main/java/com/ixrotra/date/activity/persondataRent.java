@@ -325,7 +325,7 @@ public class persondataRent extends BaseActivity {
                                 //重置多媒体
                                 mediaPlayer.reset();
                                 //设置声音文件的路径
-                                mediaPlayer.setDataSource(Urlclass.URL + memberRent.getFilename() + Urlclass.getLASTURL());
+                                mediaPlayer.setDataSource(Urlclass.PICURL + memberRent.getFilename() + Urlclass.getLASTURL());
                                 //准备播放
                                 mediaPlayer.prepare();
                                 //开始播放
@@ -347,8 +347,6 @@ public class persondataRent extends BaseActivity {
             if (status == 2) {
                 btn_to_rent.setClickable(false);
                 btn_to_rent.setText("您已经租过");
-                btn_to_rent.setVisibility(View.GONE);
-                linear_rent.setVisibility(View.GONE);
             }
 
         }

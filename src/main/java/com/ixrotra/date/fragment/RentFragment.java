@@ -68,8 +68,7 @@ public class RentFragment extends Fragment
 
     /**
      * Posts the current filters and page as JSON, then fills personBean from the "list" array in
-     * the reply. Filter changes do not reset pageIndex, so a filter picked after scrolling asks
-     * for the current page.
+     * the reply.
      */
     final void getDatas()
     {
@@ -297,6 +296,7 @@ public class RentFragment extends Fragment
                         tempStr3 = s2;
                         tv_place.setText((new StringBuilder()).append(s).append(" ").append(s1).append(" ").append(s2).toString());
                     }
+                    pageIndex = 1;
                     getDatas();
                 }
 
@@ -329,6 +329,7 @@ public class RentFragment extends Fragment
                         seaType = 1;
                     if(s.equals("\u7537\u5973\u4E0D\u9650"))
                         seaType = 2;
+                    pageIndex = 1;
                     getDatas();
                 }
             });
@@ -373,6 +374,7 @@ public class RentFragment extends Fragment
                     else
                         selName = "";
                     tv_xm.setText(s);
+                    pageIndex = 1;
                     getDatas();
                 }
             });
