@@ -48,6 +48,7 @@ public class DateServer {
         new QualiApi(this);
         new MemberApi(this);
         new LetterApi(this);
+        new RentApi(this);
     }
 
     /** Starts the server once per JVM and points the app at it (system property dateapp.url). */
