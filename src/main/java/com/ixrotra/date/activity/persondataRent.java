@@ -358,8 +358,8 @@ public class persondataRent extends BaseActivity {
             PersonDateBean bean = qualiBean.get(i);
             if (bean.getType() >= 1 && bean.getType() <= 12) {
                 if (bean.getType() == 1) {
-                    imgBean.add(bean);
                     if (bean.getIsverify() == 1) {
+                        imgBean.add(bean);
                         personImages.add(bean.getFilename());
                     }
 
