@@ -45,6 +45,7 @@ public class DateServer {
         new AccountApi(this);
         new FileApi(this);
         new ShopApi(this);
+        new DateApi(this);
     }
 
     /** Starts the server once per JVM and points the app at it (system property dateapp.url). */

@@ -1,0 +1,178 @@
+package com.ixrotra.date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixrotra.date.activity.BaseApplication;
+import com.ixrotra.date.activity.MainActivity;
+import com.ixrotra.date.fragment.DateFragment;
+import com.ixrotra.date.fragment.QualificationFragment;
+import com.ixrotra.date.util.Urlclass;
+import com.ixrotra.date.util.UserManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import dateserver.Store;
+
+public class DateTest extends AppTest {
+
+    @Test
+    public void theDatePageIsForVerifiedMembersAndLoadsTheCategories() {
+        JsonObject m = member(phone(), 0);
+        MainActivity main = signIn(m);
+        BaseApplication.leibieHashMap.clear();
+        open(main);
+        AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("亲，参加约会需要经过身份认证哟！", text(gate.findViewById(R.id.tv_title)));
+        gate.findViewById(R.id.tv_confirm).performClick();
+        await(() -> center(main) instanceof QualificationFragment);
+
+        JsonObject certificate = identity(m, 0);
+        DateFragment page = open(main);
+        gate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("亲，身份认证审核中，请等候！", text(gate.findViewById(R.id.tv_title)));
+        gate.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.linear_gray).getVisibility());
+        assertFalse(page.getView().findViewById(R.id.btn_kafei).isEnabled());
+
+        certificate.addProperty("isverify", 1);
+        open(main);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        await(() -> BaseApplication.leibieHashMap.size() == 5);
+        assertEquals("约咖啡", BaseApplication.leibieHashMap.get(1).getName());
+        assertEquals(200, BaseApplication.leibieHashMap.get(5).getReceiveboy());
+    }
+
+    // ---- helpers
+
+    private static String phone() {
+        return String.format("1390000%04d", server.store.members.size());
+    }
+
+    /** A new verified member with the given 礼金 (as if charged). */
+    private static JsonObject dater(int sex, double money) {
+        synchronized (server.store) {
+            JsonObject m = member(phone(), sex);
+            identity(m, 1);
+            server.store.credit(m, "money", money, 9);
+            return m;
+        }
+    }
+
+    /** The identity certificate (member file type 2) as sent in; isverify 1 once an admin passed it. */
+    private static JsonObject identity(JsonObject m, int isverify) {
+        JsonObject f = new JsonObject();
+        synchronized (server.store) {
+            f.addProperty("id", server.store.nextId("memberFile"));
+            f.add("memberid", m.get("id"));
+            f.addProperty("type", 2);
+            f.addProperty("isverify", isverify);
+            server.store.memberFiles.add(f);
+        }
+        return f;
+    }
+
+    private static MainActivity signIn(JsonObject m) {
+        return signIn(m.get("telephone").getAsString(), m.get("sex").getAsInt());
+    }
+
+    private static Fragment center(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
+    }
+
+    /** Taps the drawer's dates entry; the drawer closes onto a new date page once isVerify answers. */
+    private static DateFragment open(MainActivity main) {
+        Fragment before = center(main);
+        section(main, R.id.linear_sm_date);
+        View drawer = main.findViewById(R.id.drawer_layout);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+            return center(main) != before && center(main) instanceof DateFragment;
+        });
+        return (DateFragment) center(main);
+    }
+
+    /** Sets the latest popup's wheels to the given positions and confirms. */
+    private static void pick(int... values) {
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        views(root, wheels);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        ArrayList<View> ok = new ArrayList<>();
+        root.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+    }
+
+    private static void views(View v, List<NumberPicker> wheels) {
+        if (v instanceof NumberPicker) {
+            wheels.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Calls appointmentController/<method>.do as the member's phone would (the app's session if signed in). */
+    private static JsonObject post(JsonObject m, String method, Object... pairs) throws IOException {
+        int id = m.get("id").getAsInt();
+        String session = Urlclass.LASTURL;
+        if (UserManager.getUser() == null || UserManager.getUser().getId() != id) {
+            synchronized (server.store) {
+                session = "?uuid=" + server.store.newSession(m) + "&memberid=" + id;
+            }
+        }
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.add((String) pairs[i], new Gson().toJsonTree(pairs[i + 1]));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url + "appointmentController/" + method + ".do" + session).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return answer.isEmpty() ? null : JsonParser.parseString(answer).getAsJsonObject();
+    }
+
+    /** The member's published dates, newest first, as the server lists them. */
+    private static JsonArray released(JsonObject m) throws IOException {
+        return post(m, "getMyReleasedDateList", "memberid", m.get("id"), "pageIndex", 1, "pageSize", 99).getAsJsonArray("list");
+    }
+
+    /** Publishes a date as the member's phone would and returns its id. */
+    private static int release(JsonObject m, int type, String province, String city, String district, int amount) throws IOException {
+        post(m, "releaseDate", "memberid", m.get("id"), "appointtypeid", type, "consume", "AA制", "meettime", Store.now(),
+                "addr1", province, "addr2", city, "addr3", district, "content", "喝杯咖啡", "useluckval", amount);
+        return released(m).get(0).getAsJsonObject().get("id").getAsInt();
+    }
+}
