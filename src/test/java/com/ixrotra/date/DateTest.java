@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,7 +20,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrotra.date.activity.BaseApplication;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixrotra.date.activity.MainActivity;
+import com.ixrotra.date.activity.date.DateMainActivity;
 import com.ixrotra.date.fragment.DateFragment;
 import com.ixrotra.date.fragment.QualificationFragment;
 import com.ixrotra.date.util.Urlclass;
@@ -65,6 +70,34 @@ public class DateTest extends AppTest {
         await(() -> BaseApplication.leibieHashMap.size() == 5);
         assertEquals("约咖啡", BaseApplication.leibieHashMap.get(1).getName());
         assertEquals(200, BaseApplication.leibieHashMap.get(5).getReceiveboy());
+    }
+
+    @Test
+    public void aManBrowsesLadiesCoffeeDatesPageByPageAndByArea() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            release(dater(0, 10), 1, "重庆", "重庆市", "渝中区", 10);
+        }
+        release(dater(0, 10), 1, "北京市", "北京市", "朝阳区", 10);
+        release(dater(1, 30), 1, "重庆", "重庆市", "渝中区", 30);
+        DateFragment page = open(signIn(dater(1, 0)));
+        page.getView().findViewById(R.id.btn_kafei).performClick();
+        DateMainActivity browse = next(page.getActivity(), DateMainActivity.class);
+        ExpandableListView list = (ExpandableListView) browse.findViewById(R.id.lv_date_main);
+        PullToRefreshScrollView sv = (PullToRefreshScrollView) browse.findViewById(R.id.id_sv);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+        View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("礼金30/AA制", text(row.findViewById(R.id.tv_age_height_place)));
+        assertEquals(PullToRefreshBase.Mode.BOTH, sv.getMode());
+        pullUp(sv);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 12);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, sv.getMode());
+
+        browse.findViewById(R.id.relative_didian).performClick();
+        pick(0, 0, 3);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("朝阳区", text(browse.findViewById(R.id.tv_place3)));
+        row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("北京市朝阳区", text(row.findViewById(R.id.tv_date_place)));
     }
 
     // ---- helpers
@@ -115,6 +148,15 @@ public class DateTest extends AppTest {
             return center(main) != before && center(main) instanceof DateFragment;
         });
         return (DateFragment) center(main);
+    }
+
+    /** A finger drags the list up from its end, a little and then far, and lets go. */
+    private static void pullUp(View v) {
+        int[] ys = {v.getHeight() - 1, v.getHeight() - 21, v.getHeight() - 41, -2000, -2000};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, ys[i], 0));
+        }
     }
 
     /** Sets the latest popup's wheels to the given positions and confirms. */
