@@ -1,17 +1,24 @@
 package com.ixrotra.date;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -21,9 +28,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrotra.date.activity.BaseApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.activity.date.DateMainActivity;
+import com.ixrotra.date.activity.date.DateMyActivity;
+import com.ixrotra.date.activity.date.DatePublishActivity;
 import com.ixrotra.date.fragment.DateFragment;
 import com.ixrotra.date.fragment.QualificationFragment;
 import com.ixrotra.date.util.Urlclass;
@@ -32,11 +42,14 @@ import com.ixrotra.date.util.UserManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +113,44 @@ public class DateTest extends AppTest {
         assertEquals("北京市朝阳区", text(row.findViewById(R.id.tv_date_place)));
     }
 
+    @Test
+    public void aLadyPublishesADateWithAVoiceNoteAndSeesItInHerDates() throws Exception {
+        JsonObject w = dater(0, 100);
+        DateFragment page = open(signIn(w));
+        page.getView().findViewById(R.id.publish_date).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
+        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
+        form.findViewById(R.id.date_tv_leibie).performClick();
+        pick(3);
+        assertEquals("30", text(form.findViewById(R.id.person_tv_money_a)));
+        form.findViewById(R.id.date_tv_style).performClick();
+        pick(0);
+        form.findViewById(R.id.date_tv_place).performClick();
+        pick(0, 0, 3);
+        ((EditText) form.findViewById(R.id.person_tv_content)).setText("周末一起唱歌");
+        View mic = form.findViewById(R.id.btn_publish);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("录音完成", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.btn_confirm).performClick();
+        await(form::isFinishing);
+
+        View row = row(next(form, DateMyActivity.class), R.id.lv_date_publish, 0, 1);
+        assertEquals("[约唱K]  周末一起唱歌", text(row.findViewById(R.id.tv_desc)));
+        assertEquals("诚意金", text(row.findViewById(R.id.tv_lijin)));
+        assertEquals("30", text(row.findViewById(R.id.tv_date_money)));
+        assertEquals(View.GONE, row.findViewById(R.id.iv_jindu).getVisibility());
+        JsonObject date = released(w).get(0).getAsJsonObject();
+        assertEquals(1, date.get("status").getAsInt());
+        assertEquals("北京市北京市朝阳区AA制", date.get("addr1").getAsString() + date.get("addr2").getAsString()
+                + date.get("addr3").getAsString() + date.get("consume").getAsString());
+        byte[] voice = new URL(server.url + "pic/" + date.get("voice").getAsString()).openStream().readAllBytes();
+        assertArrayEquals(Files.readAllBytes(Paths.get(Environment.getExternalStorageDirectory().getPath(), "Images", "voice.mp3")), voice);
+        assertEquals(70, w.get("money").getAsInt());
+    }
+
     // ---- helpers
 
     private static String phone() {
@@ -148,6 +199,17 @@ public class DateTest extends AppTest {
             return center(main) != before && center(main) instanceof DateFragment;
         });
         return (DateFragment) center(main);
+    }
+
+    /** Row i of a pull-to-refresh list, once the list holds n rows. */
+    private static View row(Activity a, int list, int i, int n) {
+        ListView lv = ((PullToRefreshListView) a.findViewById(list)).getRefreshableView();
+        await(() -> rows(lv).getCount() == n);
+        return rows(lv).getView(i, null, lv);
+    }
+
+    private static ListAdapter rows(ListView lv) {
+        return lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
     }
 
     /** A finger drags the list up from its end, a little and then far, and lets go. */
