@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +32,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixrotra.date.activity.MainActivity;
+import com.ixrotra.date.activity.date.DateAboutToGoMan;
+import com.ixrotra.date.activity.date.DateAboutToGoWomen;
 import com.ixrotra.date.activity.date.DateMainActivity;
 import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.activity.date.DatePublishActivity;
 import com.ixrotra.date.fragment.DateFragment;
 import com.ixrotra.date.fragment.QualificationFragment;
+import com.ixrotra.date.util.SPUtil;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.util.UserManager;
 
@@ -151,7 +155,87 @@ public class DateTest extends AppTest {
         assertEquals(70, w.get("money").getAsInt());
     }
 
+    @Test
+    public void aManOutbidsTheTopBidderForALadysDate() throws Exception {
+        int id = release(dater(0, 20), 2, "重庆", "重庆市", "渝北区", 20);
+        join(dater(1, 80), id, 80);
+        JsonObject m = dater(1, 100);
+        DateAboutToGoMan bid = go(open(signIn(m)), R.id.btn_meishi, 0, DateAboutToGoMan.class);
+        await(() -> text(bid.findViewById(R.id.linear1_tv2)).equals("+30"));
+        ((EditText) bid.findViewById(R.id.jialijin)).setText("40");
+        bid.findViewById(R.id.btn_lady_arrive).performClick();
+        await(bid::isFinishing);
+        assertEquals("预约成功!", ShadowToast.getTextOfLatestToast());
+        View row = row(next(bid, DateMyActivity.class), R.id.lv_date_accept, 0, 1);
+        assertEquals("90", text(row.findViewById(R.id.tv_date_money)));
+        assertEquals(R.mipmap.daiqueren, shadowOf(row.findViewById(R.id.iv_jindu).getBackground()).getCreatedFromResId());
+        assertEquals(10, m.get("money").getAsInt());
+        JsonObject bill = server.store.bills.get(server.store.bills.size() - 1);
+        assertEquals(12, bill.get("descript").getAsInt());
+        assertEquals(-90, bill.get("luckval").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aLadyJoinsAMansDateBesideTheLadiesWhoJoinedBefore() throws Exception {
+        int id = release(dater(1, 50), 3, "重庆", "重庆市", "南岸区", 50);
+        join(dater(0, 20), id, 20);
+        JsonObject w = dater(0, 20);
+        DateAboutToGoWomen join = go(open(signIn(w)), R.id.btn_dianying, 0, DateAboutToGoWomen.class);
+        assertEquals("本次约会需暂交礼金  20", text(join.findViewById(R.id.jiaona)));
+        ViewPager others = (ViewPager) join.findViewById(R.id.pager);
+        await(() -> others.getAdapter() != null);
+        assertEquals(1, others.getAdapter().getCount());
+        join.findViewById(R.id.btn_lady_arrive).performClick();
+        await(join::isFinishing);
+        View row = row(next(join, DateMyActivity.class), R.id.lv_date_accept, 0, 1);
+        assertEquals("20", text(row.findViewById(R.id.tv_date_money)));
+        assertEquals(0, w.get("money").getAsInt());
+    }
+
+    @Test
+    public void joiningOrPublishingWithoutEnoughMoneyOrTwiceIsRefused() throws Exception {
+        JsonObject m = dater(1, 250);
+        join(m, release(dater(0, 50), 5, "重庆", "重庆市", "江北区", 50), 200);
+        release(dater(0, 50), 5, "重庆", "重庆市", "江北区", 50);
+        DateFragment page = open(signIn(m));
+        DateAboutToGoMan bid = go(page, R.id.btn_lvyou, 0, DateAboutToGoMan.class);
+        bid.findViewById(R.id.btn_lady_arrive).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("您的余额不够，请充值后再预约！", text(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title)));
+        bid = go(page, R.id.btn_lvyou, 1, DateAboutToGoMan.class);
+        bid.findViewById(R.id.btn_lady_arrive).performClick();
+        await(() -> "你已参加".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.getView().findViewById(R.id.publish_date).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
+        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
+        form.findViewById(R.id.date_tv_leibie).performClick();
+        pick(4);
+        ((EditText) form.findViewById(R.id.person_tv_money)).setText("200");
+        form.findViewById(R.id.btn_confirm).performClick();
+        await(() -> text(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title)).startsWith("您的余额不够，请充值后再发布"));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals("24", SPUtil.getInstance(form).get("fragmentIndex", "0"));
+        assertEquals(50, m.get("money").getAsInt());
+        assertEquals(0, released(m).size());
+    }
+
     // ---- helpers
+
+    /** Opens one category's nearby dates from the date page and taps "go" on the given row. */
+    private static <T extends Activity> T go(DateFragment page, int category, int group, Class<T> cls) {
+        page.getView().findViewById(category).performClick();
+        DateMainActivity browse = next(page.getActivity(), DateMainActivity.class);
+        ExpandableListView list = (ExpandableListView) browse.findViewById(R.id.lv_date_main);
+        await(() -> list.getExpandableListAdapter().getGroupCount() > group);
+        list.getExpandableListAdapter().getChildView(group, 0, true, null, list).findViewById(R.id.go_date).performClick();
+        return next(browse, cls);
+    }
+
+    private static void join(JsonObject m, int date, int amount) throws IOException {
+        assertEquals("true", post(m, "confirmDate", "appointmentid", date, "memberid", m.get("id"), "useluckval", amount).get("status").getAsString());
+    }
 
     private static String phone() {
         return String.format("1390000%04d", server.store.members.size());
