@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,11 +18,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -34,7 +38,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.activity.date.DateAboutToGoMan;
 import com.ixrotra.date.activity.date.DateAboutToGoWomen;
+import com.ixrotra.date.activity.date.DateCheckChooseForMan;
+import com.ixrotra.date.activity.date.DateCheckPublishForMan;
+import com.ixrotra.date.activity.date.DateLadyArrive;
 import com.ixrotra.date.activity.date.DateMainActivity;
+import com.ixrotra.date.activity.date.LadyShenshu;
+import com.ixrotra.date.activity.date.ZhenjiActivity;
+import com.ixrotra.date.activity.date.ZhenjidescribeActivity;
 import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.activity.date.DatePublishActivity;
 import com.ixrotra.date.fragment.DateFragment;
@@ -43,11 +53,15 @@ import com.ixrotra.date.util.SPUtil;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.util.UserManager;
 
+import cn.iwgang.countdownview.CountdownView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -141,7 +155,7 @@ public class DateTest extends AppTest {
         form.findViewById(R.id.btn_confirm).performClick();
         await(form::isFinishing);
 
-        View row = row(next(form, DateMyActivity.class), R.id.lv_date_publish, 0, 1);
+        View row = row(next(form, DateMyActivity.class), R.id.lv_date_publish, 0);
         assertEquals("[约唱K]  周末一起唱歌", text(row.findViewById(R.id.tv_desc)));
         assertEquals("诚意金", text(row.findViewById(R.id.tv_lijin)));
         assertEquals("30", text(row.findViewById(R.id.tv_date_money)));
@@ -166,7 +180,7 @@ public class DateTest extends AppTest {
         bid.findViewById(R.id.btn_lady_arrive).performClick();
         await(bid::isFinishing);
         assertEquals("预约成功!", ShadowToast.getTextOfLatestToast());
-        View row = row(next(bid, DateMyActivity.class), R.id.lv_date_accept, 0, 1);
+        View row = row(next(bid, DateMyActivity.class), R.id.lv_date_accept, 0);
         assertEquals("90", text(row.findViewById(R.id.tv_date_money)));
         assertEquals(R.mipmap.daiqueren, shadowOf(row.findViewById(R.id.iv_jindu).getBackground()).getCreatedFromResId());
         assertEquals(10, m.get("money").getAsInt());
@@ -187,7 +201,7 @@ public class DateTest extends AppTest {
         assertEquals(1, others.getAdapter().getCount());
         join.findViewById(R.id.btn_lady_arrive).performClick();
         await(join::isFinishing);
-        View row = row(next(join, DateMyActivity.class), R.id.lv_date_accept, 0, 1);
+        View row = row(next(join, DateMyActivity.class), R.id.lv_date_accept, 0);
         assertEquals("20", text(row.findViewById(R.id.tv_date_money)));
         assertEquals(0, w.get("money").getAsInt());
     }
@@ -221,7 +235,160 @@ public class DateTest extends AppTest {
         assertEquals(0, released(m).size());
     }
 
+    @Test
+    public void aLadyChoosesACandidateFromHerDatesAndTheOtherGetsHisMoneyBack() throws Exception {
+        JsonObject w = dater(0, 20);
+        int id = release(w, 2, "重庆", "重庆市", "沙坪坝区", 20);
+        JsonObject first = dater(1, 60);
+        JsonObject second = dater(1, 50);
+        join(first, id, 60);
+        join(second, id, 50);
+        DateMyActivity my = tap(w, R.id.lv_date_publish, 0);
+        DateCheckPublishForMan choose = next(my, DateCheckPublishForMan.class);
+        ViewPager pager = (ViewPager) choose.findViewById(R.id.pager);
+        await(() -> pager.getChildCount() == 1);
+        GridView candidates = (GridView) pager.getChildAt(0);
+        assertEquals(2, candidates.getAdapter().getCount());
+        candidates.getAdapter().getView(1, null, candidates).findViewById(R.id.btn_choose).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.date_check_confirm).performClick();
+        await(choose::isFinishing);
+        JsonObject date = released(w).get(0).getAsJsonObject();
+        assertEquals(3, date.get("status").getAsInt());
+        assertEquals(second.get("id"), date.get("memberid"));
+        assertEquals(60, first.get("money").getAsInt());
+        assertEquals(0, second.get("money").getAsInt());
+    }
+
+    @Test
+    public void aFixedDateShowsThePartnerAndTheLadySeesHisContacts() throws Exception {
+        JsonObject w = dater(0, 20);
+        JsonObject m = dater(1, 50);
+        w.addProperty("realname", "王小丽");
+        m.addProperty("identitynum", "500101199001011234");
+        m.addProperty("qq", "12345");
+        int id = release(w, 3, "重庆", "重庆市", "渝中区", 20);
+        join(m, id, 50);
+        choose(w, id);
+        assertFalse(post(dater(1, 0), "getCandidateInfo", "memberid", w.get("id")).has("telephone"));
+
+        DateCheckChooseForMan fixed = next(tap(m, R.id.lv_date_accept, 0), DateCheckChooseForMan.class);
+        await(() -> text(fixed.findViewById(R.id.sex_tv_name)).equals("王小丽"));
+        assertEquals("预约成功", text(fixed.findViewById(R.id.tv_title)));
+        assertTrue(fixed.findViewById(R.id.btn_lady_arrive).isClickable());
+
+        DateCheckChooseForMan hers = next(tap(w, R.id.lv_date_publish, 0), DateCheckChooseForMan.class);
+        await(() -> text(hers.findViewById(R.id.tv_telephone_number)).equals(m.get("telephone").getAsString()));
+        assertEquals(View.VISIBLE, hers.findViewById(R.id.linear_nvshi).getVisibility());
+        assertEquals("5001011990****", text(hers.findViewById(R.id.tv_idnum)));
+        assertEquals("12345", text(hers.findViewById(R.id.tv_qqnum)));
+        hers.findViewById(R.id.tv_telephone_number).performClick();
+        assertEquals("tel:" + m.get("telephone").getAsString(), shadowOf(hers).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theManRatesAFixedDateOrReportsTheLadyMissing() throws Exception {
+        JsonObject w = dater(0, 40);
+        JsonObject m = dater(1, 100);
+        int rated = release(w, 3, "重庆", "重庆市", "渝中区", 20);
+        int missed = release(w, 3, "重庆", "重庆市", "渝中区", 20);
+        for (int id : new int[] {rated, missed}) {
+            join(m, id, 50);
+            choose(w, id);
+        }
+        DateCheckChooseForMan fixed = next(tap(m, R.id.lv_date_accept, 0), DateCheckChooseForMan.class);
+        fixed.findViewById(R.id.btn_lady_notarrive).performClick();
+        await(fixed::isFinishing);
+
+        DateCheckChooseForMan other = next(tap(m, R.id.lv_date_accept, 1), DateCheckChooseForMan.class);
+        other.findViewById(R.id.btn_lady_arrive).performClick();
+        DateLadyArrive rate = next(other, DateLadyArrive.class);
+        ((RatingBar) rate.findViewById(R.id.rb_praise)).setRating(4);
+        rate.findViewById(R.id.btn_lady_arrive).performClick();
+        assertEquals("请完整填写评分或评价", ShadowToast.getTextOfLatestToast());
+        ((EditText) rate.findViewById(R.id.et_praise)).setText("准时漂亮");
+        rate.findViewById(R.id.btn_lady_arrive).performClick();
+        await(rate::isFinishing);
+
+        JsonArray dates = released(w);
+        assertEquals(5, dates.get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(4, dates.get(1).getAsJsonObject().get("status").getAsInt());
+        assertEquals(4, dates.get(1).getAsJsonObject().get("appraiseint").getAsInt());
+        assertEquals(20, w.get("money").getAsInt());
+        assertEquals("false", post(m, "rateDate", "memberid", m.get("id"), "appointmentid", missed, "Appraiseint", 5).get("status").getAsString());
+    }
+
+    @Test
+    public void aLadyReportedMissingAppealsWithAPhoto() throws Exception {
+        JsonObject w = dater(0, 30);
+        JsonObject m = dater(1, 80);
+        int id = release(w, 4, "重庆", "重庆市", "渝中区", 30);
+        join(m, id, 80);
+        choose(w, id);
+        post(m, "noHere", "memberid", w.get("id"), "appointmentid", id);
+        LadyShenshu appeal = next(tap(w, R.id.lv_date_publish, 0), LadyShenshu.class);
+        appeal.findViewById(R.id.btn_submit).performClick();
+        assertEquals("你还没有选取图片!", ShadowToast.getTextOfLatestToast());
+        GridView photos = (GridView) appeal.findViewById(R.id.gv_life_photo);
+        photos.performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_album).performClick();
+        File photo = new File(appeal.getCacheDir(), "proof.jpg");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(appeal).receiveResult(shadowOf(appeal).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("datalist", chosen));
+        assertEquals(2, photos.getAdapter().getCount());
+        appeal.findViewById(R.id.btn_submit).performClick();
+        await(appeal::isFinishing);
+        JsonObject date = released(w).get(0).getAsJsonObject();
+        assertEquals(7, date.get("status").getAsInt());
+        String file = date.getAsJsonArray("complainfiles").get(0).getAsString();
+        assertTrue(new URL(server.url + "pic/" + file).openStream().readAllBytes().length > 0);
+    }
+
+    @Test
+    public void iWantProposesANewKindOfDateAndThenCountsDownItsWeek() throws Exception {
+        JsonObject m = dater(1, 0);
+        DateFragment page = open(signIn(m));
+        page.getView().findViewById(R.id.check_want).performClick();
+        await(() -> shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        ZhenjiActivity form = next(page.getActivity(), ZhenjiActivity.class);
+        form.findViewById(R.id.btn_tijiao).performClick();
+        assertEquals("请准确填写信息", ShadowToast.getTextOfLatestToast());
+        int[] fields = {R.id.et_xiangmu, R.id.et_jianyi, R.id.et_name, R.id.et_phone, R.id.et_num};
+        String[] values = {"约爬山", "周末一起登山", "张三", m.get("telephone").getAsString(), "500101199001011234"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.et_place).performClick();
+        pick();
+        form.findViewById(R.id.btn_tijiao).performClick();
+        await(form::isFinishing);
+        CountdownView countdown = (CountdownView) next(form, ZhenjidescribeActivity.class).findViewById(R.id.cv_countdown);
+        assertEquals(6, countdown.getDay());
+        assertEquals(23, countdown.getHour());
+
+        page.getView().findViewById(R.id.check_want).performClick();
+        await(() -> shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        assertEquals("周末一起登山", text(next(page.getActivity(), ZhenjidescribeActivity.class).findViewById(R.id.jianyi)));
+    }
+
     // ---- helpers
+
+    /** The publisher chooses the member who joined first. */
+    private static void choose(JsonObject publisher, int date) throws IOException {
+        JsonArray joined = post(publisher, "getMyReleasedDateInfo", "appointmentid", date, "pageIndex", 1, "pageSize", 10).getAsJsonArray("list");
+        post(publisher, "confirmCandidateDate", "appointmentid", date, "appointEvaluateid", joined.get(0).getAsJsonObject().get("id"));
+    }
+
+    /** Signs the member in, opens "my dates" from the date page and taps row i's status in one of its lists. */
+    private static DateMyActivity tap(JsonObject m, int list, int i) {
+        DateFragment page = open(signIn(m));
+        page.getView().findViewById(R.id.check_date).performClick();
+        DateMyActivity my = next(page.getActivity(), DateMyActivity.class);
+        row(my, list, i).findViewById(R.id.iv_jindu).performClick();
+        return my;
+    }
 
     /** Opens one category's nearby dates from the date page and taps "go" on the given row. */
     private static <T extends Activity> T go(DateFragment page, int category, int group, Class<T> cls) {
@@ -285,10 +452,10 @@ public class DateTest extends AppTest {
         return (DateFragment) center(main);
     }
 
-    /** Row i of a pull-to-refresh list, once the list holds n rows. */
-    private static View row(Activity a, int list, int i, int n) {
+    /** Row i of a pull-to-refresh list, once loaded. */
+    private static View row(Activity a, int list, int i) {
         ListView lv = ((PullToRefreshListView) a.findViewById(list)).getRefreshableView();
-        await(() -> rows(lv).getCount() == n);
+        await(() -> rows(lv).getCount() > i);
         return rows(lv).getView(i, null, lv);
     }
 
