@@ -16,8 +16,8 @@ import java.util.List;
 
 class DateApi {
     /** How long a proposal (有奖征集) is collected before its member may propose again. */
-    static final long AWARD_MS = 7L * 24 * 3600 * 1000;
-    static final long DAY_MS = 24L * 3600 * 1000;
+    private static final long AWARD_MS = 7L * 24 * 3600 * 1000;
+    private static final long DAY_MS = 24L * 3600 * 1000;
 
     private final List<JsonObject> dates = new ArrayList<>();
     /** Candidates (appointEvaluate): appointmentid, memberid, useluckval, selected. */
@@ -52,7 +52,6 @@ class DateApi {
                     JsonObject item = d.deepCopy();
                     item.add("name", owner.get("name"));
                     item.add("charmval", owner.get("charmval"));
-                    item.addProperty("sex", owner.get("sex").getAsString());
                     item.addProperty("headPath", head(id(owner, "id")));
                     found.add(item);
                 }
@@ -235,8 +234,9 @@ class DateApi {
             for (JsonObject d : dates) {
                 if (other != null && partner(d, id(me, "id")) == id(other, "id")) {
                     JsonObject answer = other.deepCopy();
-                    answer.remove("password");
-                    answer.remove("paypassword");
+                    for (String secret : new String[] {"password", "paypassword", "money"}) {
+                        answer.remove(secret);
+                    }
                     answer.addProperty("headpath", head(id(other, "id")));
                     return answer;
                 }

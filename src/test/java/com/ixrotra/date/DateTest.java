@@ -98,7 +98,7 @@ public class DateTest extends AppTest {
         certificate.addProperty("isverify", 1);
         open(main);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        await(() -> BaseApplication.leibieHashMap.size() == 5);
+        assertEquals(5, BaseApplication.leibieHashMap.size());
         assertEquals("约咖啡", BaseApplication.leibieHashMap.get(1).getName());
         assertEquals(200, BaseApplication.leibieHashMap.get(5).getReceiveboy());
     }
@@ -439,7 +439,7 @@ public class DateTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.center_frame);
     }
 
-    /** Taps the drawer's dates entry; the drawer closes onto a new date page once isVerify answers. */
+    /** Taps the drawer's dates entry; the drawer closes onto a new date page once isVerify answers (and the categories are in). */
     private static DateFragment open(MainActivity main) {
         Fragment before = center(main);
         section(main, R.id.linear_sm_date);
@@ -447,7 +447,7 @@ public class DateTest extends AppTest {
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();
-            return center(main) != before && center(main) instanceof DateFragment;
+            return center(main) != before && center(main) instanceof DateFragment && BaseApplication.leibieHashMap.size() > 0;
         });
         return (DateFragment) center(main);
     }
