@@ -49,6 +49,7 @@ public class DateServer {
         new MemberApi(this);
         new LetterApi(this);
         new RentApi(this);
+        new DateApi(this);
     }
 
     /** Starts the server once per JVM and points the app at it (system property dateapp.url). */
