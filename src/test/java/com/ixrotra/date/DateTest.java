@@ -108,7 +108,7 @@ public class DateTest extends AppTest {
         for (int i = 0; i < 12; i++) {
             release(dater(0, 10), 1, "重庆", "重庆市", "渝中区", 10);
         }
-        release(dater(0, 10), 1, "北京市", "北京市", "朝阳区", 10);
+        release(dater(0, 10), 1, "北京", "北京市", "朝阳区", 10);
         release(dater(1, 30), 1, "重庆", "重庆市", "渝中区", 30);
         DateFragment page = open(signIn(dater(1, 0)));
         page.getView().findViewById(R.id.btn_kafei).performClick();
@@ -162,7 +162,7 @@ public class DateTest extends AppTest {
         assertEquals(View.GONE, row.findViewById(R.id.iv_jindu).getVisibility());
         JsonObject date = released(w).get(0).getAsJsonObject();
         assertEquals(1, date.get("status").getAsInt());
-        assertEquals("北京市北京市朝阳区AA制", date.get("addr1").getAsString() + date.get("addr2").getAsString()
+        assertEquals("北京北京市朝阳区AA制", date.get("addr1").getAsString() + date.get("addr2").getAsString()
                 + date.get("addr3").getAsString() + date.get("consume").getAsString());
         byte[] voice = new URL(server.url + "pic/" + date.get("voice").getAsString()).openStream().readAllBytes();
         assertArrayEquals(Files.readAllBytes(Paths.get(Environment.getExternalStorageDirectory().getPath(), "Images", "voice.mp3")), voice);

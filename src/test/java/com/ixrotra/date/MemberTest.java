@@ -279,7 +279,7 @@ public class MemberTest extends AppTest {
         main.findViewById(R.id.btn_save_base).performClick();
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("大卫", me.get("name").getAsString());
-        assertEquals("北京市", me.get("addr1").getAsString());
+        assertEquals("北京", me.get("addr1").getAsString());
         assertEquals("", me.get("addr3").getAsString());
         assertEquals("大卫", text(main.findViewById(R.id.user_name)));
 

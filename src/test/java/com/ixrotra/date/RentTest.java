@@ -72,7 +72,7 @@ public class RentTest extends AppTest {
         JsonObject rent = last(me);
         assertEquals("逛街  咖啡  ", rent.get("name").getAsString());
         assertEquals(50, rent.get("rentmoney").getAsInt());
-        assertEquals("北京市 北京市 ", rent.get("addr1").getAsString() + " " + rent.get("addr2").getAsString() + " " + rent.get("addr3").getAsString());
+        assertEquals("北京 北京市 ", rent.get("addr1").getAsString() + " " + rent.get("addr2").getAsString() + " " + rent.get("addr3").getAsString());
         assertEquals(417, new URL(Urlclass.PICURL + rent.get("filename").getAsString()).openStream().readAllBytes().length);
         ListView mine = list(next(publish, MyRentPublishActivity.class), 1);
         View row = row(mine, 0);
@@ -84,7 +84,7 @@ public class RentTest extends AppTest {
     @Test
     public void myOffersAreTakenDownListedAgainAndDeleted() {
         JsonObject me = verified("13500000002", 1, 0);
-        JsonObject rent = offer(me, "唱歌  ", "北京市 北京市 西城区");
+        JsonObject rent = offer(me, "唱歌  ", "北京 北京市 西城区");
         MyRentPublishActivity mine = open(signIn("13500000002", 1), R.id.zyz_wo, MyRentPublishActivity.class);
         ListView list = list(mine, 1);
         row(list, 0).findViewById(R.id.iv_jia).performClick();
@@ -108,18 +108,18 @@ public class RentTest extends AppTest {
         JsonObject woman = member("13500000003", 0);
         JsonObject man = member("13500000004", 1);
         for (int i = 0; i < 13; i++) {
-            offer(woman, "逛街  电影  ", "北京市 北京市 海淀区");
+            offer(woman, "逛街  电影  ", "北京 北京市 海淀区");
         }
-        offer(man, "咖啡  ", "北京市 北京市 海淀区");
-        offer(man, "咖啡  ", "北京市 北京市 海淀区").addProperty("status", 2);
-        offer(man, "咖啡  ", "北京市 北京市 朝阳区");
+        offer(man, "咖啡  ", "北京 北京市 海淀区");
+        offer(man, "咖啡  ", "北京 北京市 海淀区").addProperty("status", 2);
+        offer(man, "咖啡  ", "北京 北京市 朝阳区");
         MainActivity main = signIn("13500000005", 1);
         View home = home(main).getView();
         GridView grid = (GridView) home.findViewById(R.id.gv_rent);
 
         home.findViewById(R.id.re_place).performClick();
         choose(0, 0, 4);
-        assertEquals("北京市 北京市 海淀区", ((TextView) home.findViewById(R.id.tv_place)).getText().toString());
+        assertEquals("北京 北京市 海淀区", ((TextView) home.findViewById(R.id.tv_place)).getText().toString());
         await(() -> grid.getAdapter().getCount() == 12);
         assertEquals("50元/小时", text(grid.getAdapter().getView(0, null, grid), R.id.tv_price));
         PullToRefreshScrollView pull = (PullToRefreshScrollView) home.findViewById(R.id.lv_rent);
@@ -201,7 +201,7 @@ public class RentTest extends AppTest {
 
         JsonObject me = verified("13500000008", 0, 0);
         for (int i = 0; i < 3; i++) {
-            offer(me, "吃饭  ", "北京市 北京市 东城区");
+            offer(me, "吃饭  ", "北京 北京市 东城区");
         }
         publish = open(signIn("13500000008", 0), R.id.zyz_fabu, RentPublishActivity.class);
         fill(publish);
@@ -320,7 +320,7 @@ public class RentTest extends AppTest {
         await(() -> System.currentTimeMillis() > end);
     }
 
-    /** Fills the publish form: 北京市 北京市 (any district), ends next year, 逛街 and 咖啡, 50 元/小时. */
+    /** Fills the publish form: 北京 北京市 (any district), ends next year, 逛街 and 咖啡, 50 元/小时. */
     private static void fill(RentPublishActivity publish) {
         publish.findViewById(R.id.date_tv_place).performClick();
         choose();
