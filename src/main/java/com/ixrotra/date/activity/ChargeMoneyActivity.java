@@ -40,8 +40,8 @@ public class ChargeMoneyActivity extends BaseActivity implements View.OnClickLis
 
     private static final int REQUEST_CODE_PAYMENT = 1;
 
-    private static String YOUR_URL = Urlclass.URL + "payController/createCharge.do"+ Urlclass.getLASTURL();
-    public static final String URL = YOUR_URL;
+    private String YOUR_URL = Urlclass.URL + "payController/createCharge.do"+ Urlclass.getLASTURL();
+    public final String URL = YOUR_URL;
     private static final String CHANNEL_WECHAT = "wx";
     private static final String CHANNEL_ALIPAY = "alipay";
 

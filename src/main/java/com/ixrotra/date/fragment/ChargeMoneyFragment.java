@@ -36,8 +36,8 @@ public class ChargeMoneyFragment extends Fragment implements View.OnClickListene
     private static final String CHANNEL_WECHAT = "wx";
     private static final int REQUEST_CODE_PAYMENT = 1;
 
-    private static String YOUR_URL = Urlclass.URL + "payController/createCharge.do" + Urlclass.getLASTURL();
-    public static final String URL = YOUR_URL;
+    private String YOUR_URL = Urlclass.URL + "payController/createCharge.do" + Urlclass.getLASTURL();
+    public final String URL = YOUR_URL;
     String chargeid;
     private Toolbar mToolbar;
     private TextView nTextViewTitle;

@@ -42,7 +42,7 @@ class PaymentTask extends AsyncTask<PaymentRequest, Void, String> {
         Log.i("wb", "ping   "+json);
         String rsp = null;
         try {
-            rsp = postJson(ChargeMoneyFragment.URL, json);
+            rsp = postJson(fragment.URL, json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,15 +49,14 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
     Button btn_confirm;
     ShopAddressAdapter addressAdapter;
     Toolbar mToolbar;
-    private static String YOUR_URL= Urlclass.URL + "payController/createCharge.do"+Urlclass.getLASTURL();
+    private String YOUR_URL= Urlclass.URL + "payController/createCharge.do"+Urlclass.getLASTURL();
     private static final String CHANNEL_WECHAT = "wx";
     private static final String CHANNEL_ALIPAY = "alipay";
     private static final int REQUEST_CODE_PAYMENT = 1;
-    public static final String URL = ChangeManageAddress.YOUR_URL;
+    public final String URL = YOUR_URL;
     TextView tv_title;
     CustomProgressDialog progressDialog;
     String chargeid;
-    int itemid = (int) SPUtil.getInstance(this).get("itemid",1);
     int payStatus = 1;
     String money;
     boolean WXStatus = true;
@@ -292,7 +291,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
     private void notifyServer() {
         Map<String,Object>map = new HashMap<String,Object>();
         map.put("chargeid",chargeid);
-        map.put("itemid",itemid);
+        map.put("itemid",SPUtil.getInstance(this).get("itemid",1));
         map.put("receiveraddrid",receiveraddrid);
         map.put("memberid",UserManager.getUser().getId());
         new OkHttpRequest.Builder()
