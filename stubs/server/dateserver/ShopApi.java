@@ -22,9 +22,12 @@ public class ShopApi {
     /** Ping++ charges: id, memberid, amount (fen), channel, paid... */
     public static final List<JsonObject> charges = new ArrayList<>();
     private static final List<JsonObject> goods = new ArrayList<>();
-    private static final List<JsonObject> addresses = new ArrayList<>();
-    private static final List<JsonObject> favourites = new ArrayList<>();
-    private static final List<JsonObject> wishes = new ArrayList<>();
+    /** Delivery addresses: id, memberid, recname, telephone, addr1, addrdetail, isdefault (boolean). */
+    public static final List<JsonObject> addresses = new ArrayList<>();
+    /** Favoured goods: memberid, itemid. */
+    public static final List<JsonObject> favourites = new ArrayList<>();
+    /** Wishes: the submitted form, id, memberid, created (ms). */
+    public static final List<JsonObject> wishes = new ArrayList<>();
     /** Bill descripts of the money account (type 1) and of the points account (type 2). */
     private static final List<Integer> MONEY = Arrays.asList(1, 7, 8, 9, 10, 11, 12, 16), POINTS = Arrays.asList(2, 3, 4, 5, 6, 13, 17);
     private static final long WISH_MS = 7 * 86400000L;
@@ -87,8 +90,8 @@ public class ShopApi {
         // Completed exchanges of everybody, newest first, with the receiver of each.
         route(server, "itemController/getExchangeUserList.do", (call, me, myId) -> {
             JsonArray list = new JsonArray();
-            for (JsonObject o : orders) {
-                JsonObject addr = find(addresses, "id", o.get("receiveraddrid").getAsInt());
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject o = orders.get(i), addr = find(addresses, "id", o.get("receiveraddrid").getAsInt());
                 if (o.get("type").getAsInt() > 0 && addr != null) {
                     JsonObject g = find(goods, "id", o.get("itemid").getAsInt()), line = new JsonObject();
                     for (String key : new String[] {"brand", "name", "standard"}) {

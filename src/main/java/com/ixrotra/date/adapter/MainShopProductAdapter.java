@@ -22,6 +22,7 @@ import com.ixrotra.date.R;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.activity.shop.ChachelogActivity;
 import com.ixrotra.date.activity.shop.ChangeAddAddress;
+import com.ixrotra.date.activity.shop.ChangeFail;
 import com.ixrotra.date.activity.shop.ChangeManageAddress;
 import com.ixrotra.date.activity.shop.ImgActivity;
 import com.ixrotra.date.activity.shop.MerchantInterac;
@@ -318,8 +319,7 @@ public class MainShopProductAdapter extends BaseAdapter {
                                                 getDatas(UserManager.user.getId(), "" + lis.get(position).getSeckill());
                                                 SPUtil.getInstance(context).put("itemid", lis.get(position).getId());
                                             } else {
-                                                getDatas(UserManager.user.getId(), "" + lis.get(position).getSeckill());
-                                                SPUtil.getInstance(context).put("itemid", lis.get(position).getId());
+                                                context.startActivity(new Intent(context, ChangeFail.class));
                                             }
 
                                         } catch (JSONException e) {
@@ -390,8 +390,7 @@ public class MainShopProductAdapter extends BaseAdapter {
                                                 getDatas(UserManager.user.getId(), "" + lis.get(position).getSeckill());
                                                 SPUtil.getInstance(context).put("itemid", lis.get(position).getId());
                                             } else {
-                                                getDatas(UserManager.user.getId(), "" + lis.get(position).getSeckill());
-                                                SPUtil.getInstance(context).put("itemid", lis.get(position).getId());
+                                                context.startActivity(new Intent(context, ChangeFail.class));
                                             }
 
                                         } catch (JSONException e) {

@@ -94,6 +94,7 @@ public class ShopAddressAdapter extends BaseAdapter {
                 changeaddr.add("" + bean.getIsdefault());
                 Intent intent = new Intent(context, ChangeAddress.class);
                 intent.putStringArrayListExtra("changeaddr", changeaddr);
+                intent.putExtra("money", ((Activity) context).getIntent().getStringExtra("money"));
                 context.startActivity(intent);
                 // ChangeAddress opens a new address screen when it is done
                 ((Activity) context).finish();

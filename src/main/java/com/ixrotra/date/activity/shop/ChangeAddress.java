@@ -96,6 +96,7 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 			public void onClick(View v) {
 				Intent intent = new Intent(ChangeAddress.this,
 						ChangeManageAddress.class);
+				intent.putExtra("money", getIntent().getStringExtra("money"));
 				startActivity(intent);
 				finish();
 			}
@@ -220,6 +221,7 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 									Toast.LENGTH_SHORT).show();
 							Intent intent = new Intent(ChangeAddress.this,
 									ChangeManageAddress.class);
+							intent.putExtra("money", getIntent().getStringExtra("money"));
 							startActivity(intent);
 							finish();
 						}else {

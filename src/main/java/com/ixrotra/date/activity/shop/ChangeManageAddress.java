@@ -130,6 +130,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChangeManageAddress.this,ChangeAddAddress.class);
+                intent.putExtra("money", money);
                 startActivity(intent);
                 finish();
             }
