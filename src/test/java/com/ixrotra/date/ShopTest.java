@@ -162,7 +162,15 @@ public class ShopTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.center_frame).getView();
     }
 
-    static JsonObject address(JsonObject member, boolean isdefault) {
+    /** Puts a record in the server as its database holds it. */
+    static JsonObject keep(java.util.List<JsonObject> records, JsonObject record) {
+        synchronized (server.store) {
+            records.add(record);
+        }
+        return record;
+    }
+
+    static JsonObject address(JsonObject member) {
         JsonObject a = new JsonObject();
         a.addProperty("id", server.store.nextId("address"));
         a.add("memberid", member.get("id"));
@@ -170,9 +178,8 @@ public class ShopTest extends AppTest {
         a.addProperty("telephone", "13800000000");
         a.addProperty("addr1", "上海市上海市徐汇区");
         a.addProperty("addrdetail", "漕溪北路1号");
-        a.addProperty("isdefault", isdefault);
-        ShopApi.addresses.add(a);
-        return a;
+        a.addProperty("isdefault", true);
+        return keep(ShopApi.addresses, a);
     }
 
     @Test
@@ -271,7 +278,7 @@ public class ShopTest extends AppTest {
     public void addressesAreChangedAddedAndChosenBeforePaying() {
         MainActivity main = shopper("13600000004", 250);
         JsonObject m = member("13600000004", 1);
-        JsonObject first = address(m, true);
+        JsonObject first = address(m);
         row(list(shop(main), R.id.lv_shop), 1).findViewById(R.id.product_tv_change).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         ChangeManageAddress manage = next(main, ChangeManageAddress.class);
@@ -318,8 +325,8 @@ public class ShopTest extends AppTest {
         order.addProperty("courier", "SF");
         order.addProperty("couriernumber", "SF100");
         order.addProperty("shiptime", "2016-12-01 09:00:00");
-        order.add("receiveraddrid", address(m, true).get("id"));
-        ShopApi.orders.add(order);
+        order.add("receiveraddrid", address(m).get("id"));
+        keep(ShopApi.orders, order);
 
         shop(main).findViewById(R.id.charge_product).performClick();
         ChangeActivity changes = next(main, ChangeActivity.class);
@@ -393,5 +400,17 @@ public class ShopTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.center_frame) instanceof ChargeMoneyFragment);
+    }
+
+    @Test
+    public void serverRefusesADuplicateFavouriteAndChangingAnothersAddress() throws Exception {
+        JsonObject a = member("13600000008", 0);
+        member("13600000009", 0);
+        assertTrue(post("13600000008", "itemController/addAttentionGoods.do", "{\"itemid\":5}").get("succeed").getAsBoolean());
+        assertFalse(post("13600000008", "itemController/addAttentionGoods.do", "{\"itemid\":5}").get("succeed").getAsBoolean());
+        JsonObject addr = address(a);
+        assertFalse(post("13600000009", "itemController/changeMyDeliveryAddress.do", "{\"id\":" + addr.get("id")
+                + ",\"recname\":\"x\",\"isdefault\":true}").get("succeed").getAsBoolean());
+        assertEquals("李四", addr.get("recname").getAsString());
     }
 }

@@ -75,7 +75,7 @@ public class ChargeMoneyFragment extends Fragment implements View.OnClickListene
             tv_zh_phone.setText("（" + UserManager.getUser().getTelephone().substring(0, 3) + "****" + UserManager
                     .getUser().getTelephone().substring(7) + "）");
         }
-        tv_ye_num.setText(((MainActivity) getActivity()).getLuckString());
+        tv_ye_num.setText(((MainActivity) getActivity()).getLijinString());
     }
 
     //付款成功后通知服务器
