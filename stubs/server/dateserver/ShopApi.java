@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see DateServer): itemController, orderController, payController —
  * the shop's goods (seed "goods", "goodsPictures", "merchants") and banners, favourites, delivery
- * addresses, exchanges (a pending order, paid through a Ping++ charge, then shipped by the
- * merchant), charges, wishes and the bills of memberController/getBlilllist.do.
+ * addresses, exchanges (a pending order, paid through a Ping++ charge), charges, wishes and the
+ * bills of memberController/getBlilllist.do.
  */
 package dateserver;
 
@@ -17,7 +17,11 @@ import java.util.List;
 import java.util.UUID;
 
 public class ShopApi {
-    /** Orders: id, memberid, itemid, type (0 unpaid, 1 paid, 2 shipped, 3 received), orderno, courier, couriernumber, receiveraddrid, shiptime, receivetime. */
+    /**
+     * Orders: id, memberid, itemid, type (0 unpaid, 1 paid, 2 shipped, 3 received), orderno,
+     * receiveraddrid, receivetime; the merchant ships outside the app (type 2, courier,
+     * couriernumber, shiptime).
+     */
     public static final List<JsonObject> orders = new ArrayList<>();
     /** Ping++ charges: id, memberid, amount (fen), channel, paid... */
     public static final List<JsonObject> charges = new ArrayList<>();
