@@ -113,9 +113,11 @@ public class RentTest extends AppTest {
         offer(man, "咖啡  ", "北京 北京市 海淀区");
         offer(man, "咖啡  ", "北京 北京市 海淀区").addProperty("status", 2);
         offer(man, "咖啡  ", "北京 北京市 朝阳区");
+        offer(man, "咖啡  ", "重庆 重庆市 渝中区");
         MainActivity main = signIn("13500000005", 1);
         View home = home(main).getView();
         GridView grid = (GridView) home.findViewById(R.id.gv_rent);
+        await(() -> grid.getAdapter().getCount() > 0);
 
         home.findViewById(R.id.re_place).performClick();
         choose(0, 0, 4);

@@ -245,7 +245,7 @@ public class ShopTest extends AppTest {
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         ChangeAddAddress add = next(main, ChangeAddAddress.class);
         addAddress(add, "张三", "13600000002");
-        assertEquals("北京市北京市不限", mine(ShopApi.addresses, m).get("addr1").getAsString());
+        assertEquals("北京北京市不限", mine(ShopApi.addresses, m).get("addr1").getAsString());
 
         ChangeManageAddress manage = next(add, ChangeManageAddress.class);
         ListView addresses = (ListView) manage.findViewById(R.id.lv_address);
