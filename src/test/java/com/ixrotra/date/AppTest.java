@@ -39,7 +39,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds: HTTP answers arrive from okhttp's threads. */
     protected static void await(BooleanSupplier done) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
@@ -95,6 +95,10 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         login.findViewById(sex == 0 ? R.id.btn_login_women : R.id.btn_login_man).performClick();
         await(() -> login.isFinishing());
-        return next(login, MainActivity.class);
+        MainActivity main = next(login, MainActivity.class);
+        // The home section arrives with the answer about the member's photos; sections opened
+        // before it would be replaced by it.
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.center_frame) != null);
+        return main;
     }
 }

@@ -126,6 +126,7 @@ public class ShellTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(code.isEnabled());
+        server.store.smsCodes.remove("13800138005");
         code.performClick();
         type(register, "13800138005", awaitCode("13800138005"), "abcdef");
         register.findViewById(R.id.btn_register_man).performClick();

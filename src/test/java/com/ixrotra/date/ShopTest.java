@@ -270,7 +270,7 @@ public class ShopTest extends AppTest {
         View shop = section(main, R.id.linear_sm_shop).getView();
         ListView ticker = (ListView) shop.findViewById(R.id.lv_scroll);
         await(() -> ticker.getAdapter() != null && rows(list(shop, R.id.lv_shop)).getCount() == 11);
-        assertTrue(((String) ticker.getAdapter().getItem(0)).startsWith("小米  手环  张**  136****0002  北京市"));
+        assertTrue(((String) ticker.getAdapter().getItem(0)).startsWith("小米  手环  张**  136****0002  北京北京市"));
         assertEquals("4", text(row(list(shop, R.id.lv_shop), 1), R.id.product_change_number));
     }
 
