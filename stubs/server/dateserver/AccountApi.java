@@ -68,12 +68,7 @@ class AccountApi {
             answer.addProperty("sessionid", call.query.get("uuid"));
             return answer;
         });
-        server.route("memberController/getCharmAndLuckval.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
-            int myId = me.get("id").getAsInt();
+        server.routeSignedIn("memberController/getCharmAndLuckval.do", (call, me, myId) -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("allnum", store.members.size());
             answer.add("luckval", me.get("luckval"));
@@ -96,10 +91,7 @@ class AccountApi {
             return answer;
         });
         // The identity certificate (type 2): "0" none, "1" under review, "2" verified.
-        server.route("appointmentController/isVerify.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/isVerify.do", (call, me, myId) -> {
             String state = "0";
             for (com.google.gson.JsonElement f : FileApi.files(store, call.integer("memberid"), 2)) {
                 state = f.getAsJsonObject().get("isverify").getAsInt() == 1 ? "2" : "1";

@@ -27,18 +27,11 @@ class DateApi {
 
     DateApi(DateServer server) {
         store = server.store;
-        server.route("appointmentController/getDatelist.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/getDatelist.do", (call, me, myId) -> {
             return list(store.seedList("dateTypes"));
         });
         // Open dates of the opposite sex in one category and area, from beginTime on, newest first.
-        server.route("appointmentController/getNearbyDateList.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/getNearbyDateList.do", (call, me, myId) -> {
             JsonArray found = new JsonArray();
             for (int i = dates.size() - 1; i >= 0; i--) {
                 JsonObject d = dates.get(i);
@@ -59,11 +52,7 @@ class DateApi {
             return list(page(found, call));
         });
         // A man offers at least the category's publishboy; a woman pays its publishgirl.
-        server.route("appointmentController/releaseDate.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/releaseDate.do", (call, me, myId) -> {
             JsonObject type = type(call.integer("appointtypeid"));
             if (type == null || id(me, "id") != call.integer("memberid")) {
                 return AccountApi.status("false");
@@ -93,11 +82,7 @@ class DateApi {
             return AccountApi.status("true");
         });
         // My published dates; from status 3 on, "memberid" is the chosen partner.
-        server.route("appointmentController/getMyReleasedDateList.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/getMyReleasedDateList.do", (call, me, myId) -> {
             JsonArray found = new JsonArray();
             for (int i = dates.size() - 1; i >= 0; i--) {
                 JsonObject d = dates.get(i);
@@ -109,11 +94,7 @@ class DateApi {
             return list(page(found, call));
         });
         // Dates I joined: "memberid" the publisher, "useluckval" my own deposit, "selected" if chosen.
-        server.route("appointmentController/getMyAcceptedDateList.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/getMyAcceptedDateList.do", (call, me, myId) -> {
             JsonArray found = new JsonArray();
             for (int i = candidates.size() - 1; i >= 0; i--) {
                 JsonObject c = candidates.get(i);
@@ -127,20 +108,12 @@ class DateApi {
             return list(page(found, call));
         });
         // The candidates of my date, to the publisher only.
-        server.route("appointmentController/getMyReleasedDateInfo.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/getMyReleasedDateInfo.do", (call, me, myId) -> {
             JsonObject d = date(call.integer("appointmentid"));
             return list(page(d != null && id(d, "memberid") == id(me, "id") ? candidates(d) : new JsonArray(), call));
         });
         // The publisher chooses one candidate of a date that has some; the others get their deposits back.
-        server.route("appointmentController/confirmCandidateDate.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/confirmCandidateDate.do", (call, me, myId) -> {
             JsonObject d = date(call.integer("appointmentid"));
             JsonObject pick = null;
             for (JsonObject c : candidates) {
@@ -161,10 +134,7 @@ class DateApi {
             return AccountApi.status("true");
         });
         // The highest bid so far on a woman's date, or an empty body when nobody has joined.
-        server.route("appointmentController/jionDateBoy.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/jionDateBoy.do", (call, me, myId) -> {
             JsonObject d = date(call.integer("appointmentid"));
             JsonObject top = null;
             for (JsonElement e : d == null ? new JsonArray() : candidates(d)) {
@@ -182,19 +152,12 @@ class DateApi {
             return answer;
         });
         // The women who joined a man's date so far.
-        server.route("appointmentController/jionDateGirl.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/jionDateGirl.do", (call, me, myId) -> {
             JsonObject d = date(call.integer("appointmentid"));
             return list(page(d == null ? new JsonArray() : candidates(d), call));
         });
         // Joining an open date of the opposite sex: a man pays at least receiveboy, a woman receivegirl.
-        server.route("appointmentController/confirmDate.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/confirmDate.do", (call, me, myId) -> {
             JsonObject d = date(call.integer("appointmentid"));
             if (d == null || id(me, "id") != call.integer("memberid") || id(d, "status") > 2
                     || id(store.member(id(d, "memberid")), "sex") == id(me, "sex")) {
@@ -225,11 +188,7 @@ class DateApi {
             return AccountApi.status("true");
         });
         // A member's profile and contacts, only to the other party of a date fixed between them.
-        server.route("appointmentController/getCandidateInfo.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/getCandidateInfo.do", (call, me, myId) -> {
             JsonObject other = store.member(call.integer("memberid"));
             for (JsonObject d : dates) {
                 if (other != null && partner(d, id(me, "id")) == id(other, "id")) {
@@ -244,12 +203,8 @@ class DateApi {
             return new JsonObject();
         });
         // The man of a fixed date says the lady did not come.
-        server.route("appointmentController/noHere.do", call -> {
-            JsonObject me = call.me();
+        server.routeSignedIn("appointmentController/noHere.do", (call, me, myId) -> {
             JsonObject d = date(call.integer("appointmentid"));
-            if (me == null) {
-                return null;
-            }
             if (d == null || id(d, "status") != 3 || id(me, "sex") != 1 || partner(d, id(me, "id")) != call.integer("memberid")) {
                 return AccountApi.status("false");
             }
@@ -257,12 +212,8 @@ class DateApi {
             return AccountApi.status("true");
         });
         // The man of a fixed date rates it: the date is done and the lady's deposit goes back to her.
-        server.route("appointmentController/rateDate.do", call -> {
-            JsonObject me = call.me();
+        server.routeSignedIn("appointmentController/rateDate.do", (call, me, myId) -> {
             JsonObject d = date(call.integer("appointmentid"));
-            if (me == null) {
-                return null;
-            }
             int lady = d == null ? 0 : partner(d, id(me, "id"));
             if (lady == 0 || id(d, "status") != 3 || id(me, "sex") != 1 || id(me, "id") != call.integer("memberid")) {
                 return AccountApi.status("false");
@@ -275,11 +226,7 @@ class DateApi {
             return AccountApi.status("true");
         });
         // The lady of a date reported as a no-show appeals with photos; an admin reviews it.
-        server.route("appointmentController/addComplainFile.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/addComplainFile.do", (call, me, myId) -> {
             JsonArray items = call.body.getAsJsonArray("list");
             JsonObject d = date(items.get(0).getAsJsonObject().get("appointmentid").getAsInt());
             if (d == null || id(me, "sex") != 0 || id(d, "status") != 5 || partner(d, id(me, "id")) == 0) {
@@ -293,11 +240,7 @@ class DateApi {
             d.addProperty("status", 7);
             return AccountApi.status("true");
         });
-        server.route("appointmentController/addAwardAddType.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/addAwardAddType.do", (call, me, myId) -> {
             JsonObject a = new JsonObject();
             for (String key : new String[] {"appointtypename", "detaile", "membername", "telephone", "identitynum", "adress"}) {
                 a.addProperty(key, call.str(key));
@@ -309,11 +252,7 @@ class DateApi {
         });
         // "1" with my proposal while it is collected (millSeconds is the time left plus one day,
         // which the app takes off), else "0".
-        server.route("appointmentController/myAwardAddType.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("appointmentController/myAwardAddType.do", (call, me, myId) -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("succeed", "0");
             for (JsonObject a : awards) {

@@ -9,6 +9,7 @@ package dateserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,6 +28,11 @@ public class DateServer {
     /** One endpoint: returns what is sent back; null sends an empty body (session invalid). */
     public interface Endpoint {
         Object handle(Call call) throws Exception;
+    }
+
+    /** An endpoint that needs a session, given the member it belongs to. */
+    public interface MemberEndpoint {
+        Object handle(Call call, JsonObject me, int myId) throws Exception;
     }
 
     public static final String PREFIX = "/dateapp/";
@@ -65,6 +71,14 @@ public class DateServer {
 
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** Routes an endpoint that needs a session: without one it answers an empty body. */
+    public void routeSignedIn(String path, MemberEndpoint endpoint) {
+        route(path, call -> {
+            JsonObject me = call.me();
+            return me == null ? null : endpoint.handle(call, me, me.get("id").getAsInt());
+        });
     }
 
     private void serve(HttpExchange ex) throws IOException {

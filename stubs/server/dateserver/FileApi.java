@@ -20,12 +20,7 @@ class FileApi {
         Store store = server.store;
         // Items with a "file" are new files (an avatar replaces the one with its id); an item
         // with only an "id" deletes that file.
-        server.route("memberFileController/addMemberFile.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
-            int myId = me.get("id").getAsInt();
+        server.routeSignedIn("memberFileController/addMemberFile.do", (call, me, myId) -> {
             for (JsonElement e : call.body.getAsJsonArray("list")) {
                 JsonObject item = e.getAsJsonObject();
                 int id = item.has("id") ? item.get("id").getAsInt() : 0;
@@ -55,10 +50,7 @@ class FileApi {
             answer.addProperty("status", 1);
             return answer;
         });
-        server.route("memberFileController/getPhotoAndVideo.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("memberFileController/getPhotoAndVideo.do", (call, me, myId) -> {
             JsonObject answer = new JsonObject();
             answer.add("list", files(store, call.integer("memberid"), 1));
             return answer;

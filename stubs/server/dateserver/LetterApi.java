@@ -16,21 +16,17 @@ class LetterApi {
     LetterApi(DateServer server) {
         Store store = server.store;
         // 1 when the other's last letter to me is unanswered: what I write is a reply.
-        server.route("letterController/getWriterLetterStatus.do", call -> call.me() == null ? null
-                : AccountApi.status(unanswered(store, call.me(), call.integer("receiveid")) != null ? "1" : "0"));
+        server.routeSignedIn("letterController/getWriterLetterStatus.do", (call, me, myId) ->
+                AccountApi.status(unanswered(store, me, call.integer("receiveid")) != null ? "1" : "0"));
         // status 1 sent, 0 no such member, 2 not enough 礼金.
-        server.route("letterController/addLetter.do", call -> send(store, call, false));
+        server.routeSignedIn("letterController/addLetter.do", (call, me, myId) -> send(store, call, me, false));
         // status 1 sent, 0 not enough 礼金 (or no such member).
-        server.route("letterController/addReplay.do", call -> send(store, call, true));
-        server.route("letterController/queryRecLetterList.do", call -> rows(store, call, "receiveid", "sendid"));
-        server.route("letterController/querySendLetterList.do", call -> rows(store, call, "sendid", "receiveid"));
+        server.routeSignedIn("letterController/addReplay.do", (call, me, myId) -> send(store, call, me, true));
+        server.routeSignedIn("letterController/queryRecLetterList.do", (call, me, myId) -> rows(store, call, me, "receiveid", "sendid"));
+        server.routeSignedIn("letterController/querySendLetterList.do", (call, me, myId) -> rows(store, call, me, "sendid", "receiveid"));
         // The letters between me (sendid) and the other (receiveid) both ways, oldest first, with the
         // contacts each reply shares; the other's letters to me are read now.
-        server.route("letterController/queryLetterInfo.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("letterController/queryLetterInfo.do", (call, me, myId) -> {
             int other = call.integer("receiveid");
             JsonObject answer = AccountApi.status(unanswered(store, me, other) != null ? "1" : "0");
             JsonArray list = new JsonArray();
@@ -75,12 +71,8 @@ class LetterApi {
      * man. Replying to an unanswered letter earns the replier 10% of what that letter cost as
      * points (回信返点).
      */
-    private static Object send(Store store, Call call, boolean reply) {
-        JsonObject me = call.me();
+    private static Object send(Store store, Call call, JsonObject me, boolean reply) {
         JsonObject to = store.member(call.integer("receiveid"));
-        if (me == null) {
-            return null;
-        }
         if (to == null || to == me) {
             return AccountApi.status("0");
         }
@@ -109,11 +101,7 @@ class LetterApi {
     }
 
     /** One row per member I wrote to or heard from, newest first: the member, the last letter. */
-    private static JsonObject rows(Store store, Call call, String mine, String theirs) throws Exception {
-        JsonObject me = call.me();
-        if (me == null) {
-            return null;
-        }
+    private static JsonObject rows(Store store, Call call, JsonObject me, String mine, String theirs) throws Exception {
         JsonArray rows = new JsonArray();
         Set<Integer> seen = new HashSet<>();
         for (int i = store.letters.size() - 1; i >= 0; i--) {

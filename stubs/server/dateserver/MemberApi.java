@@ -27,13 +27,13 @@ class MemberApi {
     MemberApi(DateServer server) {
         Store store = server.store;
         // Area names match from their start, so "重庆" finds "重庆市"; an empty one doesn't filter.
-        server.route("memberController/queryMemberList.do", call -> list(store, call, m ->
+        server.routeSignedIn("memberController/queryMemberList.do", (call, me, myId) -> list(store, call, me, m ->
                 age(m) >= call.num("startAge") && age(m) <= call.num("endAge")
                         && height(m) >= call.num("startHeight") && height(m) <= call.num("endHeight")
                         && text(m, "addr1").startsWith(call.str("selAddr1"))
                         && text(m, "addr2").startsWith(call.str("selAddr2"))
                         && text(m, "addr3").startsWith(call.str("selAddr3"))));
-        server.route("memberController/getVipMemberList.do", call -> list(store, call, m -> m.get("vip").getAsBoolean()));
+        server.routeSignedIn("memberController/getVipMemberList.do", (call, me, myId) -> list(store, call, me, m -> m.get("vip").getAsBoolean()));
         // status: whether the viewer may still praise the member; mfList: all the member's files.
         server.route("memberController/getMemberInfo.do", call -> {
             JsonObject me = call.me();
@@ -54,23 +54,15 @@ class MemberApi {
             return answer;
         });
         // One praise a member for another: 1 counted, 0 refused.
-        server.route("memberController/addPraise.do", call -> {
-            JsonObject me = call.me();
+        server.routeSignedIn("memberController/addPraise.do", (call, me, myId) -> {
             JsonObject member = store.member(call.integer("memberedid"));
-            if (me == null) {
-                return null;
-            }
             if (member == null || member == me || !praises.add(id(me) + ">" + id(member))) {
                 return AccountApi.status("0");
             }
             member.addProperty("praise", member.get("praise").getAsInt() + 1);
             return AccountApi.status("1");
         });
-        server.route("memberController/updateMember.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("memberController/updateMember.do", (call, me, myId) -> {
             if (call.integer("id") != id(me)) {
                 return AccountApi.status("0");
             }
@@ -82,12 +74,8 @@ class MemberApi {
             return withMember(me);
         });
         // status 1 changed, 0 the number is taken, 2 wrong code.
-        server.route("memberController/resetTel.do", call -> {
-            JsonObject me = call.me();
+        server.routeSignedIn("memberController/resetTel.do", (call, me, myId) -> {
             String telephone = call.str("telephone");
-            if (me == null) {
-                return null;
-            }
             if (store.memberByPhone(telephone) != null) {
                 return AccountApi.status("0");
             }
@@ -134,11 +122,7 @@ class MemberApi {
     }
 
     /** Members of the other sex, not blacklisted, that the test accepts, one page of them. */
-    private static JsonObject list(Store store, Call call, Predicate<JsonObject> test) {
-        JsonObject me = call.me();
-        if (me == null) {
-            return null;
-        }
+    private static JsonObject list(Store store, Call call, JsonObject me, Predicate<JsonObject> test) {
         JsonArray found = new JsonArray();
         for (JsonObject m : store.members) {
             if (m.get("sex").getAsInt() != me.get("sex").getAsInt() && !m.get("isdelete").getAsBoolean() && test.test(m)) {

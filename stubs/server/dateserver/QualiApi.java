@@ -14,10 +14,7 @@ import java.text.SimpleDateFormat;
 class QualiApi {
     QualiApi(DateServer server) {
         Store store = server.store;
-        server.route("memberFileController/getMemberFile.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("memberFileController/getMemberFile.do", (call, me, myId) -> {
             JsonArray list = new JsonArray();
             for (int type = 2; type <= 11; type++) {
                 list.addAll(FileApi.files(store, call.integer("memberid"), type));
@@ -30,11 +27,7 @@ class QualiApi {
         // "0" refused (no name, not a valid ID number, or one another member already holds).
         // The stand-in can't reach the national registry that matches a name to its number, so
         // it checks what the number itself can show (GB 11643: birth date, check digit).
-        server.route("memberFileController/modifyMemberNameCard.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("memberFileController/modifyMemberNameCard.do", (call, me, myId) -> {
             String[] card = call.str("description").split(",", 2);
             String name = card[0].trim();
             String number = card.length > 1 ? card[1].trim().toUpperCase() : "";

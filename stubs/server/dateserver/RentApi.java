@@ -25,13 +25,10 @@ class RentApi {
 
     RentApi(DateServer server) {
         store = server.store;
-        server.route("rentController/getRentStatus.do", call -> call.me() == null ? null : status(verified(id(call.me())) ? "1" : "0"));
+        server.routeSignedIn("rentController/getRentStatus.do", (call, me, myId) -> status(verified(myId) ? "1" : "0"));
         // Listed offers of one area (selAddr3 "" = any district), publisher sex (2 = any) and item
         // ("" = any), newest first; filename is the publisher's avatar.
-        server.route("rentController/queryAllRentList.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/queryAllRentList.do", (call, me, myId) -> {
             JsonArray list = new JsonArray();
             for (JsonObject rent : newestFirst()) {
                 if (listed(rent) && str(rent, "addr1").equals(call.str("selAddr1")) && str(rent, "addr2").equals(call.str("selAddr2"))
@@ -50,11 +47,7 @@ class RentApi {
         });
         // status 1 published, 0 refused (unverified, no item, past end, price out of 9-9999), 2 a
         // fourth offer today.
-        server.route("rentController/addRent.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/addRent.do", (call, me, myId) -> {
             int money = call.integer("rentMoeny");
             if (!verified(id(me)) || call.str("name").isBlank() || call.str("endtime").compareTo(minute()) <= 0 || money < 9 || money > 9999) {
                 return status("0");
@@ -84,13 +77,10 @@ class RentApi {
             store.rents.add(rent);
             return status("1");
         });
-        server.route("rentController/getMyPublishRent.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/getMyPublishRent.do", (call, me, myId) -> {
             JsonArray list = new JsonArray();
             for (JsonObject rent : newestFirst()) {
-                if (rent.get("memberid").getAsInt() == id(call.me())) {
+                if (rent.get("memberid").getAsInt() == myId) {
                     listed(rent);
                     list.add(rent);
                 }
@@ -98,13 +88,10 @@ class RentApi {
             return page(call, list);
         });
         // An empty endtime takes the offer down; a later one lists it again until then.
-        server.route("rentController/chengeStatus.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/chengeStatus.do", (call, me, myId) -> {
             JsonObject rent = rent(call.integer("id"));
             String end = call.str("endtime");
-            if (rent == null || rent.get("memberid").getAsInt() != id(call.me()) || !end.isEmpty() && end.compareTo(minute()) <= 0) {
+            if (rent == null || rent.get("memberid").getAsInt() != myId || !end.isEmpty() && end.compareTo(minute()) <= 0) {
                 return status("0");
             }
             rent.addProperty("status", end.isEmpty() ? 2 : 1);
@@ -116,13 +103,10 @@ class RentApi {
         });
         // The publisher deletes the offer (and its rentals); a renter (MyRentActivity sends the same
         // rent id) only takes his rental off his own list: it stays paid, and the publisher keeps it.
-        server.route("rentController/deleteRent.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/deleteRent.do", (call, me, myId) -> {
             JsonObject rent = rent(call.integer("id"));
-            JsonObject accept = accept(call.integer("id"), id(call.me()));
-            if (rent != null && rent.get("memberid").getAsInt() == id(call.me())) {
+            JsonObject accept = accept(call.integer("id"), myId);
+            if (rent != null && rent.get("memberid").getAsInt() == myId) {
                 store.rents.remove(rent);
                 accepts.removeIf(a -> a.get("rentid").getAsInt() == call.integer("id"));
             } else if (accept != null) {
@@ -133,13 +117,10 @@ class RentApi {
             return status("1");
         });
         // The members who rented one of my offers; seen, so its isread goes back to 0.
-        server.route("rentController/getAccept.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/getAccept.do", (call, me, myId) -> {
             JsonObject rent = rent(call.integer("rentid"));
             JsonArray list = new JsonArray();
-            if (rent != null && rent.get("memberid").getAsInt() == id(call.me())) {
+            if (rent != null && rent.get("memberid").getAsInt() == myId) {
                 rent.addProperty("isread", 0);
                 for (JsonObject a : accepts) {
                     if (a.get("rentid").equals(rent.get("id"))) {
@@ -157,14 +138,11 @@ class RentApi {
             return page(call, list);
         });
         // The offers I rented and haven't taken off my list, with the publisher's sex and avatar.
-        server.route("rentController/getMyAcceptRent.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/getMyAcceptRent.do", (call, me, myId) -> {
             JsonArray list = new JsonArray();
             for (int i = accepts.size() - 1; i >= 0; i--) {
                 JsonObject a = accepts.get(i);
-                if (a.get("acceptid").getAsInt() == id(call.me()) && !a.get("hidden").getAsBoolean()) {
+                if (a.get("acceptid").getAsInt() == myId && !a.get("hidden").getAsBoolean()) {
                     JsonObject rent = rent(a.get("rentid").getAsInt()).deepCopy();
                     rent.add("memberFileList", photo(store.member(rent.get("memberid").getAsInt())));
                     list.add(rent);
@@ -174,10 +152,7 @@ class RentApi {
         });
         // An offer with its publisher's profile (contacts left out) and files; status 2 when the
         // viewer has rented it already.
-        server.route("rentController/getMemberInfo.do", call -> {
-            if (call.me() == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/getMemberInfo.do", (call, me, myId) -> {
             JsonObject rent = rent(call.integer("rentid"));
             if (rent == null) {
                 return status("0");
@@ -194,7 +169,7 @@ class RentApi {
                     files.add(f);
                 }
             }
-            JsonObject answer = status(accept(rent.get("id").getAsInt(), id(call.me())) != null ? "2" : "1");
+            JsonObject answer = status(accept(rent.get("id").getAsInt(), myId) != null ? "2" : "1");
             answer.add("member", member);
             answer.add("rent", rent);
             answer.add("mfList", files);
@@ -202,11 +177,7 @@ class RentApi {
         });
         // status 1 rented: 5 礼金 go from the renter to the publisher. 0: not listed, one's own,
         // rented already, unverified, or less than 5 礼金.
-        server.route("rentController/rentIt.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/rentIt.do", (call, me, myId) -> {
             JsonObject rent = rent(call.integer("rentid"));
             if (rent == null || !listed(rent) || rent.get("memberid").getAsInt() == id(me) || accept(call.integer("rentid"), id(me)) != null
                     || !verified(id(me)) || me.get("money").getAsDouble() < 5) {
@@ -224,11 +195,7 @@ class RentApi {
             return status("1");
         });
         // type 2: the publisher of a rent I rented; type 1: a member who rented an offer of mine.
-        server.route("rentController/getContact.do", call -> {
-            JsonObject me = call.me();
-            if (me == null) {
-                return null;
-            }
+        server.routeSignedIn("rentController/getContact.do", (call, me, myId) -> {
             JsonObject other = null;
             for (JsonObject a : accepts) {
                 JsonObject rent = rent(a.get("rentid").getAsInt());

@@ -36,10 +36,6 @@ public class ShopApi {
     private static final List<Integer> MONEY = Arrays.asList(1, 7, 8, 9, 10, 11, 12, 16), POINTS = Arrays.asList(2, 3, 4, 5, 6, 13, 17);
     private static final long WISH_MS = 7 * 86400000L;
 
-    interface MemberEndpoint {
-        Object handle(Call call, JsonObject me, int myId) throws Exception;
-    }
-
     ShopApi(DateServer server) {
         Store store = server.store;
         for (JsonElement g : store.seedList("goods")) {
@@ -60,7 +56,7 @@ public class ShopApi {
             answer.add("imgList", list);
             return answer;
         });
-        route(server, "itemController/getShopGoodsList.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/getShopGoodsList.do", (call, me, myId) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject g : goods) {
                 rows.add(row(g, myId));
@@ -69,7 +65,7 @@ public class ShopApi {
             rows.sort("asc".equals(call.str("order")) ? by : by.reversed());
             return page(rows, call);
         });
-        route(server, "itemController/getMyFavGoodsList.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/getMyFavGoodsList.do", (call, me, myId) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject f : favourites) {
                 if (f.get("memberid").getAsInt() == myId) {
@@ -79,7 +75,7 @@ public class ShopApi {
             return page(rows, call);
         });
         // A goods can be favoured once; only a favoured one can be removed.
-        route(server, "itemController/addAttentionGoods.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/addAttentionGoods.do", (call, me, myId) -> {
             boolean ok = find(goods, "id", call.integer("itemid")) != null && favourite(myId, call.integer("itemid")) == null;
             if (ok) {
                 JsonObject f = new JsonObject();
@@ -89,10 +85,10 @@ public class ShopApi {
             }
             return succeed(ok);
         });
-        route(server, "itemController/removeAttentionGoods.do", (call, me, myId) ->
+        server.routeSignedIn("itemController/removeAttentionGoods.do", (call, me, myId) ->
                 succeed(favourites.remove(favourite(myId, call.integer("itemid")))));
         // Completed exchanges of everybody, newest first, with the receiver of each.
-        route(server, "itemController/getExchangeUserList.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/getExchangeUserList.do", (call, me, myId) -> {
             JsonArray list = new JsonArray();
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i), addr = find(addresses, "id", o.get("receiveraddrid").getAsInt());
@@ -112,7 +108,7 @@ public class ShopApi {
             answer.add("changeList", list);
             return answer;
         });
-        route(server, "itemController/getMyDeliveryAddressList.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/getMyDeliveryAddressList.do", (call, me, myId) -> {
             JsonArray list = new JsonArray();
             for (JsonObject a : addresses) {
                 if (a.get("memberid").getAsInt() == myId) {
@@ -124,7 +120,7 @@ public class ShopApi {
             answer.add("addList", list);
             return answer;
         });
-        route(server, "itemController/addMyNewDeliveryAddress.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/addMyNewDeliveryAddress.do", (call, me, myId) -> {
             JsonObject a = new JsonObject();
             a.addProperty("id", store.nextId("address"));
             a.addProperty("memberid", myId);
@@ -133,16 +129,16 @@ public class ShopApi {
             return answer;
         });
         // Only the member's own address can be changed.
-        route(server, "itemController/changeMyDeliveryAddress.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/changeMyDeliveryAddress.do", (call, me, myId) -> {
             JsonObject a = find(addresses, "id", call.integer("id"));
             return a == null || a.get("memberid").getAsInt() != myId ? succeed(false) : saveAddress(a, call);
         });
-        route(server, "itemController/getGoodsProviderInfo.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/getGoodsProviderInfo.do", (call, me, myId) -> {
             JsonObject answer = new JsonObject();
             answer.add("merch", find(store.seedList("merchants"), "id", call.integer("id")));
             return answer;
         });
-        route(server, "itemController/getItemPictureList.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/getItemPictureList.do", (call, me, myId) -> {
             JsonArray list = new JsonArray();
             for (JsonElement p : store.seedList("goodsPictures")) {
                 if (p.getAsJsonObject().get("itemid").getAsInt() == call.integer("itemid")) {
@@ -154,7 +150,7 @@ public class ShopApi {
             return answer;
         });
         // Orders newest first, each with its goods' fields; id is the order's, itemid the goods'.
-        route(server, "itemController/getMyExchangeGoodsList.do", (call, me, myId) -> {
+        server.routeSignedIn("itemController/getMyExchangeGoodsList.do", (call, me, myId) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : orders) {
                 if (o.get("memberid").getAsInt() == myId) {
@@ -169,7 +165,7 @@ public class ShopApi {
         });
         // A pending (unpaid) order of the goods, if it has places left and the member the points;
         // an earlier pending order of the same goods is kept.
-        route(server, "orderController/confirmExchangeGoods.do", (call, me, myId) -> {
+        server.routeSignedIn("orderController/confirmExchangeGoods.do", (call, me, myId) -> {
             JsonObject g = find(goods, "id", call.integer("itemid"));
             if (g == null || !affords(me, g)) {
                 return succeed(false);
@@ -189,7 +185,7 @@ public class ShopApi {
             return succeed(true);
         });
         // Only a shipped order of the member's own is received.
-        route(server, "orderController/confirmReceiving.do", (call, me, myId) -> {
+        server.routeSignedIn("orderController/confirmReceiving.do", (call, me, myId) -> {
             JsonObject o = find(orders, "id", call.integer("id"));
             boolean ok = o != null && o.get("memberid").getAsInt() == myId && o.get("type").getAsInt() == 2 && call.integer("type") == 3;
             if (ok) {
@@ -199,7 +195,7 @@ public class ShopApi {
             return succeed(ok);
         });
         // The carrier's trace of the member's order as the server knows it: shipped, then received.
-        route(server, "orderController/getReceivingMessage.do", (call, me, myId) -> {
+        server.routeSignedIn("orderController/getReceivingMessage.do", (call, me, myId) -> {
             JsonObject answer = new JsonObject();
             JsonArray traces = new JsonArray();
             JsonObject o = find(orders, "orderno", call.str("orderno"));
@@ -217,7 +213,7 @@ public class ShopApi {
             answer.add("Traces", traces);
             return answer;
         });
-        route(server, "payController/createCharge.do", (call, me, myId) -> {
+        server.routeSignedIn("payController/createCharge.do", (call, me, myId) -> {
             JsonObject charge = new JsonObject();
             if (call.integer("amount") <= 0 || !Arrays.asList("wx", "alipay").contains(call.str("channel"))) {
                 charge.addProperty("error", "invalid charge");
@@ -236,7 +232,7 @@ public class ShopApi {
             return answer;
         });
         // A paid top-up: the charge's amount in 礼金 (充值).
-        route(server, "payController/getPaid.do", (call, me, myId) -> {
+        server.routeSignedIn("payController/getPaid.do", (call, me, myId) -> {
             JsonObject charge = unpaid(call, myId);
             if (charge != null) {
                 charge.addProperty("paid", true);
@@ -246,7 +242,7 @@ public class ShopApi {
         });
         // A paid exchange: the pending order of the goods goes to the chosen address, its price in
         // points is taken (兑换) and one place less is left; the charge must be the goods' seckill.
-        route(server, "payController/getPaid1.do", (call, me, myId) -> {
+        server.routeSignedIn("payController/getPaid1.do", (call, me, myId) -> {
             JsonObject charge = unpaid(call, myId), g = find(goods, "id", call.integer("itemid"));
             JsonObject o = g == null ? null : pending(myId, g), addr = find(addresses, "id", call.integer("receiveraddrid"));
             boolean ok = charge != null && o != null && affords(me, g) && addr != null && addr.get("memberid").getAsInt() == myId
@@ -261,7 +257,7 @@ public class ShopApi {
             return succeed(ok);
         });
         // Type 1 lists the 礼金 bills, type 2 the points bills; newest first.
-        route(server, "memberController/getBlilllist.do", (call, me, myId) -> {
+        server.routeSignedIn("memberController/getBlilllist.do", (call, me, myId) -> {
             List<Integer> kinds = call.integer("type") == 1 ? MONEY : POINTS;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject b : store.bills) {
@@ -272,7 +268,7 @@ public class ShopApi {
             return page(rows, call);
         });
         // The member's last wish; it runs for WISH_MS from its submission.
-        route(server, "appointmentController/myItemAdd.do", (call, me, myId) -> {
+        server.routeSignedIn("appointmentController/myItemAdd.do", (call, me, myId) -> {
             JsonObject answer = new JsonObject(), last = null;
             for (JsonObject w : wishes) {
                 if (w.get("memberid").getAsInt() == myId) {
@@ -285,21 +281,13 @@ public class ShopApi {
             }
             return answer;
         });
-        route(server, "appointmentController/addItemAdd.do", (call, me, myId) -> {
+        server.routeSignedIn("appointmentController/addItemAdd.do", (call, me, myId) -> {
             JsonObject w = call.body.deepCopy();
             w.addProperty("id", store.nextId("wish"));
             w.addProperty("memberid", myId);
             w.addProperty("created", System.currentTimeMillis());
             wishes.add(w);
             return wish(w);
-        });
-    }
-
-    /** Routes an endpoint that needs a session: without one it answers an empty body. */
-    private static void route(DateServer server, String path, MemberEndpoint endpoint) {
-        server.route(path, call -> {
-            JsonObject me = call.me();
-            return me == null ? null : endpoint.handle(call, me, me.get("id").getAsInt());
         });
     }
 
