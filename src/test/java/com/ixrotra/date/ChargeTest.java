@@ -4,7 +4,6 @@ import static com.ixrotra.date.ShopTest.mine;
 import static com.ixrotra.date.ShopTest.pay;
 import static com.ixrotra.date.ShopTest.post;
 import static com.ixrotra.date.ShopTest.rows;
-import static com.ixrotra.date.ShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

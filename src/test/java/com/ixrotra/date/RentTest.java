@@ -384,12 +384,4 @@ public class RentTest extends AppTest {
         CheckContactActivity contact = next(from, CheckContactActivity.class);
         await(() -> telephone.equals(text(contact, R.id.tv_contact_phone)));
     }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -279,10 +279,6 @@ public class ShellTest extends AppTest {
                 && f.get("type").getAsInt() == 0 && f.get("isverify").getAsInt() == 0));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Class<?> toClass(Intent intent) {
         try {
             return Class.forName(intent.getComponent().getClassName());

@@ -17,7 +17,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -65,14 +64,6 @@ import java.lang.reflect.Field;
 import dateserver.ShopApi;
 
 public class ShopTest extends AppTest {
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** The list of a pull-to-refresh view and the app's adapter behind its headers. */
     static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
