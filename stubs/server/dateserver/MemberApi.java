@@ -86,7 +86,7 @@ class MemberApi {
             return withMember(me);
         });
         // GET: the sharer's page with a form; sent back filled in (telephone, validateNum, password,
-        // sex) it registers the friend like register.do, and the sharer gets 2 礼金 (分享赠送).
+        // sex) it registers the friend like register.do, and the sharer gets 2 积分 (分享赠送).
         server.route("backstageController/getMemberById.do", call -> {
             String sharer = call.query.get("shareMemberid");
             JsonObject member = store.member(Integer.parseInt(sharer));
@@ -102,7 +102,7 @@ class MemberApi {
                     said = "验证码错误";
                 } else {
                     store.credit(store.addMember(telephone, call.query.get("password"), Integer.parseInt(call.query.get("sex"))), "money", 30, 1);
-                    store.credit(member, "money", 2, 2);
+                    store.credit(member, "luckval", 2, 2);
                     return "<html><body>注册成功，送您30礼金，请在应用中登录</body></html>";
                 }
             }

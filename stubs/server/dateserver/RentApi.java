@@ -175,7 +175,7 @@ class RentApi {
             answer.add("mfList", files);
             return answer;
         });
-        // status 1 rented: 5 礼金 go from the renter to the publisher. 0: not listed, one's own,
+        // status 1 rented: the renter pays 5 礼金, the publisher gets 5 积分. 0: not listed, one's own,
         // rented already, unverified, or less than 5 礼金.
         server.routeSignedIn("rentController/rentIt.do", (call, me, myId) -> {
             JsonObject rent = rent(call.integer("rentid"));
@@ -184,7 +184,7 @@ class RentApi {
                 return status("0");
             }
             store.credit(me, "money", -5, 16);
-            store.credit(store.member(rent.get("memberid").getAsInt()), "money", 5, 17);
+            store.credit(store.member(rent.get("memberid").getAsInt()), "luckval", 5, 17);
             JsonObject accept = new JsonObject();
             accept.add("rentid", rent.get("id"));
             accept.addProperty("acceptid", id(me));

@@ -88,6 +88,9 @@ public class Store {
         m.addProperty("password", password);
         m.addProperty("sex", sex);
         m.addProperty("name", "甜心达人");
+        m.addProperty("addr1", "");
+        m.addProperty("addr2", "");
+        m.addProperty("addr3", "");
         m.addProperty("charmval", 0.0);
         m.addProperty("luckval", 0.0);
         m.addProperty("money", 0.0);

@@ -52,24 +52,32 @@ import com.ixrotra.date.fragment.QualificationFragment;
 import com.ixrotra.date.util.SPUtil;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.util.UserManager;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import cn.iwgang.countdownview.CountdownView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import dateserver.Store;
@@ -170,6 +178,27 @@ public class DateTest extends AppTest {
     }
 
     @Test
+    public void herDatesStartAgainFromPageOneWhenSheComesBack() throws Exception {
+        JsonObject w = dater(0, 360);
+        for (int i = 0; i < 12; i++) {
+            release(w, 4, "重庆", "重庆市", "大渡口区", 30);
+        }
+        DateFragment page = open(signIn(w));
+        page.getView().findViewById(R.id.check_date).performClick();
+        ActivityController<DateMyActivity> my = Robolectric.buildActivity(DateMyActivity.class, shadowOf(page.getActivity()).getNextStartedActivity()).setup();
+        PullToRefreshListView list = (PullToRefreshListView) my.get().findViewById(R.id.lv_date_publish);
+        quiet();
+        assertEquals(11, rows(list.getRefreshableView()).getCount());
+        MemberTest.pullUp(my.get(), R.id.lv_date_publish);
+        quiet();
+        assertEquals(12, rows(list.getRefreshableView()).getCount());
+        row(my.get(), R.id.lv_date_publish, 0).findViewById(R.id.iv_jindu).performClick();
+        my.pause().resume();
+        quiet();
+        assertEquals(11, rows(list.getRefreshableView()).getCount());
+    }
+
+    @Test
     public void aManOutbidsTheTopBidderForALadysDate() throws Exception {
         int id = release(dater(0, 20), 2, "重庆", "重庆市", "渝北区", 20);
         join(dater(1, 80), id, 80);
@@ -266,7 +295,8 @@ public class DateTest extends AppTest {
         w.addProperty("realname", "王小丽");
         m.addProperty("identitynum", "500101199001011234");
         m.addProperty("qq", "12345");
-        int id = release(w, 3, "重庆", "重庆市", "渝中区", 20);
+        String minuteAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60_000));
+        int id = release(w, minuteAgo, 3, "重庆", "重庆市", "渝中区", 20);
         join(m, id, 50);
         choose(w, id);
         assertFalse(post(dater(1, 0), "getCandidateInfo", "memberid", w.get("id")).has("telephone"));
@@ -365,8 +395,8 @@ public class DateTest extends AppTest {
         form.findViewById(R.id.btn_tijiao).performClick();
         await(form::isFinishing);
         CountdownView countdown = (CountdownView) next(form, ZhenjidescribeActivity.class).findViewById(R.id.cv_countdown);
-        assertEquals(6, countdown.getDay());
-        assertEquals(23, countdown.getHour());
+        // a week less the time since the server stored the proposal, to the second
+        assertTrue(countdown.getRemainTime() > (6 * 24 + 23) * 3600_000L && countdown.getRemainTime() <= 7 * 24 * 3600_000L);
 
         page.getView().findViewById(R.id.check_want).performClick();
         await(() -> shadowOf(page.getActivity()).peekNextStartedActivity() != null);
@@ -463,6 +493,15 @@ public class DateTest extends AppTest {
         return lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
     }
 
+    /** Waits until no request is running and every answer has been handled on the main thread. */
+    private static void quiet() throws Exception {
+        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
+        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A finger drags the list up from its end, a little and then far, and lets go. */
     private static void pullUp(View v) {
         int[] ys = {v.getHeight() - 1, v.getHeight() - 21, v.getHeight() - 41, -2000, -2000};
@@ -524,9 +563,13 @@ public class DateTest extends AppTest {
         return post(m, "getMyReleasedDateList", "memberid", m.get("id"), "pageIndex", 1, "pageSize", 99).getAsJsonArray("list");
     }
 
-    /** Publishes a date as the member's phone would and returns its id. */
+    /** Publishes a date meeting now as the member's phone would and returns its id. */
     private static int release(JsonObject m, int type, String province, String city, String district, int amount) throws IOException {
-        post(m, "releaseDate", "memberid", m.get("id"), "appointtypeid", type, "consume", "AA制", "meettime", Store.now(),
+        return release(m, Store.now(), type, province, city, district, amount);
+    }
+
+    private static int release(JsonObject m, String meettime, int type, String province, String city, String district, int amount) throws IOException {
+        post(m, "releaseDate", "memberid", m.get("id"), "appointtypeid", type, "consume", "AA制", "meettime", meettime,
                 "addr1", province, "addr2", city, "addr3", district, "content", "喝杯咖啡", "useluckval", amount);
         return released(m).get(0).getAsJsonObject().get("id").getAsInt();
     }

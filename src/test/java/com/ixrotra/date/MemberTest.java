@@ -126,10 +126,16 @@ public class MemberTest extends AppTest {
         file(her, 1, 0, 100, 200, "");
         String photo = file(her, 1, 1, 200, 100, "");
         file(her, 4, 1, 1, 1, "本科");
+        file(her, 10, 1, 1, 1, "优秀教师");
+        file(her, 11, 1, 1, 1, "话剧演员");
         persondataActivity profile = profile(main("13700000031", 1), "小芳");
         await(() -> text(profile.findViewById(R.id.tv_person_data)).startsWith("26岁/165cm/重庆市重庆市"));
         GridView badges = (GridView) profile.findViewById(R.id.gv_person_quali);
         assertEquals("本科", ((PersonDateBeanHelper) badges.getAdapter().getItem(2)).getTitle());
+        for (Object[] grid : new Object[][] {{R.id.gv_person_rongyu, "优秀教师"}, {R.id.gv_person_minxin, "话剧演员"}}) {
+            GridView titles = (GridView) profile.findViewById((int) grid[0]);
+            assertEquals(grid[1], text(titles.getAdapter().getView(0, null, titles).findViewById(R.id.tv_grid_person)));
+        }
 
         FancyCoverFlow photos = (FancyCoverFlow) profile.findViewById(R.id.fancyCoverFlow);
         assertEquals(1, photos.getAdapter().getCount());
@@ -346,6 +352,9 @@ public class MemberTest extends AppTest {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         resume(main);
         assertEquals(3, grid.getAdapter().getCount());
+        GridView videos = (GridView) main.findViewById(R.id.gv_life_video);
+        videos.performItemClick(videos, 0, 0);
+        assertEquals("拍摄", text(popup().getContentView().findViewById(R.id.tv_popup_camera)));
 
         main.findViewById(R.id.person_save_photo).performClick();
         Robolectric.buildIntentService(UploadImageService.class, shadowOf(main).getNextStartedService()).create().handleIntent();
@@ -365,7 +374,7 @@ public class MemberTest extends AppTest {
     }
 
     @Test
-    public void aSharedLinkEarnsTheSharerMoneyForEachFriendWhoRegisters() throws Exception {
+    public void aSharedLinkEarnsTheSharerPointsForEachFriendWhoRegisters() throws Exception {
         JsonObject me = member("13700000096", 1);
         MainActivity main = main("13700000096", 1);
         section(main, R.id.linear_sm_luck);
@@ -384,7 +393,8 @@ public class MemberTest extends AppTest {
         assertEquals(2, last(server.store.bills).get("descript").getAsInt());
 
         section(main, R.id.linear_sm_luck);
-        await(() -> text(main.findViewById(R.id.tv_charm)).equals("2.00"));
+        await(() -> text(main.findViewById(R.id.tv_luck)).equals("2.0"));
+        assertEquals("0.00", text(main.findViewById(R.id.tv_charm)));
     }
 
     /** The device's media scanner, which hands a camera app the file to write. */
@@ -517,7 +527,7 @@ public class MemberTest extends AppTest {
 
     /** Pulls the list up for its next page, which the list allows only while there may be one. */
     @SuppressWarnings("unchecked")
-    private static void pullUp(Activity activity, int id) throws Exception {
+    static void pullUp(Activity activity, int id) throws Exception {
         PullToRefreshBase<ListView> list = (PullToRefreshBase<ListView>) activity.findViewById(id);
         assertTrue(list.getMode().showFooterLoadingLayout());
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");

@@ -126,6 +126,8 @@ public class QualificationTest extends AppTest {
     public void eachCertificateRowTakesItsOptionAndPhoto() throws IOException {
         MainActivity main = signIn("13300000005", 0);
         Fragment qf = open(main);
+        assertEquals("职业认证", text(qf, R.id.tv_skill_name));
+        assertEquals("技能认证", text(qf, R.id.tv_vocation_name));
         // row, choice (picker index, or text for the dialog, or none), name and charm shown, strList key
         Object[][] rows = {
                 {"marriage", 1, "离异", "+2", 3},

@@ -151,6 +151,7 @@ public class RentTest extends AppTest {
         JsonObject renter = verified("13500000007", 1, 8);
         persondataRent offer = tap(signIn("13500000007", 1), rent);
         assertEquals("50元/小时", text(offer, R.id.tv_czje));
+        assertFalse(text(offer, R.id.tv_person_data).contains("null"));
         DataSource voice = DataSource.toDataSource(Urlclass.PICURL + rent.get("filename").getAsString() + Urlclass.getLASTURL());
         ShadowMediaPlayer.addMediaInfo(voice, new ShadowMediaPlayer.MediaInfo(1000, 0));
         offer.findViewById(R.id.iv_yuyin).performClick();
@@ -159,7 +160,7 @@ public class RentTest extends AppTest {
         rent(offer, "本次预约将扣除5元礼金。");
         await(offer::isFinishing);
         assertEquals(3, renter.get("money").getAsInt());
-        assertEquals(5, publisher.get("money").getAsInt());
+        assertEquals(5, publisher.get("luckval").getAsInt());
         assertEquals(16, lastBill(renter).get("descript").getAsInt());
         assertEquals(17, lastBill(publisher).get("descript").getAsInt());
         assertEquals(1, rent.get("count").getAsInt());
@@ -214,7 +215,7 @@ public class RentTest extends AppTest {
 
     @Test
     public void rentingIsRefusedWithoutMoneyOrForOnesOwnOfferAndContactsStayHidden() {
-        JsonObject publisher = verified("13500000009", 0, 0);
+        JsonObject publisher = verified("13500000009", 0, 5);
         JsonObject first = offer(publisher, "电影  ", "重庆 重庆市 江北区");
         JsonObject second = offer(publisher, "唱歌  ", "重庆 重庆市 江北区");
         JsonObject renter = verified("13500000010", 1, 7);
@@ -234,7 +235,7 @@ public class RentTest extends AppTest {
         rent(offer, "本次预约将扣除5元礼金。");
         assertFalse(offer.isFinishing());
         assertEquals(0, second.get("count").getAsInt());
-        assertEquals(5, publisher.get("money").getAsInt());
+        assertEquals(5, publisher.get("luckval").getAsInt());
 
         Intent stranger = new Intent(RuntimeEnvironment.getApplication(), CheckContactActivity.class)
                 .putExtra("type", 1).putExtra("memberid", member("13500000008", 0).get("id").getAsInt());

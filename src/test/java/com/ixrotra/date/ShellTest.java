@@ -1,6 +1,8 @@
 package com.ixrotra.date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,7 +243,10 @@ public class ShellTest extends AppTest {
         assertTrue(!drawer.isDrawerOpen(Gravity.START));
 
         main.findViewById(R.id.sm_next_activity).performClick();
-        assertEquals("person", next(main, persondataNoContent.class).getIntent().getStringExtra("type"));
+        persondataNoContent own = next(main, persondataNoContent.class);
+        assertEquals("person", own.getIntent().getStringExtra("type"));
+        await(() -> text(own, R.id.tv_person_data).startsWith("0岁/"));
+        assertFalse(text(own, R.id.tv_person_data).contains("null"));
         main.findViewById(R.id.linear_luck).performClick();
         assertEquals(2, next(main, ChargeLine.class).getIntent().getIntExtra("type", 0));
         main.findViewById(R.id.linear_charm).performClick();
@@ -273,6 +278,13 @@ public class ShellTest extends AppTest {
 
         Intent upload = shadowOf(main).getNextStartedService();
         assertEquals(UploadImageService.class.getName(), upload.getComponent().getClassName());
+        // A later result, here an unpaid charge's, is not taken for the crop again.
+        View charge = section(main, R.id.linear_sm_charge).getView();
+        charge.findViewById(R.id.iv_100).performClick();
+        charge.findViewById(R.id.weixinzhifu).performClick();
+        ShopTest.pay(main);
+        assertNull(shadowOf(main).getNextStartedService());
+
         Robolectric.buildIntentService(UploadImageService.class, upload).create().handleIntent();
         int me = member("13800138009", 0).get("id").getAsInt();
         await(() -> server.store.memberFiles.stream().anyMatch(f -> f.get("memberid").getAsInt() == me

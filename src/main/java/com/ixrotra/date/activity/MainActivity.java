@@ -97,8 +97,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     public static int rentStatus = 0;//标记租房有无新消息，1是有，0是无
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A result is handled only by the branch that its own request set up.
+        int type = Urlclass.TYPE;
+        Urlclass.TYPE = 0;
         //纯相册
-        if (Urlclass.TYPE == 1) {
+        if (type == 1) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -115,7 +118,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         //纯拍摄
-        if (Urlclass.TYPE == 2) {
+        if (type == 2) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -130,7 +133,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         // 相册
-        if (Urlclass.TYPE == 3) {
+        if (type == 3) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -142,7 +145,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 4) {
+        if (type == 4) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -151,7 +154,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         //个人头像
-        if (Urlclass.TYPE == 5) {
+        if (type == 5) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -164,7 +167,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 6) {
+        if (type == 6) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -176,7 +179,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         // 相册
-        if (Urlclass.TYPE == 7) {
+        if (type == 7) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -188,7 +191,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 8) {
+        if (type == 8) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -197,7 +200,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         // 相册
-        if (Urlclass.TYPE == 9) {
+        if (type == 9) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -209,7 +212,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 10) {
+        if (type == 10) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -217,7 +220,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 相册
-        if (Urlclass.TYPE == 11) {
+        if (type == 11) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -229,7 +232,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 12) {
+        if (type == 12) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -237,7 +240,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 相册
-        if (Urlclass.TYPE == 13) {
+        if (type == 13) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -249,7 +252,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 14) {
+        if (type == 14) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -257,7 +260,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 相册
-        if (Urlclass.TYPE == 15) {
+        if (type == 15) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -269,7 +272,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 16) {
+        if (type == 16) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -278,7 +281,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         // 相册
-        if (Urlclass.TYPE == 17) {
+        if (type == 17) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -290,7 +293,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 18) {
+        if (type == 18) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -299,7 +302,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         // 相册
-        if (Urlclass.TYPE == 19) {
+        if (type == 19) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -311,7 +314,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 20) {
+        if (type == 20) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -320,7 +323,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         // 相册
-        if (Urlclass.TYPE == 21) {
+        if (type == 21) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -332,7 +335,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 22) {
+        if (type == 22) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
@@ -341,7 +344,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
         }
 
         // 相册
-        if (Urlclass.TYPE == 23) {
+        if (type == 23) {
             if (data != null) {
                 ArrayList<String> tempStrrings = data
                         .getStringArrayListExtra("datalist");
@@ -353,14 +356,14 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             }
         }
         // 拍摄
-        if (Urlclass.TYPE == 24) {
+        if (type == 24) {
             String imagePath = BaseApplication.fileTemp;
             File filesTemp = new File(imagePath);
             if (filesTemp.length() > 0) {
                 BaseApplication.strList.put(11, imagePath);
             }
         }
-        if (Urlclass.TYPE == CROP_PHOTO && !Urlclass.icon_path2.equals("")) {
+        if (type == CROP_PHOTO && !Urlclass.icon_path2.equals("")) {
             data.getExtras().getString("icon_path");
             Bitmap bitmap2 = BitmapFactory.decodeFile(Urlclass.icon_path2);
             imageView.setImageBitmap(bitmap2);

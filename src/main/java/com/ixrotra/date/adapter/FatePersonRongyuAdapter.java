@@ -15,17 +15,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter that pairs each image resource id with the name at the same index, built once in
- * the constructor.
+ * Grid adapter that pairs each image resource id with the name at the same index; the names are
+ * read from the caller's array when shown, so a change to it shows after notifyDataSetChanged.
  */
 public class FatePersonRongyuAdapter extends BaseAdapter {
     private List<personitemBean> pictures;
+    private String[] names;
     private LayoutInflater inflater;
     private int index;
     private Context mContext;
 
     public FatePersonRongyuAdapter(Context context,String[] name,int[] id) {
         mContext=context;
+        names = name;
         pictures = new ArrayList<>();//初始化要添加的图片集合
         inflater = LayoutInflater.from(context);
         // Length comes from id, so name must have at least as many entries or the loop throws;
@@ -65,7 +67,7 @@ public class FatePersonRongyuAdapter extends BaseAdapter {
             viewHodler = (ViewHodler) view.getTag();
         }
         viewHodler.iv_grid_person.setImageResource(pictures.get(i).getImageId());
-        viewHodler.tv_grid_person.setText(pictures.get(i).getTitle());
+        viewHodler.tv_grid_person.setText(names[i]);
         return view;
     }
 

@@ -51,8 +51,8 @@ public class DatePublishFragment extends Fragment {
 		adapter = new DatePublishAdapter((DateMyActivity) getActivity(), lis);
 		lv_date_publish.setAdapter(adapter);
 		lv_date_publish.setMode(Mode.BOTH);
-		// This loads page 1 once here, and onResume loads the current page again, so a first
-		// display can request the same page twice.
+		// This loads page 1 once here, and onResume loads page 1 again, so a first display
+		// requests page 1 twice.
 		getMyDate();
 		lv_date_publish
 				.setOnRefreshListener(new OnRefreshListener2<ListView>() {
@@ -210,6 +210,7 @@ public class DatePublishFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		getMyDate();
 	}
 

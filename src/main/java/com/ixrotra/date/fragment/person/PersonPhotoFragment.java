@@ -183,7 +183,7 @@ public class PersonPhotoFragment extends Fragment implements OnClickListener, on
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				if (position == selectedPhotos.size()) {
+				if (position == selectedVideos.size()) {
 					picturePopupWindowPhoto = new ChoosePicturePopupWindow(getActivity(), "拍摄");
 					picturePopupWindowPhoto
 							.setOnoptionsSelectListener(new ChoosePicturePopupWindow.onPhotoSelectListener() {
