@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import dateserver.DateServer;
 
@@ -52,6 +53,13 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Reads (or changes) the stand-in's store under its lock, as the server does on its own threads. */
+    protected static <T> T locked(Supplier<T> read) {
+        synchronized (server.store) {
+            return read.get();
+        }
     }
 
     /** The activity that the given one started last, checked to be of the given class, created and shown. */

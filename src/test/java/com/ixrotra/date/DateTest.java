@@ -213,7 +213,7 @@ public class DateTest extends AppTest {
         assertEquals("90", text(row.findViewById(R.id.tv_date_money)));
         assertEquals(R.mipmap.daiqueren, shadowOf(row.findViewById(R.id.iv_jindu).getBackground()).getCreatedFromResId());
         assertEquals(10, m.get("money").getAsInt());
-        JsonObject bill = server.store.bills.get(server.store.bills.size() - 1);
+        JsonObject bill = locked(() -> server.store.bills.get(server.store.bills.size() - 1));
         assertEquals(12, bill.get("descript").getAsInt());
         assertEquals(-90, bill.get("luckval").getAsDouble(), 0);
     }
@@ -435,7 +435,7 @@ public class DateTest extends AppTest {
     }
 
     private static String phone() {
-        return String.format("1390000%04d", server.store.members.size());
+        return String.format("1390000%04d", locked(() -> server.store.members.size()));
     }
 
     /** A new verified member with the given 礼金 (as if charged). */

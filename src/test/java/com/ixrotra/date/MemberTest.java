@@ -168,7 +168,9 @@ public class MemberTest extends AppTest {
     public void aLetterCostsItsMoneyAndShowsInTheOutbox() {
         person("13700000050", 1, "阿强", "重庆市", 30, 175);
         JsonObject she = member("13700000051", 0);
-        server.store.credit(she, "money", 5, 9);
+        synchronized (server.store) {
+            server.store.credit(she, "money", 5, 9);
+        }
         MainActivity main = main("13700000051", 0);
         persondataActivity profile = profile(main, "阿强");
         replayletterActivity write = write(profile);
@@ -191,7 +193,7 @@ public class MemberTest extends AppTest {
     public void aLetterWithoutEnoughMoneyLeadsToCharging() {
         person("13700000060", 1, "阿明", "重庆市", 30, 175);
         MainActivity main = main("13700000061", 0);
-        int letters = server.store.letters.size();
+        int letters = locked(() -> server.store.letters.size());
         replayletterActivity write = write(profile(main, "阿明"));
         send(write, "你好");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -199,7 +201,7 @@ public class MemberTest extends AppTest {
         assertEquals("亲，给他发问侯需要1个礼金哦!", text(cost.findViewById(R.id.title)));
         cost.findViewById(R.id.confirm).performClick();
         assertTrue(write.isFinishing());
-        assertEquals(letters, server.store.letters.size());
+        assertEquals(letters, (int) locked(() -> server.store.letters.size()));
         resume(main);
         assertTrue(center(main) instanceof ChargeMoneyFragment);
     }
@@ -209,15 +211,21 @@ public class MemberTest extends AppTest {
         JsonObject him = member("13700000070", 1);
         him.addProperty("name", "阿杰");
         him.addProperty("qq", "12345");
-        server.store.credit(him, "money", 10, 9);
+        synchronized (server.store) {
+            server.store.credit(him, "money", 10, 9);
+        }
         for (int i = 0; i < 11; i++) {
             JsonObject other = member("13700000" + (200 + i), 0);
-            server.store.credit(other, "money", 1, 9);
+            synchronized (server.store) {
+                server.store.credit(other, "money", 1, 9);
+            }
             post(other, "letterController/addLetter.do", "{\"receiveid\":" + him.get("id") + ",\"content\":\"hi\"}");
         }
         JsonObject her = person("13700000071", 0, "阿美", "重庆市", 25, 165);
         her.addProperty("charmval", 2);
-        server.store.credit(her, "money", 1, 9);
+        synchronized (server.store) {
+            server.store.credit(her, "money", 1, 9);
+        }
         post(her, "letterController/addLetter.do", "{\"receiveid\":" + him.get("id") + ",\"content\":\"在吗\"}");
 
         MainActivity main = main("13700000070", 1);
@@ -317,11 +325,11 @@ public class MemberTest extends AppTest {
 
         dialog = phoneDialog(main, "13700000094", "0000");
         dialog.findViewById(R.id.tv_code).performClick();
-        await(() -> server.store.smsCodes.containsKey("13700000094"));
+        await(() -> locked(() -> server.store.smsCodes.containsKey("13700000094")));
         dialog.findViewById(R.id.tv_confirm).performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        dialog = phoneDialog(main, "13700000094", server.store.smsCodes.get("13700000094"));
+        dialog = phoneDialog(main, "13700000094", locked(() -> server.store.smsCodes.get("13700000094")));
         dialog.findViewById(R.id.tv_confirm).performClick();
         await(() -> text(main.findViewById(R.id.person_tv_phone)).equals("137****0094"));
         assertEquals("13700000094", me.get("telephone").getAsString());
@@ -387,9 +395,9 @@ public class MemberTest extends AppTest {
         get(server.url + "userController/sendTemplateSMS.do?telephone=13700000097");
         String filled = link + "&telephone=13700000097&password=123456&sex=0&validateNum=";
         assertTrue(get(filled + "x").contains("验证码错误"));
-        assertTrue(get(filled + server.store.smsCodes.get("13700000097")).contains("注册成功"));
+        assertTrue(get(filled + locked(() -> server.store.smsCodes.get("13700000097"))).contains("注册成功"));
         assertTrue(get(filled).contains("手机号已被注册"));
-        assertEquals(30, server.store.memberByPhone("13700000097").get("money").getAsDouble(), 0);
+        assertEquals(30, locked(() -> server.store.memberByPhone("13700000097")).get("money").getAsDouble(), 0);
         assertEquals(2, last(server.store.bills).get("descript").getAsInt());
 
         section(main, R.id.linear_sm_luck);
@@ -430,23 +438,27 @@ public class MemberTest extends AppTest {
     /** A file the member uploaded (type, isverify as the admin set it, size) and its name. */
     private static String file(JsonObject member, int type, int verified, int width, int height, String description) {
         JsonObject f = new JsonObject();
-        f.addProperty("id", server.store.nextId("memberFile"));
-        f.add("memberid", member.get("id"));
-        f.addProperty("type", type);
-        f.addProperty("isverify", verified);
-        f.addProperty("width", width);
-        f.addProperty("height", height);
-        f.addProperty("description", description);
-        f.addProperty("filename", server.store.saveFile(new byte[1], ".jpg"));
-        server.store.memberFiles.add(f);
+        synchronized (server.store) {
+            f.addProperty("id", server.store.nextId("memberFile"));
+            f.add("memberid", member.get("id"));
+            f.addProperty("type", type);
+            f.addProperty("isverify", verified);
+            f.addProperty("width", width);
+            f.addProperty("height", height);
+            f.addProperty("description", description);
+            f.addProperty("filename", server.store.saveFile(new byte[1], ".jpg"));
+            server.store.memberFiles.add(f);
+        }
         return f.get("filename").getAsString();
     }
 
     private static List<JsonObject> photos(JsonObject member) {
         List<JsonObject> photos = new ArrayList<>();
-        for (JsonObject f : server.store.memberFiles) {
-            if (f.get("memberid").equals(member.get("id")) && f.get("type").getAsInt() == 1) {
-                photos.add(f);
+        synchronized (server.store) {
+            for (JsonObject f : server.store.memberFiles) {
+                if (f.get("memberid").equals(member.get("id")) && f.get("type").getAsInt() == 1) {
+                    photos.add(f);
+                }
             }
         }
         return photos;
@@ -558,7 +570,7 @@ public class MemberTest extends AppTest {
     }
 
     private static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
+        return locked(() -> list.get(list.size() - 1));
     }
 
     private static String get(String url) throws IOException {
@@ -568,7 +580,7 @@ public class MemberTest extends AppTest {
     /** What a member sends from their own phone, in a session of their own. */
     private static void post(JsonObject from, String path, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url + path + "?uuid="
-                + server.store.newSession(from) + "&memberid=" + from.get("id")).openConnection();
+                + locked(() -> server.store.newSession(from)) + "&memberid=" + from.get("id")).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(body.getBytes(UTF_8));
         c.getInputStream().readAllBytes();

@@ -98,7 +98,7 @@ public class QualificationTest extends AppTest {
         assertEquals(photo, view(qf, R.id.iv_identity).getTag());
         assertEquals("+3", text(qf, R.id.tv_identity_charm));
         assertEquals(View.VISIBLE, view(qf, R.id.btn_save).getVisibility());
-        JsonObject me = server.store.memberByPhone("13300000002");
+        JsonObject me = locked(() -> server.store.memberByPhone("13300000002"));
         assertEquals("张三", me.get("realname").getAsString());
         assertEquals("11010519491231002X", me.get("identitynum").getAsString());
     }
@@ -119,7 +119,7 @@ public class QualificationTest extends AppTest {
             dialog.findViewById(R.id.tv_cancel).performClick();
         }
         assertEquals("", text(qf, R.id.tv_identity_name));
-        assertNull(server.store.memberByPhone("13300000003").get("identitynum"));
+        assertNull(locked(() -> server.store.memberByPhone("13300000003")).get("identitynum"));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class RentTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 1, 1);
         dialog("删除本条出租信息？").findViewById(R.id.tv_confirm).performClick();
         list(mine, 0);
-        assertFalse(server.store.rents.contains(rent));
+        assertFalse(locked(() -> server.store.rents.contains(rent)));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class RentTest extends AppTest {
     public void rentSomeoneThenEachSeesTheOtherAndTheirContact() {
         JsonObject publisher = verified("13500000006", 0, 0);
         JsonObject rent = offer(publisher, "散步  ", "重庆 重庆市 渝中区");
-        rent.addProperty("filename", server.store.saveFile(new byte[] {1}, ".mp3"));
+        rent.addProperty("filename", locked(() -> server.store.saveFile(new byte[] {1}, ".mp3")));
         JsonObject renter = verified("13500000007", 1, 8);
         persondataRent offer = tap(signIn("13500000007", 1), rent);
         assertEquals("50元/小时", text(offer, R.id.tv_czje));
@@ -177,7 +177,7 @@ public class RentTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 1, 1);
         dialog("删除本条租赁信息？").findViewById(R.id.tv_confirm).performClick();
         list(rented, 0);
-        assertTrue(server.store.rents.contains(rent));
+        assertTrue(locked(() -> server.store.rents.contains(rent)));
 
         MyRentPublishActivity mine = open(signIn("13500000006", 0), R.id.zyz_wo, MyRentPublishActivity.class);
         View row = row(list(mine, 1), 0);
@@ -210,7 +210,7 @@ public class RentTest extends AppTest {
         fill(publish);
         publish.findViewById(R.id.btn_confirm).performClick();
         await(() -> "发布次数超过每天三次限制！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, server.store.rents.stream().filter(r -> r.get("memberid").equals(me.get("id"))).count());
+        assertEquals(3, (long) locked(() -> server.store.rents.stream().filter(r -> r.get("memberid").equals(me.get("id"))).count()));
     }
 
     @Test
@@ -282,11 +282,11 @@ public class RentTest extends AppTest {
     }
 
     private static JsonObject last(JsonObject member) {
-        return server.store.rents.stream().filter(r -> r.get("memberid").equals(member.get("id"))).reduce((a, b) -> b).get();
+        return locked(() -> server.store.rents.stream().filter(r -> r.get("memberid").equals(member.get("id"))).reduce((a, b) -> b).get());
     }
 
     private static JsonObject lastBill(JsonObject member) {
-        return server.store.bills.stream().filter(b -> b.get("memberid").equals(member.get("id"))).reduce((a, b) -> b).get();
+        return locked(() -> server.store.bills.stream().filter(b -> b.get("memberid").equals(member.get("id"))).reduce((a, b) -> b).get());
     }
 
     /** The home section, once its first page of offers has arrived. */

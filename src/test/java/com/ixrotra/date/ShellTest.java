@@ -128,13 +128,13 @@ public class ShellTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(code.isEnabled());
-        server.store.smsCodes.remove("13800138005");
+        locked(() -> server.store.smsCodes.remove("13800138005"));
         code.performClick();
         type(register, "13800138005", awaitCode("13800138005"), "abcdef");
         register.findViewById(R.id.btn_register_man).performClick();
         await(register::isFinishing);
         MainActivity main = next(register, MainActivity.class);
-        JsonObject member = server.store.memberByPhone("13800138005");
+        JsonObject member = locked(() -> server.store.memberByPhone("13800138005"));
         assertEquals(1, member.get("sex").getAsInt());
         assertEquals(30.0, member.get("money").getAsDouble(), 0);
         assertTrue(main.findViewById(R.id.drawer_layout) != null);
@@ -156,7 +156,7 @@ public class ShellTest extends AppTest {
         reset.findViewById(R.id.btn_register_women).performClick();
         await(reset::isFinishing);
         next(reset, MainActivity.class);
-        assertEquals("newpass1", server.store.memberByPhone("13800138006").get("password").getAsString());
+        assertEquals("newpass1", locked(() -> server.store.memberByPhone("13800138006")).get("password").getAsString());
 
         type(reset, "13899999998", "123456", "newpass1");
         assertEquals("手机号未注册", clickForToast(reset, R.id.btn_register_women));
@@ -169,8 +169,8 @@ public class ShellTest extends AppTest {
     }
 
     private static String awaitCode(String phone) {
-        await(() -> server.store.smsCodes.containsKey(phone));
-        return server.store.smsCodes.get(phone);
+        await(() -> locked(() -> server.store.smsCodes.containsKey(phone)));
+        return locked(() -> server.store.smsCodes.get(phone));
     }
 
     private static String wrong(String code) {
@@ -196,7 +196,7 @@ public class ShellTest extends AppTest {
         section(main, R.id.linear_sm_rent);
         await(() -> text(main, R.id.tv_charm).equals("12.50"));
         assertEquals("0.0", text(main, R.id.tv_luck));
-        assertEquals(String.valueOf(server.store.members.size()), text(main, R.id.registe_user_num));
+        assertEquals(String.valueOf(locked(() -> server.store.members.size())), text(main, R.id.registe_user_num));
         assertEquals(View.GONE, main.findViewById(R.id.iv_flag).getVisibility());
     }
 
@@ -287,8 +287,8 @@ public class ShellTest extends AppTest {
 
         Robolectric.buildIntentService(UploadImageService.class, upload).create().handleIntent();
         int me = member("13800138009", 0).get("id").getAsInt();
-        await(() -> server.store.memberFiles.stream().anyMatch(f -> f.get("memberid").getAsInt() == me
-                && f.get("type").getAsInt() == 0 && f.get("isverify").getAsInt() == 0));
+        await(() -> locked(() -> server.store.memberFiles.stream().anyMatch(f -> f.get("memberid").getAsInt() == me
+                && f.get("type").getAsInt() == 0 && f.get("isverify").getAsInt() == 0)));
     }
 
     private static Class<?> toClass(Intent intent) {

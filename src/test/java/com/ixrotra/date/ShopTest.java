@@ -126,7 +126,9 @@ public class ShopTest extends AppTest {
     /** Signs in a member with these points and opens the shop with its first page loaded. */
     static MainActivity shopper(String phone, int points) {
         JsonObject m = member(phone, 1);
-        server.store.credit(m, "luckval", points, 3);
+        synchronized (server.store) {
+            server.store.credit(m, "luckval", points, 3);
+        }
         MainActivity main = signIn(phone, 1);
         await(() -> BaseApplication.dengji.equals(com.ixrotra.date.util.UiUtils.returnDJ("" + points)));
         ListView list = list(section(main, R.id.linear_sm_shop).getView(), R.id.lv_shop);
@@ -163,7 +165,7 @@ public class ShopTest extends AppTest {
 
     static JsonObject address(JsonObject member) {
         JsonObject a = new JsonObject();
-        a.addProperty("id", server.store.nextId("address"));
+        a.addProperty("id", locked(() -> server.store.nextId("address")));
         a.add("memberid", member.get("id"));
         a.addProperty("recname", "李四");
         a.addProperty("telephone", "13800000000");
@@ -308,7 +310,7 @@ public class ShopTest extends AppTest {
         MainActivity main = shopper("13600000005", 0);
         JsonObject m = member("13600000005", 1);
         JsonObject order = new JsonObject();
-        order.addProperty("id", server.store.nextId("order"));
+        order.addProperty("id", locked(() -> server.store.nextId("order")));
         order.add("memberid", m.get("id"));
         order.addProperty("itemid", 1);
         order.addProperty("type", 2);
