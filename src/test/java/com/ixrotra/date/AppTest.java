@@ -62,6 +62,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Credits the member as the server does for a payment or reward (descript: the bill's kind), under its lock. */
+    protected static void credit(JsonObject member, String field, double amount, int descript) {
+        synchronized (server.store) {
+            server.store.credit(member, field, amount, descript);
+        }
+    }
+
     /** The activity that the given one started last, checked to be of the given class, created and shown. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -37,9 +37,7 @@ public class ChargeTest extends AppTest {
     @Test
     public void chargeFromTheDrawerIsCreditedOnlyWhenPaid() {
         JsonObject m = member("13600000011", 1);
-        synchronized (server.store) {
-            server.store.credit(m, "money", 12.5, 1);
-        }
+        credit(m, "money", 12.5, 1);
         MainActivity main = signIn("13600000011", 1);
         section(main, R.id.linear_sm_charge);
         await(() -> "12.5".equals(MainActivity.getLijinString()));
@@ -68,10 +66,8 @@ public class ChargeTest extends AppTest {
     @Test
     public void billsOfMoneyAndPointsAndChargingFromTheMoneyBills() {
         JsonObject m = member("13600000012", 0);
-        synchronized (server.store) {
-            server.store.credit(m, "money", 30, 1);
-            server.store.credit(m, "luckval", 120, 3);
-        }
+        credit(m, "money", 30, 1);
+        credit(m, "luckval", 120, 3);
         MainActivity main = signIn("13600000012", 0);
         await(() -> "30.0".equals(BaseApplication.lijin));
         main.findViewById(R.id.linear_charm).performClick();

@@ -168,9 +168,7 @@ public class MemberTest extends AppTest {
     public void aLetterCostsItsMoneyAndShowsInTheOutbox() {
         person("13700000050", 1, "阿强", "重庆市", 30, 175);
         JsonObject she = member("13700000051", 0);
-        synchronized (server.store) {
-            server.store.credit(she, "money", 5, 9);
-        }
+        credit(she, "money", 5, 9);
         MainActivity main = main("13700000051", 0);
         persondataActivity profile = profile(main, "阿强");
         replayletterActivity write = write(profile);
@@ -211,21 +209,15 @@ public class MemberTest extends AppTest {
         JsonObject him = member("13700000070", 1);
         him.addProperty("name", "阿杰");
         him.addProperty("qq", "12345");
-        synchronized (server.store) {
-            server.store.credit(him, "money", 10, 9);
-        }
+        credit(him, "money", 10, 9);
         for (int i = 0; i < 11; i++) {
             JsonObject other = member("13700000" + (200 + i), 0);
-            synchronized (server.store) {
-                server.store.credit(other, "money", 1, 9);
-            }
+            credit(other, "money", 1, 9);
             post(other, "letterController/addLetter.do", "{\"receiveid\":" + him.get("id") + ",\"content\":\"hi\"}");
         }
         JsonObject her = person("13700000071", 0, "阿美", "重庆市", 25, 165);
         her.addProperty("charmval", 2);
-        synchronized (server.store) {
-            server.store.credit(her, "money", 1, 9);
-        }
+        credit(her, "money", 1, 9);
         post(her, "letterController/addLetter.do", "{\"receiveid\":" + him.get("id") + ",\"content\":\"在吗\"}");
 
         MainActivity main = main("13700000070", 1);

@@ -1,5 +1,6 @@
 package com.ixrotra.date;
 
+import static com.ixrotra.date.ShopTest.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class RentTest extends AppTest {
         publish.findViewById(R.id.btn_confirm).performClick();
         await(publish::isFinishing);
 
-        JsonObject rent = last(me);
+        JsonObject rent = mine(server.store.rents, me);
         assertEquals("逛街  咖啡  ", rent.get("name").getAsString());
         assertEquals(50, rent.get("rentmoney").getAsInt());
         assertEquals("北京 北京市 ", rent.get("addr1").getAsString() + " " + rent.get("addr2").getAsString() + " " + rent.get("addr3").getAsString());
@@ -161,8 +162,8 @@ public class RentTest extends AppTest {
         await(offer::isFinishing);
         assertEquals(3, renter.get("money").getAsInt());
         assertEquals(5, publisher.get("luckval").getAsInt());
-        assertEquals(16, lastBill(renter).get("descript").getAsInt());
-        assertEquals(17, lastBill(publisher).get("descript").getAsInt());
+        assertEquals(16, mine(server.store.bills, renter).get("descript").getAsInt());
+        assertEquals(17, mine(server.store.bills, publisher).get("descript").getAsInt());
         assertEquals(1, rent.get("count").getAsInt());
 
         MyRentActivity rented = next(offer, MyRentActivity.class);
@@ -279,14 +280,6 @@ public class RentTest extends AppTest {
             server.store.rents.add(rent);
         }
         return rent;
-    }
-
-    private static JsonObject last(JsonObject member) {
-        return locked(() -> server.store.rents.stream().filter(r -> r.get("memberid").equals(member.get("id"))).reduce((a, b) -> b).get());
-    }
-
-    private static JsonObject lastBill(JsonObject member) {
-        return locked(() -> server.store.bills.stream().filter(b -> b.get("memberid").equals(member.get("id"))).reduce((a, b) -> b).get());
     }
 
     /** The home section, once its first page of offers has arrived. */

@@ -190,9 +190,7 @@ public class ShellTest extends AppTest {
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.center_frame) instanceof RentFragment);
         assertEquals("138****8001", text(main, R.id.user_phone));
         assertEquals("甜心达人", text(main, R.id.user_name));
-        synchronized (server.store) {
-            server.store.credit(member("13800138001", 0), "money", 12.5, 9);
-        }
+        credit(member("13800138001", 0), "money", 12.5, 9);
         section(main, R.id.linear_sm_rent);
         await(() -> text(main, R.id.tv_charm).equals("12.50"));
         assertEquals("0.0", text(main, R.id.tv_luck));

@@ -126,9 +126,7 @@ public class ShopTest extends AppTest {
     /** Signs in a member with these points and opens the shop with its first page loaded. */
     static MainActivity shopper(String phone, int points) {
         JsonObject m = member(phone, 1);
-        synchronized (server.store) {
-            server.store.credit(m, "luckval", points, 3);
-        }
+        credit(m, "luckval", points, 3);
         MainActivity main = signIn(phone, 1);
         await(() -> BaseApplication.dengji.equals(com.ixrotra.date.util.UiUtils.returnDJ("" + points)));
         ListView list = list(section(main, R.id.linear_sm_shop).getView(), R.id.lv_shop);
