@@ -21,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class DateServer {
@@ -39,6 +41,8 @@ public class DateServer {
     private static DateServer running;
 
     public final Store store = new Store();
+    /** Endpoints that a test has taken down: they answer 503, as a server that can't be reached fails. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
     public final String url;
@@ -96,7 +100,10 @@ public class DateServer {
                 }
             } else {
                 Endpoint endpoint = routes.get(path);
-                if (endpoint == null) {
+                if (down.contains(path)) {
+                    code = 503;
+                    out = ("down " + path).getBytes(StandardCharsets.UTF_8);
+                } else if (endpoint == null) {
                     code = 404;
                     out = ("no endpoint " + path).getBytes(StandardCharsets.UTF_8);
                 } else {
