@@ -116,13 +116,15 @@ public class DateAcceptAdapter extends BaseAdapter {
                     new Thread() {
                         public void run() {
                             super.run();
-                            try {
-                                mediaPlayer.reset();
-                                mediaPlayer.setDataSource(Urlclass.PICURL + bean.getVoice() + Urlclass.getLASTURL());
-                                mediaPlayer.prepare();
-                                mediaPlayer.start();
-                            } catch (Exception e) {
-                                Log.i("wb", e.toString());
+                            synchronized (mediaPlayer) {
+                                try {
+                                    mediaPlayer.reset();
+                                    mediaPlayer.setDataSource(Urlclass.PICURL + bean.getVoice() + Urlclass.getLASTURL());
+                                    mediaPlayer.prepare();
+                                    mediaPlayer.start();
+                                } catch (Exception e) {
+                                    Log.i("wb", e.toString());
+                                }
                             }
                         }
                     }.start();
@@ -130,6 +132,7 @@ public class DateAcceptAdapter extends BaseAdapter {
                 }
             });
         }
+        vh.iv_jindu.setOnClickListener(null);
         // The status checks run in order and later matches overwrite the background: status 3
         // selected shows one icon, 2 always shows another, and an unselected item above 2 is
         // overridden by the "not successful" icon.

@@ -37,7 +37,7 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
 
     private ArrayList<DateMainBean> listBean;
     Context context;
-    MediaPlayer player;
+    public MediaPlayer player;
     int appointtypeid;
 
 
@@ -173,15 +173,17 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
                         @Override
                         public void run() {
                             super.run();
-                            try{
-                                player.reset();
-                                player.setDataSource(Urlclass.PICURL+bean.getVoice() +Urlclass.getLASTURL());
-                                player.prepare();
-                                player.start();
-                            }catch(Exception e){
-                                // A failed load or playback is only logged, so the tap gives no
-                                // visible result.
-                                Log.i("wb",e.toString());
+                            synchronized (player) {
+                                try{
+                                    player.reset();
+                                    player.setDataSource(Urlclass.PICURL+bean.getVoice() +Urlclass.getLASTURL());
+                                    player.prepare();
+                                    player.start();
+                                }catch(Exception e){
+                                    // A failed load or playback is only logged, so the tap gives no
+                                    // visible result.
+                                    Log.i("wb",e.toString());
+                                }
                             }
 
                         }

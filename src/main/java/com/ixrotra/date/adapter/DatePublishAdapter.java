@@ -139,18 +139,20 @@ public class DatePublishAdapter extends BaseAdapter {
                 	new Thread(){
 						public void run() {
 							super.run();
-							try {
-							   // 重置音频文件
-	                            mediaPlayer.reset();   
-	                            // 指定播放音频路径  
-	                            mediaPlayer.setDataSource(Urlclass.PICURL+bean.getVoice()+Urlclass.getLASTURL());   
-	                            // 准备播放
-	                            mediaPlayer.prepare();    
-	                            // 开始播放
-	                            mediaPlayer.start();   
+							synchronized (mediaPlayer) {
+								try {
+								   // 重置音频文件
+		                            mediaPlayer.reset();   
+		                            // 指定播放音频路径  
+		                            mediaPlayer.setDataSource(Urlclass.PICURL+bean.getVoice()+Urlclass.getLASTURL());   
+		                            // 准备播放
+		                            mediaPlayer.prepare();    
+		                            // 开始播放
+		                            mediaPlayer.start();   
 
-							} catch (Exception e) {
-								Log.i("wb",e.toString());
+								} catch (Exception e) {
+									Log.i("wb",e.toString());
+								}
 							}
 						};
 			        
@@ -170,6 +172,8 @@ public class DatePublishAdapter extends BaseAdapter {
 		viewHolder.tv_date_place.setText(returnRightStr(bean.getAddr1()) + returnRightStr(bean.getAddr2()) + returnRightStr(bean.getAddr3()) + returnRightStr(bean.getAddrdetail()));
 		viewHolder.tv_date_style.setText(bean.getConsume());
 		viewHolder.tv_date_money.setText(bean.getUseluckval());
+		// A recycled row keeps no earlier bean's click target; the branches below set their own.
+		viewHolder.iv_jindu.setOnClickListener(null);
 		// status为1 时隐藏
 		if (bean.getStatus() == 1) {
 			viewHolder.iv_jindu.setVisibility(View.GONE);

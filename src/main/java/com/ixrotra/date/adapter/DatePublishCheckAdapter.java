@@ -129,11 +129,9 @@ public class DatePublishCheckAdapter extends BaseAdapter {
         }
         final DateCheckBean bean = lis.get(position);
         //头像
-        if (bean.getHeadpath() != null){
-            if (!bean.getHeadpath().equals("")){
-                Log.i("wb",Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL());
-                UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL(),holder.date_iv_icon);
-            }
+        if (bean.getHeadpath() != null && !bean.getHeadpath().equals("")){
+            Log.i("wb",Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL());
+            UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + bean.getHeadpath() + Urlclass.getLASTURL(),holder.date_iv_icon);
         }else {
             if (UserManager.getUser().getSex() == 0){
                 holder.date_iv_icon.setImageResource(R.mipmap.nanshi);

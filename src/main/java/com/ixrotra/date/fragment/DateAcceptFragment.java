@@ -63,6 +63,10 @@ public class DateAcceptFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 Log.i("wb", "错误" + e.toString());
+                lv_date_accept.onRefreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
             }
 
             @Override
@@ -162,5 +166,11 @@ public class DateAcceptFragment extends Fragment {
         super.onResume();
         pageIndex = 1;
         getMyAcceptedDateList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.mediaPlayer.release();
     }
 }

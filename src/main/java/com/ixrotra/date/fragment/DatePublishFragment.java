@@ -75,8 +75,8 @@ public class DatePublishFragment extends Fragment {
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						// The page is advanced before the request, and it is not rolled back if
-						// the request fails.
+						// The page is advanced before the request, and it is rolled back if the
+						// request fails.
 						pageIndex = pageIndex + 1;
 						getMyDate();
 
@@ -125,7 +125,10 @@ public class DatePublishFragment extends Fragment {
 					@Override
 					public void onError(Request request, Exception e) {
 						Log.i("wb", "错误" + e.toString());
-
+						lv_date_publish.onRefreshComplete();
+						if (pageIndex > 1) {
+							pageIndex = pageIndex - 1;
+						}
 					}
 
 					@Override
@@ -212,6 +215,12 @@ public class DatePublishFragment extends Fragment {
 		super.onResume();
 		pageIndex = 1;
 		getMyDate();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		adapter.mediaPlayer.release();
 	}
 
 }

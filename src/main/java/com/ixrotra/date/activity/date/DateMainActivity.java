@@ -111,6 +111,10 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.i("wb", "数据" + e.toString());
+                        id_sv.onRefreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                        }
                     }
 
                     @Override
@@ -243,6 +247,7 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
             case R.id.check_date:
                 startActivity(new Intent(DateMainActivity.this, DateMyActivity.class));//查看我的约
                 break;
+            case R.id.tv_place:
             case R.id.relative_didian:
                 placepopwindow = new ChooseAreaPopupWindow(this, "*选择区域");
                 placepopwindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
@@ -260,6 +265,7 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
                         }
                         if (listBean.size() >= 1) {
                             listBean.clear();
+                            mainExpandableAdapter.notifyDataSetChanged();
                         }
                         pageIndex = 1;
                         getMyDate();
@@ -290,6 +296,7 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
                         tv_time.setText(getTime(date));
                         if (listBean.size() >= 1) {
                             listBean.clear();
+                            mainExpandableAdapter.notifyDataSetChanged();
                         }
                         pageIndex = 1;
                         getMyDate();
@@ -307,6 +314,12 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mainExpandableAdapter.player.release();
     }
 
 }
