@@ -3,6 +3,7 @@ package com.ixrotra.date;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -47,6 +49,7 @@ import com.ixrotra.date.activity.date.ZhenjiActivity;
 import com.ixrotra.date.activity.date.ZhenjidescribeActivity;
 import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.activity.date.DatePublishActivity;
+import com.ixrotra.date.adapter.DateMainExpandableAdapter;
 import com.ixrotra.date.fragment.DateFragment;
 import com.ixrotra.date.fragment.QualificationFragment;
 import com.ixrotra.date.util.SPUtil;
@@ -63,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +87,139 @@ import java.util.List;
 import dateserver.Store;
 
 public class DateTest extends AppTest {
+
+    @Test
+    public void browsingDatesRecoversFromAFailedLoadAndPicksTheAreaFromThePlaceText() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            release(dater(0, 10), 1, "重庆", "重庆市", "渝中区", 10);
+        }
+        release(dater(0, 10), 1, "北京", "北京市", "朝阳区", 10);
+        DateFragment page = open(signIn(dater(1, 0)));
+        page.getView().findViewById(R.id.btn_kafei).performClick();
+        ActivityController<DateMainActivity> screen = Robolectric.buildActivity(DateMainActivity.class, shadowOf(page.getActivity()).getNextStartedActivity()).setup();
+        DateMainActivity browse = screen.get();
+        ExpandableListView list = (ExpandableListView) browse.findViewById(R.id.lv_date_main);
+        PullToRefreshScrollView sv = (PullToRefreshScrollView) browse.findViewById(R.id.id_sv);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+        String nearby = "appointmentController/getNearbyDateList.do";
+        server.down.add(nearby);
+        try {
+            pullUp(sv);
+            assertTrue(sv.isRefreshing());
+            quiet();
+            assertFalse(sv.isRefreshing());
+        } finally {
+            server.down.remove(nearby);
+        }
+        // the next pull-up asks for page 2 again, not page 3
+        pullUp(sv);
+        quiet();
+        assertEquals(12, list.getExpandableListAdapter().getGroupCount());
+
+        server.down.add(nearby);
+        try {
+            browse.findViewById(R.id.tv_place).performClick();
+            pick(0, 0, 3);
+            // the list lays out its rows again before any answer, as the next frame does
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            assertEquals(0, list.getCount());
+            quiet();
+        } finally {
+            server.down.remove(nearby);
+        }
+        assertEquals("朝阳区", text(browse.findViewById(R.id.tv_place3)));
+
+        DateMainExpandableAdapter rows = (DateMainExpandableAdapter) list.getExpandableListAdapter();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(rows.player).getState());
+    }
+
+    @Test
+    public void aFailedLoadOfMyDatesEndsTheSpinnerAndTheNextPullLoadsTheSamePage() throws Exception {
+        JsonObject m = dater(1, 720);
+        for (int i = 0; i < 12; i++) {
+            release(m, 1, "重庆", "重庆市", "渝中区", 30);
+            join(m, release(dater(0, 10), 1, "重庆", "重庆市", "渝中区", 10), 30);
+        }
+        DateFragment page = open(signIn(m));
+        page.getView().findViewById(R.id.check_date).performClick();
+        DateMyActivity my = next(page.getActivity(), DateMyActivity.class);
+        quiet();
+        int[] lists = {R.id.lv_date_publish, R.id.lv_date_accept};
+        String[] paths = {"appointmentController/getMyReleasedDateList.do", "appointmentController/getMyAcceptedDateList.do"};
+        for (int i = 0; i < lists.length; i++) {
+            PullToRefreshListView list = (PullToRefreshListView) my.findViewById(lists[i]);
+            assertEquals(11, rows(list.getRefreshableView()).getCount());
+            server.down.add(paths[i]);
+            try {
+                list.setRefreshing(false);
+                MemberTest.pullUp(my, lists[i]);
+                quiet();
+                assertFalse(list.isRefreshing());
+            } finally {
+                server.down.remove(paths[i]);
+            }
+            MemberTest.pullUp(my, lists[i]);
+            quiet();
+            assertEquals(12, rows(list.getRefreshableView()).getCount());
+        }
+    }
+
+    @Test
+    public void aRecycledRowOfMyJoinedDatesOpensNoOtherDate() throws Exception {
+        JsonObject m = dater(1, 90);
+        JsonObject w = dater(0, 10);
+        int fixed = release(w, 1, "重庆", "重庆市", "渝中区", 10);
+        join(m, fixed, 30);
+        choose(w, fixed);
+        join(m, release(dater(0, 10), 1, "重庆", "重庆市", "渝中区", 10), 30);
+        JsonObject other = dater(0, 10);
+        int lost = release(other, 1, "重庆", "重庆市", "渝中区", 10);
+        join(dater(1, 30), lost, 30);
+        join(m, lost, 30);
+        choose(other, lost);
+        DateFragment page = open(signIn(m));
+        page.getView().findViewById(R.id.check_date).performClick();
+        DateMyActivity my = next(page.getActivity(), DateMyActivity.class);
+        ListView lv = ((PullToRefreshListView) my.findViewById(R.id.lv_date_accept)).getRefreshableView();
+        await(() -> rows(lv).getCount() == 3);
+        // newest first: the date another man got, the one still waiting, the fixed one
+        View row = rows(lv).getView(2, null, lv);
+        row.findViewById(R.id.iv_jindu).performClick();
+        assertEquals(DateCheckChooseForMan.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+        int[] icons = {R.mipmap.weichenggong, R.mipmap.daiqueren};
+        for (int i = 1; i >= 0; i--) {
+            row = rows(lv).getView(i, row, lv);
+            assertEquals(icons[i], shadowOf(row.findViewById(R.id.iv_jindu).getBackground()).getCreatedFromResId());
+            row.findViewById(R.id.iv_jindu).performClick();
+            assertNull(shadowOf(my).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aCandidateWithoutAnAvatarShowsTheDefaultPictureInAReusedCell() throws Exception {
+        JsonObject w = dater(0, 10);
+        int id = release(w, 1, "重庆", "重庆市", "渝中区", 10);
+        JsonObject pictured = dater(1, 30);
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("id", locked(() -> server.store.nextId("memberFile")));
+        avatar.add("memberid", pictured.get("id"));
+        avatar.addProperty("type", 0);
+        avatar.addProperty("filename", "head.jpg");
+        avatar.addProperty("isverify", 1);
+        locked(() -> server.store.memberFiles.add(avatar));
+        join(pictured, id, 30);
+        join(dater(1, 30), id, 30);
+        DateCheckPublishForMan choose = next(tap(w, R.id.lv_date_publish, 0), DateCheckPublishForMan.class);
+        ViewPager pager = (ViewPager) choose.findViewById(R.id.pager);
+        await(() -> pager.getChildCount() == 1);
+        GridView candidates = (GridView) pager.getChildAt(0);
+        View cell = candidates.getAdapter().getView(0, null, candidates);
+        cell = candidates.getAdapter().getView(1, cell, candidates);
+        ImageView head = (ImageView) cell.findViewById(R.id.date_iv_icon);
+        assertEquals(R.mipmap.nanshi, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
 
     @Test
     public void theDatePageIsForVerifiedMembersAndLoadsTheCategories() {
