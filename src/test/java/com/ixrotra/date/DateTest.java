@@ -49,7 +49,9 @@ import com.ixrotra.date.activity.date.ZhenjiActivity;
 import com.ixrotra.date.activity.date.ZhenjidescribeActivity;
 import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.activity.date.DatePublishActivity;
+import com.ixrotra.date.adapter.DateAcceptAdapter;
 import com.ixrotra.date.adapter.DateMainExpandableAdapter;
+import com.ixrotra.date.adapter.DatePublishAdapter;
 import com.ixrotra.date.fragment.DateFragment;
 import com.ixrotra.date.fragment.QualificationFragment;
 import com.ixrotra.date.util.SPUtil;
@@ -120,10 +122,10 @@ public class DateTest extends AppTest {
         try {
             browse.findViewById(R.id.tv_place).performClick();
             pick(0, 0, 3);
-            // the list lays out its rows again before any answer, as the next frame does
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
+            // the old area's rows go with the next frame, before any answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals(0, list.getCount());
+            assertEquals(0, list.getChildCount());
             quiet();
         } finally {
             server.down.remove(nearby);
@@ -144,7 +146,8 @@ public class DateTest extends AppTest {
         }
         DateFragment page = open(signIn(m));
         page.getView().findViewById(R.id.check_date).performClick();
-        DateMyActivity my = next(page.getActivity(), DateMyActivity.class);
+        ActivityController<DateMyActivity> screen = Robolectric.buildActivity(DateMyActivity.class, shadowOf(page.getActivity()).getNextStartedActivity()).setup();
+        DateMyActivity my = screen.get();
         quiet();
         int[] lists = {R.id.lv_date_publish, R.id.lv_date_accept};
         String[] paths = {"appointmentController/getMyReleasedDateList.do", "appointmentController/getMyAcceptedDateList.do"};
@@ -164,6 +167,12 @@ public class DateTest extends AppTest {
             quiet();
             assertEquals(12, rows(list.getRefreshableView()).getCount());
         }
+
+        DatePublishAdapter published = (DatePublishAdapter) rows(((PullToRefreshListView) my.findViewById(lists[0])).getRefreshableView());
+        DateAcceptAdapter joined = (DateAcceptAdapter) rows(((PullToRefreshListView) my.findViewById(lists[1])).getRefreshableView());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(published.mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(joined.mediaPlayer).getState());
     }
 
     @Test
