@@ -212,8 +212,7 @@ public class DateAboutToGoMan extends BaseActivity {
         if(jialijin.getText().toString().trim().equals("")){
             map.put("useluckval",BaseApplication.leibieHashMap.get(appointtypeid).getReceiveboy());
         } else{
-            // isNumeric has already let only digits through, but a long digit string still
-            // overflows int and makes parseInt throw here, outside any catch.
+            // isNumeric has already let only up to nine digits through, so the amount fits an int.
             int lucknum=Integer.parseInt(jialijin.getText().toString());
             map.put("useluckval",BaseApplication.leibieHashMap.get(appointtypeid).getReceiveboy()+lucknum);
         }
@@ -381,10 +380,11 @@ public class DateAboutToGoMan extends BaseActivity {
 
 
     public boolean isNumeric(String str) {
-        // The pattern is "[0-9]*", so an empty string also matches. Signs, decimals and spaces are
+        // The pattern is "[0-9]{0,9}", so an empty string also matches, and a longer digit string,
+        // which would overflow int in confirmDate, is rejected. Signs, decimals and spaces are
         // rejected. A leading or trailing space fails here, even though confirmDate trims before
         // its empty check.
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]{0,9}");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;

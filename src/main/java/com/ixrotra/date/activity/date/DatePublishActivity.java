@@ -600,6 +600,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             if (second >= 30) {
                 Toast.makeText(DatePublishActivity.this, "录音时间超过限制", Toast.LENGTH_SHORT).show();
+                luyinState = true;
                 yuyin_tv.setText(second + "″");
                 timerState = true;
                 mp3Recorder.stop();

@@ -77,7 +77,7 @@ public class LadyShenshu extends BaseActivity {
 
     // 读取文件内容并转为Base64字符串
     public static String GetImageStr(String path) {
-        // If opening or reading fails, data stays null and is handed to the encoder below.
+        // If opening or reading fails, null is returned.
         byte[] data = null;
         try {
             InputStream in = new FileInputStream(path);
@@ -88,6 +88,7 @@ public class LadyShenshu extends BaseActivity {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return Base64.encodeToString(data, Base64.DEFAULT);
@@ -268,7 +269,7 @@ public class LadyShenshu extends BaseActivity {
                     Toast.makeText(LadyShenshu.this, "你还没有选取图片!", Toast.LENGTH_SHORT).show();
                 }else {
                     // The button is disabled so repeated taps cannot start another upload. It is
-                    // only enabled again when the activity is rebuilt.
+                    // enabled again when a photo cannot be read or the upload fails.
                     btn_submit.setEnabled(false);
                     progressDialog.setMessage("正在提交图片");
                     progressDialog.show();
@@ -298,9 +299,14 @@ public class LadyShenshu extends BaseActivity {
                         int digree = readPictureDegree(selectedMaps.get(i));
                         Bitmap bm = BitmapFactory.decodeFile(selectedMaps.get(i),
                                 opts);
-                        // rotaingImageView returns null when decodeFile fails, so compress would
-                        // then throw.
+                        // rotaingImageView returns null when decodeFile fails; the submit then stops.
                         bm = rotaingImageView(digree, bm);
+                        if (bm == null) {
+                            progressDialog.dismiss();
+                            btn_submit.setEnabled(true);
+                            Toast.makeText(LadyShenshu.this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         ByteArrayOutputStream os = new ByteArrayOutputStream();
                         // JPEG quality 50 is applied on top of the 1/4 subsampling, which keeps
                         // the Base64 payload small.
@@ -319,7 +325,14 @@ public class LadyShenshu extends BaseActivity {
                         UploadTousuBean bean = new UploadTousuBean();
                         bean.setMemberid(UserManager.getUser().getId());
                         bean.setAppointmentid(appointmentid);
-                        bean.setFile(GetImageStr(cameraImg.getPath()));
+                        String image = GetImageStr(cameraImg.getPath());
+                        if (image == null) {
+                            progressDialog.dismiss();
+                            btn_submit.setEnabled(true);
+                            Toast.makeText(LadyShenshu.this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        bean.setFile(image);
                         // The upload names are the list indexes, "0.jpg" to "2.jpg", not the
                         // original file names.
                         bean.setFilename(i + ".jpg");
@@ -344,9 +357,10 @@ public class LadyShenshu extends BaseActivity {
 
                                 @Override
                                 public void onError(Request request, Exception e) {
-                                    // On failure the dialog stays open and the button stays
-                                    // disabled, so the screen has to be left with the back button.
                                     Log.i("wb", "失败" + e.toString());
+                                    progressDialog.dismiss();
+                                    btn_submit.setEnabled(true);
+                                    Toast.makeText(LadyShenshu.this, "提交失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -401,10 +415,9 @@ public class LadyShenshu extends BaseActivity {
                 break;
             case 2://拍照
 
-                // The camera path is added even when resultCode shows the capture was cancelled,
-                // which can leave an empty file in the list.
+                // The camera path is added only when the capture was not cancelled.
                 String pickImageUrl = BaseApplication.fileTemp;
-                if (selectedMaps.size() < 3){
+                if (resultCode == RESULT_OK && selectedMaps.size() < 3){
                     selectedMaps.add(pickImageUrl);
                 }
                 if (selectedMaps.size() > 3) {

@@ -137,9 +137,7 @@ public class ZhenjiActivity extends BaseActivity implements View.OnClickListener
         map.put("identitynum", et_num.getText().toString());
         // "adress" is the key name the server receives; the spelling stays as it is.
         map.put("adress", et_place.getText().toString());
-        Log.i("wb", "项目参数" + map.toString());
-        // This URL is fixed and does not use Urlclass.getURL(), so it ignores the shared base URL
-        // that LadyShenshu uses.
+        Log.i("wb", "项目参数" + map.keySet());
         String url = Urlclass.URL + "appointmentController/addAwardAddType.do"+Urlclass.getLASTURL();
         new OkHttpRequest.Builder().url(url).content(new Gson().toJson(map)).post(new ResultCallback<String>() {
             @Override
