@@ -573,4 +573,110 @@ public class DateTest extends AppTest {
                 "addr1", province, "addr2", city, "addr3", district, "content", "喝杯咖啡", "useluckval", amount);
         return released(m).get(0).getAsJsonObject().get("id").getAsInt();
     }
+
+    @Test
+    public void aVoiceNoteHeldToTheThirtySecondLimitGoesOutWithTheDate() throws Exception {
+        JsonObject w = dater(0, 30);
+        DateFragment page = open(signIn(w));
+        page.getView().findViewById(R.id.publish_date).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
+        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
+        form.findViewById(R.id.date_tv_leibie).performClick();
+        pick(3);
+        View mic = form.findViewById(R.id.btn_publish);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(25_000);
+        await(() -> "录音时间超过限制".equals(ShadowToast.getTextOfLatestToast()));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        form.findViewById(R.id.btn_confirm).performClick();
+        await(form::isFinishing);
+        assertTrue(released(w).get(0).getAsJsonObject().has("voice"));
+    }
+
+    @Test
+    public void aManCannotBidOrPublishAnAmountTooLongToCount() throws Exception {
+        release(dater(0, 20), 2, "重庆", "重庆市", "渝北区", 20);
+        DateFragment page = open(signIn(dater(1, 100)));
+        DateAboutToGoMan bid = go(page, R.id.btn_meishi, 0, DateAboutToGoMan.class);
+        ((EditText) bid.findViewById(R.id.jialijin)).setText("99999999999");
+        bid.findViewById(R.id.btn_lady_arrive).performClick();
+        assertEquals("金额必须为整数!", ShadowToast.getTextOfLatestToast());
+
+        page.getView().findViewById(R.id.publish_date).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
+        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
+        form.findViewById(R.id.date_tv_leibie).performClick();
+        pick(4);
+        ((EditText) form.findViewById(R.id.person_tv_money)).setText("99999999999");
+        form.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAppealCanBeTriedAgainAfterACancelledCaptureAnUnreadablePhotoOrAFailedUpload() throws Exception {
+        JsonObject w = dater(0, 30);
+        JsonObject m = dater(1, 80);
+        int id = release(w, 4, "重庆", "重庆市", "渝中区", 30);
+        join(m, id, 80);
+        choose(w, id);
+        post(m, "noHere", "memberid", w.get("id"), "appointmentid", id);
+        LadyShenshu appeal = next(tap(w, R.id.lv_date_publish, 0), LadyShenshu.class);
+        GridView photos = (GridView) appeal.findViewById(R.id.gv_life_photo);
+        photos.performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_camera).performClick();
+        shadowOf(appeal).receiveResult(shadowOf(appeal).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, photos.getAdapter().getCount());
+
+        // as on a device, a file that holds no picture decodes to null
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File broken = new File(appeal.getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        choosePhoto(appeal, broken);
+        View submit = appeal.findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isEnabled());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.deleteStr).performClick();
+
+        File photo = new File(appeal.getCacheDir(), "proof.jpg");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
+        choosePhoto(appeal, photo);
+        server.down.add("appointmentController/addComplainFile.do");
+        try {
+            submit.performClick();
+            await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.down.remove("appointmentController/addComplainFile.do");
+        }
+        assertTrue(submit.isEnabled());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        // storage where the re-encoded photo cannot be written: "Images" is a file, not a folder
+        File images = new File(Environment.getExternalStorageDirectory(), "Images");
+        for (File f : images.listFiles()) {
+            f.delete();
+        }
+        images.delete();
+        Files.write(images.toPath(), new byte[0]);
+        try {
+            submit.performClick();
+            assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(submit.isEnabled());
+        } finally {
+            images.delete();
+        }
+        assertEquals(5, released(w).get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    /** Adds the photo to the appeal through the grid's add cell and the album. */
+    private static void choosePhoto(LadyShenshu appeal, File photo) {
+        GridView photos = (GridView) appeal.findViewById(R.id.gv_life_photo);
+        photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_album).performClick();
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(appeal).receiveResult(shadowOf(appeal).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("datalist", chosen));
+    }
 }

@@ -265,7 +265,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
     }
 
     public boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]{0,9}");
         return pattern.matcher(str).matches();
     }
 
