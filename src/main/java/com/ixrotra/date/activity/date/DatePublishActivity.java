@@ -265,7 +265,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
     }
 
     public boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("[0-9]*");
+        Pattern pattern = Pattern.compile("[0-9]{0,9}");
         return pattern.matcher(str).matches();
     }
 
@@ -600,6 +600,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             if (second >= 30) {
                 Toast.makeText(DatePublishActivity.this, "录音时间超过限制", Toast.LENGTH_SHORT).show();
+                luyinState = true;
                 yuyin_tv.setText(second + "″");
                 timerState = true;
                 mp3Recorder.stop();
