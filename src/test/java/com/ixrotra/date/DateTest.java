@@ -730,7 +730,10 @@ public class DateTest extends AppTest {
         pick(3);
         View mic = form.findViewById(R.id.btn_publish);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Thread.sleep(25_000);
+        // 29 seconds held already: the recording's next one-second tick reaches the limit.
+        java.lang.reflect.Field second = DatePublishActivity.class.getDeclaredField("second");
+        second.setAccessible(true);
+        second.setInt(form, 29);
         await(() -> "录音时间超过限制".equals(ShadowToast.getTextOfLatestToast()));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         form.findViewById(R.id.btn_confirm).performClick();
