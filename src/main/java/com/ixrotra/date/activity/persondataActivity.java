@@ -424,7 +424,10 @@ public class persondataActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 // This needs memberbean from getMemberInfo. If the tap comes before that response,
-                // memberbean is null here.
+                // memberbean is null here and the tap does nothing.
+                if (memberbean == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("status");

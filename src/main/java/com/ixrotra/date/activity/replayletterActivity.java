@@ -483,8 +483,8 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                  // button usable.
                  if (!containsEmoji(et_title.getText().toString().trim())){
                      // The button is disabled to block a second submission while a request is in
-                     // flight. Each validation failure below re-enables it, and so does
-                     // onResponse.
+                     // flight. Each validation failure below re-enables it, and so do
+                     // onResponse and onError.
                      btn_to_love_letter.setEnabled(false);
                      if (status == 1) {
 
@@ -578,6 +578,8 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Request arg0, Exception arg1) {
                         arg1.printStackTrace();
+                        btn_to_love_letter.setEnabled(true);
+                        Toast.makeText(replayletterActivity.this,"回复失败",Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String arg0) {
@@ -649,6 +651,8 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Request arg0, Exception arg1) {
                         arg1.printStackTrace();
+                        btn_to_love_letter.setEnabled(true);
+                        Toast.makeText(replayletterActivity.this,"发送失败",Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String arg0) {

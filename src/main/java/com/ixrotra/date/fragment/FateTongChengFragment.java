@@ -126,6 +126,10 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 					public void onError(Request request, Exception e) {
 
 						e.printStackTrace();
+						ll_fate.onRefreshComplete();
+						if (pageIndex > 1) {
+							FateTongChengFragment.this.pageIndex--;
+						}
 					}
 
 					@Override
@@ -137,7 +141,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 						if (response != null && !response.equals("")) {
 							ll_fate.onRefreshComplete();
 							parseData(response);
-						} else {
+						} else if (getActivity() != null) {
 							Toast.makeText((MainActivity) getActivity(), "账号在其它地方登录，请重新登录", 0)
 									.show();
 							Intent intent = new Intent((MainActivity) getActivity(),
@@ -194,8 +198,8 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// pageIndex is advanced before the request and is never rolled back if the request
-				// fails.
+				// pageIndex is advanced before the request and is rolled back in onError if the
+				// request fails.
 				pageIndex = pageIndex + 1;
 				initDatas();
 			}

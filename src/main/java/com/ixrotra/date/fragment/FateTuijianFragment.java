@@ -132,6 +132,10 @@ public class FateTuijianFragment extends Fragment {
 			@Override
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
+				recyclerView.onRefreshComplete();
+				if (pageIndex > 1) {
+					FateTuijianFragment.this.pageIndex--;
+				}
 			}
 
 			@Override
@@ -141,6 +145,9 @@ public class FateTuijianFragment extends Fragment {
 				recyclerView.onRefreshComplete();
 				// An empty response means the session was taken over elsewhere
 				if (response == null || response.equals("")) {
+					if (getActivity() == null) {
+						return;
+					}
 					Toast.makeText((MainActivity) getActivity(), "账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent((MainActivity) getActivity(), LoginActivity.class);
 					startActivity(intent);

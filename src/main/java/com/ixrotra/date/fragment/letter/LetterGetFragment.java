@@ -85,6 +85,10 @@ public class LetterGetFragment extends Fragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        ll_get.onRefreshComplete();
+                        if (pageindex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override

@@ -86,6 +86,10 @@ public class LetterOutFragment extends Fragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        lv_out.onRefreshComplete();
+                        if (pageindex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override

@@ -143,8 +143,8 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone.substring(0, 3) + "****"
-						+ telephone.substring(7);
+				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+						+ telephone.substring(7) : telephone;
 				if (!s.subSequence(0, s.length()).toString().equals(a)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
@@ -166,8 +166,8 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone.substring(0, 3) + "****"
-						+ telephone.substring(7);
+				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+						+ telephone.substring(7) : telephone;
 				if (!s.subSequence(0, s.length()).toString().equals(a)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
@@ -188,8 +188,8 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone.substring(0, 3) + "****"
-						+ telephone.substring(7);
+				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+						+ telephone.substring(7) : telephone;
 				if (!s.subSequence(0, s.length()).toString().equals(a)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
@@ -211,8 +211,8 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone.substring(0, 3) + "****"
-						+ telephone.substring(7);
+				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+						+ telephone.substring(7) : telephone;
 				if (!s.subSequence(0, s.length()).toString().equals(a)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
@@ -234,8 +234,8 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone.substring(0, 3) + "****"
-						+ telephone.substring(7);
+				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+						+ telephone.substring(7) : telephone;
 				if (!s.subSequence(0, s.length()).toString().equals(a)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
@@ -257,8 +257,8 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone.substring(0, 3) + "****"
-						+ telephone.substring(7);
+				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+						+ telephone.substring(7) : telephone;
 				if (!s.subSequence(0, s.length()).toString().equals(a)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
@@ -640,7 +640,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 	public static boolean isMobileNO(String mobiles) {
 		if (TextUtils.isEmpty(mobiles))
 			return false;
-		String telRegex = "[1][358]\\d{9}";// "[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 		return !mobiles.matches(telRegex);
 	}
 
