@@ -39,6 +39,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.activity.ImagePagerActivity;
+import com.ixrotra.date.activity.LeadingActivity;
 import com.ixrotra.date.activity.LoginActivity;
 import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.activity.NewPersonActivity;
@@ -48,6 +49,7 @@ import com.ixrotra.date.activity.persondataNoContent;
 import com.ixrotra.date.activity.replayletterActivity;
 import com.ixrotra.date.bean.PersonDateBeanHelper;
 import com.ixrotra.date.fragment.ChargeMoneyFragment;
+import com.ixrotra.date.fragment.LetterFragment;
 import com.ixrotra.date.fragment.PersonFragment;
 import com.ixrotra.date.util.SPUtil;
 import com.ixrotra.date.util.UiUtils;
@@ -55,6 +57,9 @@ import com.ixrotra.date.util.UploadImageService;
 import com.ixrotra.date.view.ChooseAreaPopupWindow;
 import com.ixrotra.date.view.coverflow.FancyCoverFlow;
 import com.ixrotra.date.view.recyclerview.WRecyclerView;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -397,6 +402,129 @@ public class MemberTest extends AppTest {
         assertEquals("0.00", text(main.findViewById(R.id.tv_charm)));
     }
 
+    @Test
+    public void aListThatFailsToLoadStopsRefreshingAndItsNextPullUpAsksForTheSamePage() throws Exception {
+        JsonObject me = member("13700000300", 0);
+        me.addProperty("spouseaddr", "西藏自治区 拉萨市");
+        credit(me, "money", 12, 9);
+        for (int i = 0; i < 12; i++) {
+            JsonObject him = person("137000003" + (10 + i), 1, "藏地小伙" + i, "西藏自治区 拉萨市", 30, 175);
+            him.addProperty("vip", true);
+            credit(him, "money", 1, 9);
+            post(him, "letterController/addLetter.do", "{\"receiveid\":" + me.get("id") + ",\"content\":\"扎西德勒\"}");
+            post(me, "letterController/addLetter.do", "{\"receiveid\":" + him.get("id") + ",\"content\":\"你好\"}");
+        }
+        MainActivity main = main("13700000300", 0);
+        section(main, R.id.linear_sm_fate);
+        ListView fate = list(main, R.id.ll_fate);
+        RecyclerView vips = ((WRecyclerView) main.findViewById(R.id.recycler_tuijian)).getRefreshableView();
+        await(() -> rows(fate).getCount() == 11 && vips.getAdapter().getItemCount() == 11);
+        quiet();
+        pullUpWhileDown(main, R.id.ll_fate, "memberController/queryMemberList.do");
+        await(() -> rows(fate).getCount() == 12);
+        pullUpWhileDown(main, R.id.recycler_tuijian, "memberController/getVipMemberList.do");
+        await(() -> vips.getAdapter().getItemCount() == 12);
+
+        section(main, R.id.linear_sm_love);
+        ListView inbox = list(main, R.id.ll_get);
+        ListView outbox = list(main, R.id.lv_out);
+        await(() -> rows(inbox).getCount() == 11 && rows(outbox).getCount() == 11);
+        quiet();
+        pullUpWhileDown(main, R.id.ll_get, "letterController/queryRecLetterList.do");
+        await(() -> rows(inbox).getCount() == 12);
+        pullUpWhileDown(main, R.id.lv_out, "letterController/querySendLetterList.do");
+        await(() -> rows(outbox).getCount() == 12);
+    }
+
+    @Test
+    public void aLetterWaitsForTheProfileAndASendThatFailsCanBeSentAgain() throws Exception {
+        JsonObject him = person("13700000340", 1, "阿凯", "重庆市", 30, 175);
+        person("13700000341", 1, "阿亮", "重庆市", 30, 175);
+        JsonObject me = member("13700000342", 0);
+        credit(me, "money", 2, 9);
+        credit(him, "money", 1, 9);
+        post(him, "letterController/addLetter.do", "{\"receiveid\":" + me.get("id") + ",\"content\":\"你好\"}");
+        MainActivity main = main("13700000342", 0);
+        int letters = locked(() -> server.store.letters.size());
+
+        server.down.add("memberController/getMemberInfo.do");
+        try {
+            persondataActivity early = profile(main, "阿亮");
+            early.findViewById(R.id.btn_to_letter).performClick();
+            quiet();
+            assertEquals(null, shadowOf(early).getNextStartedActivity());
+        } finally {
+            server.down.remove("memberController/getMemberInfo.do");
+        }
+
+        replayletterActivity letter = write(profile(main, "阿亮"));
+        replayletterActivity reply = write(profile(main, "阿凯"));
+        server.down.addAll(Arrays.asList("letterController/addLetter.do", "letterController/addReplay.do"));
+        try {
+            send(letter, "初次见面");
+            await(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+            send(reply, "谢谢你的信");
+            await(() -> "回复失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.down.removeAll(Arrays.asList("letterController/addLetter.do", "letterController/addReplay.do"));
+        }
+        assertEquals(letters, (int) locked(() -> server.store.letters.size()));
+        letter.findViewById(R.id.btn_to_love_letter).performClick();
+        await(letter::isFinishing);
+        reply.findViewById(R.id.btn_to_love_letter).performClick();
+        await(reply::isFinishing);
+        assertEquals("谢谢你的信", last(server.store.letters).get("content").getAsString());
+        assertEquals(0, me.get("money").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aScreenLeftWhileLoadingIgnoresTheSignedOutAnswer() throws Exception {
+        JsonObject me = member("13700000350", 1);
+        MainActivity main = main("13700000350", 1);
+        section(main, R.id.linear_sm_fate);
+        quiet();
+        main.showLeft();
+        settle(main);
+        quiet();
+        shadowOf(main).clearNextStartedActivities();
+        synchronized (server.store) {
+            server.store.newSession(me);
+            pullDown(main, R.id.recycler_tuijian);
+            pullDown(main, R.id.ll_fate);
+            main.findViewById(R.id.linear_sm_love).performClick();
+            settle(main);
+        }
+        quiet();
+        assertTrue(center(main) instanceof LetterFragment);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMemberWithoutAPhoneNumberEditsTheProfileAndSetsANumberStartingWith199() {
+        JsonObject me = member("13700000360", 1);
+        main("13700000360", 1);
+        locked(() -> {
+            me.addProperty("telephone", "");
+            return null;
+        });
+        LeadingActivity splash = Robolectric.buildActivity(LeadingActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = next(splash, MainActivity.class);
+        await(() -> center(main) != null);
+        section(main, R.id.linear_sm_person);
+        main.findViewById(R.id.person_tv_edu).performClick();
+        pick(3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_save_detail).getVisibility());
+
+        AlertDialog dialog = phoneDialog(main, "19900000360", "");
+        dialog.findViewById(R.id.tv_code).performClick();
+        await(() -> locked(() -> server.store.smsCodes.containsKey("19900000360")));
+        dialog = phoneDialog(main, "19900000360", locked(() -> server.store.smsCodes.get("19900000360")));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        await(() -> text(main.findViewById(R.id.person_tv_phone)).equals("199****0360"));
+        assertEquals("19900000360", me.get("telephone").getAsString());
+    }
+
     /** The device's media scanner, which hands a camera app the file to write. */
     public static class Media extends ContentProvider {
         @Override
@@ -537,6 +665,39 @@ public class MemberTest extends AppTest {
         Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         listener.setAccessible(true);
         ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list);
+    }
+
+    /** Pulls the list up while its endpoint is down, as a finger lets go of it, then once more when it is back. */
+    private static void pullUpWhileDown(Activity activity, int id, String endpoint) throws Exception {
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) activity.findViewById(id);
+        server.down.add(endpoint);
+        try {
+            list.setRefreshing(false);
+            pullUp(activity, id);
+            await(() -> !list.isRefreshing());
+        } finally {
+            server.down.remove(endpoint);
+        }
+        list.setRefreshing(false);
+        pullUp(activity, id);
+    }
+
+    /** Pulls the list down to reload its first page. */
+    @SuppressWarnings("unchecked")
+    private static void pullDown(Activity activity, int id) throws Exception {
+        PullToRefreshBase<ListView> list = (PullToRefreshBase<ListView>) activity.findViewById(id);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullDownToRefresh(list);
+    }
+
+    /** Waits until no request is running and every answer has been handled on the main thread. */
+    private static void quiet() throws Exception {
+        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
+        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PopupWindow popup() {
