@@ -3,6 +3,7 @@ package com.ixrotra.date;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -452,7 +453,7 @@ public class MemberTest extends AppTest {
             persondataActivity early = profile(main, "阿亮");
             early.findViewById(R.id.btn_to_letter).performClick();
             quiet();
-            assertEquals(null, shadowOf(early).getNextStartedActivity());
+            assertNull(shadowOf(early).getNextStartedActivity());
         } finally {
             server.down.remove("memberController/getMemberInfo.do");
         }
@@ -496,7 +497,7 @@ public class MemberTest extends AppTest {
         }
         quiet();
         assertTrue(center(main) instanceof LetterFragment);
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
