@@ -1,5 +1,6 @@
 package com.ixrotra.date;
 
+import static com.ixrotra.date.ShopTest.failedPullUp;
 import static com.ixrotra.date.ShopTest.mine;
 import static com.ixrotra.date.ShopTest.pay;
 import static com.ixrotra.date.ShopTest.post;
@@ -7,12 +8,15 @@ import static com.ixrotra.date.ShopTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.activity.ChargeLine;
 import com.ixrotra.date.activity.ChargeLine2;
@@ -21,7 +25,11 @@ import com.ixrotra.date.activity.MainActivity;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import dateserver.ShopApi;
 
@@ -86,6 +94,46 @@ public class ChargeTest extends AppTest {
 
         main.findViewById(R.id.linear_luck).performClick();
         assertEquals("平台赠送 120.00", firstLine(next(main, ChargeLine.class), 1));
+    }
+
+    @Test
+    public void leavingTheChargeSectionWhileTheChargeIsMadeOpensNoPayment() {
+        JsonObject m = member("13600000015", 1);
+        MainActivity main = signIn("13600000015", 1);
+        View charge = section(main, R.id.linear_sm_charge).getView();
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        try {
+            charge.findViewById(R.id.zhifubaozhifu).performClick();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        section(main, R.id.linear_sm_shop);
+        // the charge is made only now, after the member has left for the shop
+        requests.get(0).run();
+        await(() -> true);
+        assertEquals(3000, mine(ShopApi.charges, m).get("amount").getAsInt());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
+        }
+    }
+
+    @Test
+    public void aFailedBillsLoadEndsTheSpinnerAndTheNextPullUpLoadsTheSamePage() throws Exception {
+        JsonObject m = member("13600000016", 0);
+        for (int i = 0; i < 11; i++) {
+            credit(m, "money", 1, 1);
+            credit(m, "luckval", 1, 3);
+        }
+        MainActivity main = signIn("13600000016", 0);
+        String bills = "memberController/getBlilllist.do";
+        main.findViewById(R.id.linear_charm).performClick();
+        ChargeLine2 money = next(main, ChargeLine2.class);
+        failedPullUp((PullToRefreshListView) money.findViewById(R.id.lv_chargeline), bills, 10);
+
+        main.findViewById(R.id.linear_luck).performClick();
+        ChargeLine points = next(main, ChargeLine.class);
+        assertEquals("网络异常，请稍后重试！", failedPullUp((PullToRefreshListView) points.findViewById(R.id.lv_chargeline), bills, 10));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -46,20 +47,25 @@ import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.view.CycleViewPagerCopy;
 import com.ixrotra.date.wxapi.WXPayEntryActivity;
 import com.pingplusplus.android.PaymentActivity;
+import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import dateserver.ShopApi;
 
@@ -173,6 +179,70 @@ public class ShopTest extends AppTest {
         return keep(ShopApi.addresses, a);
     }
 
+    /** An exchange of the goods by the member, as the server keeps it. */
+    static JsonObject order(JsonObject member, int itemid, int type, int receiveraddrid) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", locked(() -> server.store.nextId("order")));
+        order.add("memberid", member.get("id"));
+        order.addProperty("itemid", itemid);
+        order.addProperty("type", type);
+        order.addProperty("receiveraddrid", receiveraddrid);
+        return keep(ShopApi.orders, order);
+    }
+
+    /** Waits until no request is running and every answer has been handled on the main thread. */
+    static void quiet() throws Exception {
+        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
+        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's refresh listener, which the end of a pull gesture calls. */
+    @SuppressWarnings("unchecked")
+    private static PullToRefreshBase.OnRefreshListener2<ListView> gesture(PullToRefreshListView pull) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        return (PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(pull);
+    }
+
+    /**
+     * A pull-up whose request fails, then one that succeeds: the first must end the list's loading
+     * and give its page back, so the second loads the next row. Returns what a toast said of the
+     * failure, or null.
+     */
+    static String failedPullUp(PullToRefreshListView pull, String path, int loaded) throws Exception {
+        ListView list = pull.getRefreshableView();
+        await(() -> rows(list).getCount() == loaded);
+        int shown = ShadowToast.shownToastCount();
+        server.down.add(path);
+        try {
+            pull.setRefreshing(false);
+            gesture(pull).onPullUpToRefresh(pull);
+            quiet();
+            assertFalse(pull.isRefreshing());
+        } finally {
+            server.down.remove(path);
+        }
+        String told = ShadowToast.shownToastCount() > shown ? ShadowToast.getTextOfLatestToast() : null;
+        gesture(pull).onPullUpToRefresh(pull);
+        quiet();
+        assertEquals(loaded + 1, rows(list).getCount());
+        return told;
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive()) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void browsePagesSortsAndShowsTheBannerAgainOnReopening() throws Exception {
@@ -266,7 +336,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void addressesAreChangedAddedAndChosenBeforePaying() {
+    public void addressesAreChangedAddedAndChosenBeforePaying() throws Exception {
         MainActivity main = shopper("13600000004", 250);
         JsonObject m = member("13600000004", 1);
         JsonObject first = address(m);
@@ -279,15 +349,18 @@ public class ShopTest extends AppTest {
         ChangeAddress change = next(manage, ChangeAddress.class);
         assertEquals("李四", text(change, R.id.et_name));
         ((EditText) change.findViewById(R.id.et_place)).setText("漕溪北路2号");
+        ((EditText) change.findViewById(R.id.et_phone)).setText("17700000000");
         change.findViewById(R.id.address_confirm).performClick();
         await(() -> change.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("漕溪北路2号", first.get("addrdetail").getAsString());
+        assertEquals("17700000000", first.get("telephone").getAsString());
 
         ChangeManageAddress again = next(change, ChangeManageAddress.class);
         again.findViewById(R.id.tv_edit).performClick();
-        addAddress(next(again, ChangeAddAddress.class), "王二", "13600000004");
+        addAddress(next(again, ChangeAddAddress.class), "王二", "19900000004");
         JsonObject second = mine(ShopApi.addresses, m);
+        assertEquals("19900000004", second.get("telephone").getAsString());
         assertTrue(second.get("isdefault").getAsBoolean());
         assertFalse(first.get("isdefault").getAsBoolean());
         ChangeManageAddress chosen = next(again, ChangeManageAddress.class);
@@ -295,6 +368,20 @@ public class ShopTest extends AppTest {
         await(() -> two.getAdapter() != null);
         assertTrue(((RadioButton) two.getAdapter().getView(1, null, two).findViewById(R.id.rb_address)).isChecked());
         two.getAdapter().getView(0, null, two).findViewById(R.id.rb_address).performClick();
+        // paid, but the server is not reached: the member is told the exchange was not recorded
+        String paid = "payController/getPaid1.do";
+        server.down.add(paid);
+        try {
+            PaymentActivity.answerNextWith("success");
+            chosen.findViewById(R.id.address_confirm_address).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            pay(chosen);
+            quiet();
+        } finally {
+            server.down.remove(paid);
+        }
+        assertEquals("网络异常，兑换订单未能提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mine(ShopApi.orders, m).get("type").getAsInt());
         PaymentActivity.answerNextWith("success");
         chosen.findViewById(R.id.address_confirm_address).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -304,7 +391,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void myExchangesShowReceiptLogisticsMerchantAndPictures() {
+    public void myExchangesShowReceiptLogisticsMerchantAndPictures() throws Exception {
         MainActivity main = shopper("13600000005", 0);
         JsonObject m = member("13600000005", 1);
         JsonObject order = new JsonObject();
@@ -330,6 +417,20 @@ public class ShopTest extends AppTest {
         ChachelogActivity log = next(changes, ChachelogActivity.class);
         await(() -> "在途中".equals(text(log, R.id.tv_status)));
 
+        // a receipt the server never hears of is given back and the member is told
+        String receiving = "orderController/confirmReceiving.do";
+        server.down.add(receiving);
+        try {
+            row.findViewById(R.id.product_tv_shohuo).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            quiet();
+        } finally {
+            server.down.remove(receiving);
+        }
+        assertEquals("确认收货失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("已发货", text(row(list, order.get("id").getAsInt()), R.id.tv_status));
+        assertEquals(2, order.get("type").getAsInt());
+
         row.findViewById(R.id.product_tv_shohuo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals("已收货", text(row(list, order.get("id").getAsInt()), R.id.tv_status));
@@ -345,6 +446,9 @@ public class ShopTest extends AppTest {
         MerchantInterac merchant = next(changes, MerchantInterac.class);
         await(() -> "数码优选".equals(text(merchant, R.id.tv_merchant_name)));
         assertEquals("4008001234", text(merchant, R.id.tv_phone_number));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("shuma"));
+        }
 
         row.findViewById(R.id.imageView).performClick();
         ImgActivity pictures = next(changes, ImgActivity.class);
@@ -391,6 +495,54 @@ public class ShopTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.center_frame) instanceof ChargeMoneyFragment);
+    }
+
+    @Test
+    public void aFailedListLoadEndsTheSpinnerAndTheNextPullUpLoadsTheSamePage() throws Exception {
+        MainActivity main = shopper("13600000021", 0);
+        JsonObject m = member("13600000021", 1);
+        for (int i = 1; i <= 11; i++) {
+            JsonObject f = new JsonObject();
+            f.add("memberid", m.get("id"));
+            f.addProperty("itemid", i);
+            keep(ShopApi.favourites, f);
+            order(m, i, 0, 0);
+        }
+        View shop = shop(main);
+        failedPullUp((PullToRefreshListView) shop.findViewById(R.id.lv_shop), "itemController/getShopGoodsList.do", 11);
+
+        shop.findViewById(R.id.charge_product).performClick();
+        ChangeActivity changes = next(main, ChangeActivity.class);
+        failedPullUp((PullToRefreshListView) changes.findViewById(R.id.lv_change), "itemController/getMyExchangeGoodsList.do", 10);
+
+        shop.findViewById(R.id.focus_product).performClick();
+        FocusActivity focus = next(main, FocusActivity.class);
+        assertEquals("网络异常，请稍后重试！",
+                failedPullUp((PullToRefreshListView) focus.findViewById(R.id.lv_focus), "itemController/getMyFavGoodsList.do", 10));
+    }
+
+    @Test
+    public void leavingTheShopStopsItsTickerAndALateAnswerOfALostSessionIsLeftAlone() throws Exception {
+        JsonObject m = member("13600000022", 1);
+        order(m, 3, 1, address(m).get("id").getAsInt());
+        Set<Thread> before = timers();
+        MainActivity main = shopper("13600000022", 0);
+        View shop = shop(main);
+        ListView ticker = (ListView) shop.findViewById(R.id.lv_scroll);
+        await(() -> ticker.getAdapter() != null);
+        Set<Thread> started = timers();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+
+        PullToRefreshListView pull = (PullToRefreshListView) shop.findViewById(R.id.lv_shop);
+        synchronized (server.store) {
+            // signed in elsewhere meanwhile; the pull-down's answer comes only once the shop is left
+            server.store.newSession(m);
+            gesture(pull).onPullDownToRefresh(pull);
+            section(main, R.id.linear_sm_charge);
+        }
+        quiet();
+        await(() -> !started.iterator().next().isAlive());
     }
 
     @Test

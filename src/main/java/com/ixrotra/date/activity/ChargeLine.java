@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.lib.DensityUtil;
 import com.google.gson.Gson;
@@ -134,6 +135,11 @@ public class ChargeLine extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                lv_chargeline.onRefreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;//上拉失败，退回页码
+                }
+                Toast.makeText(ChargeLine.this, "网络异常，请稍后重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }

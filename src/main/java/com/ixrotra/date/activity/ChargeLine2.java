@@ -113,7 +113,11 @@ public class ChargeLine2 extends  BaseActivity {
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    lv_chargeline.onRefreshComplete();
+                    // A failed pull-up gives its page back, so the next pull-up asks for it again.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
 
                 @Override
@@ -394,8 +398,8 @@ public class ChargeLine2 extends  BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number advances before the request and is not rolled back if the
-                // request fails.
+                // The page number advances before the request and is rolled back if the request
+                // fails.
                 pageIndex++;
                 getCharmAndLuckval();
             }

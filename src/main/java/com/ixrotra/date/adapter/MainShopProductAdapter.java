@@ -70,7 +70,7 @@ public class MainShopProductAdapter extends BaseAdapter {
      * @param id     订单id
      * @param action 订单状态
      */
-    final void confirmReceiving(int id, int action) {
+    final void confirmReceiving(final int id, int action) {
         HashMap<String, Integer> map = new HashMap<>();
         map.put("id", id);
         map.put("type", action);
@@ -89,6 +89,7 @@ public class MainShopProductAdapter extends BaseAdapter {
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        receivingFailed(id);
                     }
 
                     @Override
@@ -96,11 +97,29 @@ public class MainShopProductAdapter extends BaseAdapter {
                         try {
                             JSONObject object = new JSONObject(response);
                             is = object.getBoolean("succeed");
+                            if (!is) {
+                                receivingFailed(id);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 });
+    }
+
+    /**
+     * 确认收货未成功：订单退回已发货，并提示用户
+     *
+     * @param id 订单id
+     */
+    final void receivingFailed(int id) {
+        for (ShopProductItem.shopBean bean : lis) {
+            if (bean.getId() == id) {
+                bean.setType(2);
+            }
+        }
+        notifyDataSetChanged();
+        Toast.makeText(context, "确认收货失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     //网络取消关注商品

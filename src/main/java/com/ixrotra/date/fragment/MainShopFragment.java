@@ -108,6 +108,11 @@ public class MainShopFragment extends Fragment implements
 			@Override
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
+				lv_shop.onRefreshComplete();
+				// 上拉加载失败，页码退回
+				if (pageIndex > 1) {
+					MainShopFragment.this.pageIndex--;
+				}
 			}
 
 			@Override
@@ -117,11 +122,12 @@ public class MainShopFragment extends Fragment implements
 				// body turns out to be empty.
 				lv_shop.onRefreshComplete();
 				// An empty or null body is taken as a lost session: the user is sent to
-				// LoginActivity and MainActivity is finished.
+				// LoginActivity and MainActivity is finished, unless the fragment has left its
+				// activity by then.
 				if (response != null && !response.equals("")) {
 					// 解析json
 					parseData(response);
-				}else{
+				}else if (isAdded()){
 					Intent intent = new Intent(
 							(MainActivity) getActivity(),
 							LoginActivity.class);
@@ -266,6 +272,7 @@ public class MainShopFragment extends Fragment implements
 	}
 
 	ArrayList<String> list = new ArrayList<String>();
+	Timer timer;// 兑换公示滚动
 	String sort="price";//排序字段默认为积分
 	String order="desc";//排序默认从大到小
 
@@ -330,10 +337,10 @@ public class MainShopFragment extends Fragment implements
 									list.add(item);
 									// One scroll task is started per completed build, firing every
 									// 40 ms after a 40 ms delay, and it keeps running until the
-									// Timer is cancelled.
+									// Timer is cancelled in onDestroyView.
 									if(j==changeList.size()-1){
 										// 启动滚动
-										Timer timer = new Timer();
+										timer = new Timer();
 										TimeTaskScroll myTimerTaskScroll = new TimeTaskScroll(
 												(MainActivity)getActivity(), lv_scroll,
 												list);
@@ -610,6 +617,15 @@ public class MainShopFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_shop, null);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 视图重建时 getExchangeUserList 会重新启动滚动
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

@@ -51,6 +51,9 @@ class PaymentTask extends AsyncTask<PaymentRequest, Void, String> {
 
     @Override
     protected void onPostExecute(String s) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (s == null) {
             Toast.makeText((MainActivity) fragment.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
             fragment.weixinzhifu.setEnabled(true);

@@ -79,6 +79,11 @@ public class ChangeActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        lv_change.onRefreshComplete();
+                        // 上拉加载失败，退回页码
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
@@ -114,8 +119,8 @@ public class ChangeActivity extends BaseActivity {
         } else {
             lv_change.setMode(PullToRefreshBase.Mode.BOTH);
         }
-        // Page 1 replaces the list, and any later page appends to it. A failed request does not
-        // roll pageIndex back, so the next pull-up skips a page.
+        // Page 1 replaces the list, and any later page appends to it. A failed pull-up rolls
+        // pageIndex back in onError, so the next pull-up asks for the same page again.
         if (pageIndex == 1) {
             listbean.clear();
             listbean.addAll(shopProductItem.getList());

@@ -112,7 +112,7 @@ public class ChangeAddAddress extends BaseActivity implements OnClickListener{
 	public static boolean isMobileNO(String mobiles) {
 		if (TextUtils.isEmpty(mobiles))
 			return false;
-		return !mobiles.matches("[1][358]\\d{9}");
+		return !mobiles.matches("[1][3-9]\\d{9}");
 	}
 
 	@Override

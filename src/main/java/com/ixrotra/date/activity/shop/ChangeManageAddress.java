@@ -310,7 +310,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Toast.makeText(ChangeManageAddress.this, "网络异常，兑换订单未能提交", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -81,6 +81,12 @@ public class FocusActivity extends BaseActivity {
 					@Override
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
+						lv_focus.onRefreshComplete();
+						// 上拉加载失败，退回页码
+						if (pageIndex > 1) {
+							FocusActivity.this.pageIndex--;
+						}
+						Toast.makeText(FocusActivity.this, "网络异常，请稍后重试！", 0).show();
 					}
 
 					@Override
@@ -182,8 +188,8 @@ public class FocusActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Moves to the next page; if that request fails the index stays advanced and the
-				// same page is not asked for again.
+				// Moves to the next page; if that request fails onError moves the index back, so
+				// the same page is asked for again.
 				pageIndex++;
 				initDAtas();
 			}

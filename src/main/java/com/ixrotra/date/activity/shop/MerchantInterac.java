@@ -116,7 +116,7 @@ public class MerchantInterac extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(String response) {
                 parseData(response);
-                Log.i("aa", ("aa:" + response));
+                Log.i("aa", "aa: merchant info received");
             }
         });
     }
