@@ -51,7 +51,7 @@ class PaymentTask extends AsyncTask<PaymentRequest, Void, String> {
 
     @Override
     protected void onPostExecute(String s) {
-        if (!fragment.isAdded()) {
+        if (!fragment.isAdded()) {// 充值界面已离开（切换或旋转），结果不再处理
             return;
         }
         if (s == null) {

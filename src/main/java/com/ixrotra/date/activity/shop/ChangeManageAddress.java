@@ -241,6 +241,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
         protected void onPostExecute(String data) {
             if (data == null) {
                 Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+                activity.progressDialog.dismiss();
                 return;
             }
             Log.d("charge", data);
