@@ -51,6 +51,9 @@ class PaymentTask extends AsyncTask<PaymentRequest, Void, String> {
 
     @Override
     protected void onPostExecute(String s) {
+        if (!fragment.isAdded()) {// 充值界面已离开（切换或旋转），结果不再处理
+            return;
+        }
         if (s == null) {
             Toast.makeText((MainActivity) fragment.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
             fragment.weixinzhifu.setEnabled(true);

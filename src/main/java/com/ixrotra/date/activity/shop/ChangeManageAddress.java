@@ -241,6 +241,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
         protected void onPostExecute(String data) {
             if (data == null) {
                 Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
+                activity.progressDialog.dismiss();
                 return;
             }
             Log.d("charge", data);
@@ -310,7 +311,7 @@ public class ChangeManageAddress extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Toast.makeText(ChangeManageAddress.this, "网络异常，兑换订单未能提交", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
