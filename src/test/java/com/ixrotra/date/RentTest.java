@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixrotra.date.activity.AboutUsRentActivity;
@@ -39,6 +40,9 @@ import com.ixrotra.date.fragment.QualificationFragment;
 import com.ixrotra.date.fragment.RentFragment;
 import com.ixrotra.date.util.SPUtil;
 import com.ixrotra.date.util.Urlclass;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Calendar;
@@ -80,6 +85,37 @@ public class RentTest extends AppTest {
         assertEquals("50元/小时", text(row, R.id.tv_publish_price));
         assertEquals("逛街  咖啡  ", text(row, R.id.tv_publish_skill));
         assertEquals(View.VISIBLE, row.findViewById(R.id.re_yuyin).getVisibility());
+    }
+
+    @Test
+    public void aVoiceNoteCutAtTheLimitIsKeptAndAnOverlongAmountIsRefused() throws Exception {
+        JsonObject me = verified("13500000012", 1, 0);
+        RentPublishActivity publish = open(signIn("13500000012", 1), R.id.zyz_fabu, RentPublishActivity.class);
+        publish.findViewById(R.id.date_tv_style).performClick();
+        GridView items = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_rent);
+        View row = items.getAdapter().getView(0, null, items);
+        row.findViewById(R.id.re_con).performClick();
+        int gray = publish.getResources().getColor(R.color.font_gray);
+        // the chosen row scrolled away and reused for another item shows that item unchosen
+        assertEquals(gray, ((TextView) items.getAdapter().getView(5, row, items).findViewById(R.id.tv_xmmc)).getCurrentTextColor());
+        assertEquals(publish.getResources().getColor(R.color.yanghong),
+                ((TextView) items.getAdapter().getView(0, items.getAdapter().getView(5, null, items), items).findViewById(R.id.tv_xmmc)).getCurrentTextColor());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+
+        fill(publish);
+        View mic = publish.findViewById(R.id.btn_publish);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(30500);
+        await(() -> "录音时间超过限制".equals(ShadowToast.getTextOfLatestToast()));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ((TextView) publish.findViewById(R.id.person_tv_zujin)).setText("99999999999");
+        publish.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) publish.findViewById(R.id.person_tv_zujin)).setText("50");
+        publish.findViewById(R.id.btn_confirm).performClick();
+        await(publish::isFinishing);
+        JsonObject rent = mine(server.store.rents, me);
+        assertEquals(417, new URL(Urlclass.PICURL + rent.get("filename").getAsString()).openStream().readAllBytes().length);
     }
 
     @Test
@@ -142,6 +178,38 @@ public class RentTest extends AppTest {
         home.findViewById(R.id.re_xm).performClick();
         choose(1);
         await(() -> grid.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndTheNextPullAsksForTheSamePage() throws Exception {
+        JsonObject woman = member("13500000013", 0);
+        for (int i = 0; i < 13; i++) {
+            offer(woman, "吃饭  ", "北京 北京市 丰台区");
+        }
+        MainActivity main = signIn("13500000014", 1);
+        View home = home(main).getView();
+        quiet();
+        home.findViewById(R.id.re_place).performClick();
+        choose(0, 0, 5);
+        GridView grid = (GridView) home.findViewById(R.id.gv_rent);
+        await(() -> grid.getAdapter().getCount() == 12);
+        PullToRefreshScrollView offers = (PullToRefreshScrollView) home.findViewById(R.id.lv_rent);
+        failing("rentController/queryAllRentList.do", offers, true);
+        pull(offers, true);
+        await(() -> grid.getAdapter().getCount() == 13);
+
+        home.findViewById(R.id.zyz_dingdan).performClick();
+        MyRentActivity rented = next(main, MyRentActivity.class);
+        quiet();
+        failing("rentController/getMyAcceptRent.do", (PullToRefreshListView) rented.findViewById(R.id.lv_rent_publish), false);
+        assertEquals("网络异常，请稍后重试！", ShadowToast.getTextOfLatestToast());
+
+        MyRentPublishActivity mine = open(signIn("13500000013", 0), R.id.zyz_wo, MyRentPublishActivity.class);
+        list(mine, 11);
+        PullToRefreshListView published = (PullToRefreshListView) mine.findViewById(R.id.lv_rent_publish);
+        failing("rentController/getMyPublishRent.do", published, true);
+        pull(published, true);
+        list(mine, 13);
     }
 
     @Test
@@ -371,6 +439,44 @@ public class RentTest extends AppTest {
 
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    /** Pulls the view while the endpoint is down and waits for its spinner to stop. */
+    private static void failing(String endpoint, PullToRefreshBase<?> view, boolean up) {
+        server.down.add(endpoint);
+        try {
+            pull(view, up);
+            await(() -> !view.isRefreshing());
+        } finally {
+            server.down.remove(endpoint);
+        }
+    }
+
+    /** A finger drags the view up from its end (for the next page) or down from its top (to refresh) and lets go. */
+    private static void pull(PullToRefreshBase<?> view, boolean up) {
+        View inner = view.getRefreshableView();
+        if (up && inner instanceof ListView) {
+            ((ListView) inner).setSelection(((ListView) inner).getCount() - 2); // the last row; the list's own footer is not selectable
+        } else if (up) {
+            inner.scrollTo(0, 100000);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int h = view.getHeight();
+        int[] ys = up ? new int[] {h - 1, h - 21, h - 41, -2000, -2000} : new int[] {1, 21, 41, h + 2000, h + 2000};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, ys[i], 0));
+        }
+        assertTrue(view.isRefreshing());
+    }
+
+    /** Waits until no request is running and every answer has been handled on the main thread. */
+    private static void quiet() throws Exception {
+        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
+        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The contact screen the given one opened, once it shows that telephone. */

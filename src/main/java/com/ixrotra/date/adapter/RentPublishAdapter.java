@@ -61,6 +61,9 @@ public class RentPublishAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tv_xmmc.setText(lis.get(position));
+        // A recycled row shows this item's own selection, not the one it showed before.
+        holder.iv_select.setImageResource(selXM.contains(lis.get(position)) ? R.mipmap.pictures_selected : R.mipmap.picture_unselected);
+        holder.tv_xmmc.setTextColor(context.getResources().getColor(selXM.contains(lis.get(position)) ? R.color.yanghong : R.color.font_gray));
         // The listener is set again on every bind, so a recycled row acts on its current position.
         holder.re_con.setOnClickListener(new View.OnClickListener() {
             @Override

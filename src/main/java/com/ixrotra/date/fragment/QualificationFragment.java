@@ -406,7 +406,7 @@ public class QualificationFragment extends Fragment {
 				tv_dimiss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActivity().onBackPressed();
+						popupWindow.dismiss();
 					}
 				});
 				popupWindow.showAtLocation(linearMarriage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -465,7 +465,7 @@ public class QualificationFragment extends Fragment {
 				tv_dimiss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActivity().onBackPressed();
+						popupWindow.dismiss();
 					}
 				});
 				popupWindow.showAtLocation(linearMarriage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -514,7 +514,7 @@ public class QualificationFragment extends Fragment {
 				tv_dimiss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActivity().onBackPressed();
+						popupWindow.dismiss();
 					}
 				});
 				popupWindow.showAtLocation(linearMarriage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -567,7 +567,7 @@ public class QualificationFragment extends Fragment {
 				tv_dimiss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActivity().onBackPressed();
+						popupWindow.dismiss();
 					}
 				});
 				popupWindow.showAtLocation(linearMarriage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -620,7 +620,7 @@ public class QualificationFragment extends Fragment {
 				tv_dimiss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActivity().onBackPressed();
+						popupWindow.dismiss();
 					}
 				});
 				popupWindow.showAtLocation(linearMarriage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -670,7 +670,7 @@ public class QualificationFragment extends Fragment {
 				tv_dimiss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActivity().onBackPressed();
+						popupWindow.dismiss();
 					}
 				});
 				popupWindow.showAtLocation(linearMarriage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -727,7 +727,7 @@ public class QualificationFragment extends Fragment {
 				tv_dimiss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActivity().onBackPressed();
+						popupWindow.dismiss();
 					}
 				});
 				popupWindow.showAtLocation(linearMarriage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -814,7 +814,7 @@ public class QualificationFragment extends Fragment {
 				tv_dimiss.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActivity().onBackPressed();
+						popupWindow.dismiss();
 					}
 				});
 				popupWindow.showAtLocation(linearMarriage, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -917,6 +917,7 @@ public class QualificationFragment extends Fragment {
 								}
 							});
 							mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+							QualertDialog.dismiss();
 							flag = true;
 							idState = true;
 							tv_identity_charm.setText("+3");

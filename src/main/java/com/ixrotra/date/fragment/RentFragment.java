@@ -96,6 +96,10 @@ public class RentFragment extends Fragment
             {
                 exception.printStackTrace();
                 Log.i("wb", (new StringBuilder()).append("\u9519\u8BEF\u4FE1\u606F").append(exception.toString()).toString());
+                lv_rent.onRefreshComplete();
+                // A failed pull-up gives its page back; page 1 (pull-down, filters) stays 1.
+                if(pageIndex > 1)
+                    pageIndex = pageIndex - 1;
             }
 
             public void onResponse(String s)

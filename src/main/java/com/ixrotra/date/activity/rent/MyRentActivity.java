@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.lib.DensityUtil;
 import com.google.gson.Gson;
@@ -62,7 +63,11 @@ public class MyRentActivity extends BaseActivity{
 
             @Override
             public void onError(Request request, Exception e) {
-
+                lv_rent_publish.onRefreshComplete();
+                if(pageIndex>1){
+                    pageIndex-=1;
+                }
+                Toast.makeText(MyRentActivity.this, "网络异常，请稍后重试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -119,8 +124,8 @@ public class MyRentActivity extends BaseActivity{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // pageIndex is advanced before the request and is not rolled back on error, so a
-                // failed load skips that page on the next pull-up.
+                // pageIndex is advanced before the request and rolled back on error, so a failed
+                // load asks for the same page on the next pull-up.
                 pageIndex+=1;
                 getMyRent();
             }

@@ -105,7 +105,10 @@ public class MyRentPublishActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				
+				lv_rent_publish.onRefreshComplete();
+				if (pageIndex > 1) {
+					pageIndex = pageIndex - 1;
+				}
 			}
 
 			@Override

@@ -387,6 +387,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 	    		super.handleMessage(msg);
 	    		if (second>=30) {
 	    			Toast.makeText(RentPublishActivity.this,"录音时间超过限制",0).show();
+					luyinState = true;
 					yuyin_tv.setText(second+"″");
 					timerState  = true;
 	    			mp3Recorder.stop();
@@ -450,8 +451,8 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 			Toast.makeText(RentPublishActivity.this, "所选项目不能为空", 0).show();
 			return false;
 		} else if (!isNumeric(person_tv_zujin.getText().toString())||person_tv_zujin.getText().toString().equals("")
-				||(Integer.parseInt(person_tv_zujin.getText().toString())>9999)
-				||(Integer.parseInt(person_tv_zujin.getText().toString()))<9) {
+				||(Double.parseDouble(person_tv_zujin.getText().toString())>9999)
+				||(Double.parseDouble(person_tv_zujin.getText().toString()))<9) {
 			Toast.makeText(RentPublishActivity.this, "请输入正确的金额", 0).show();
 			return false;
 		}
