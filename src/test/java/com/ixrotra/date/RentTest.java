@@ -105,7 +105,10 @@ public class RentTest extends AppTest {
         fill(publish);
         View mic = publish.findViewById(R.id.btn_publish);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(30500);
+        // 29 seconds held already: the recording's next one-second tick reaches the limit.
+        java.lang.reflect.Field second = RentPublishActivity.class.getDeclaredField("second");
+        second.setAccessible(true);
+        second.setInt(publish, 29);
         await(() -> "录音时间超过限制".equals(ShadowToast.getTextOfLatestToast()));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ((TextView) publish.findViewById(R.id.person_tv_zujin)).setText("99999999999");
