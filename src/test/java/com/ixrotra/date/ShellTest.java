@@ -7,17 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.ixrotra.date.activity.AboutUsActivity;
+import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.activity.ChargeLine;
 import com.ixrotra.date.activity.ChargeLine2;
 import com.ixrotra.date.activity.ClipHeaderActivity;
@@ -44,10 +52,14 @@ import com.ixrotra.date.util.Urlclass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.IntentServiceController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -162,6 +174,30 @@ public class ShellTest extends AppTest {
         assertEquals("手机号未注册", clickForToast(reset, R.id.btn_register_women));
     }
 
+    @Test
+    public void newerMobileRangesGetACodeAndTheResetScreenStopsWatchingSms() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_register).performClick();
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        type(register.get(), "17700138010", "", "abcdef");
+        register.get().findViewById(R.id.btn_code).performClick();
+        awaitCode("17700138010");
+
+        member("16600138011", 0);
+        login.findViewById(R.id.relative_reset).performClick();
+        ActivityController<ResetUserActivity> reset = Robolectric.buildActivity(ResetUserActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup();
+        type(reset.get(), "16600138011", "", "newpass1");
+        reset.get().findViewById(R.id.btn_code).performClick();
+        awaitCode("16600138011");
+
+        register.pause().stop().destroy();
+        reset.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .getContentObservers(Uri.parse("content://sms/")).isEmpty());
+    }
+
     private static void type(Activity screen, String phone, String code, String password) {
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_code)).setText(code);
@@ -239,6 +275,14 @@ public class ShellTest extends AppTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle(main);
         assertTrue(!drawer.isDrawerOpen(Gravity.START));
+        // A whole back press (down and up) on the open drawer only closes it: the main screen stays.
+        main.showLeft();
+        settle(main);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(main);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(main.isFinishing());
 
         main.findViewById(R.id.sm_next_activity).performClick();
         persondataNoContent own = next(main, persondataNoContent.class);
@@ -287,6 +331,104 @@ public class ShellTest extends AppTest {
         int me = member("13800138009", 0).get("id").getAsInt();
         await(() -> locked(() -> server.store.memberFiles.stream().anyMatch(f -> f.get("memberid").getAsInt() == me
                 && f.get("type").getAsInt() == 0 && f.get("isverify").getAsInt() == 0)));
+    }
+
+    @Test
+    public void aLifePhotoUploadThatFailsEndsAndLeavesNoTempFile() throws Exception {
+        MainActivity main = signIn("13800138012", 1);
+        int me = member("13800138012", 1).get("id").getAsInt();
+        File broken = new File(main.getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        File good = new File(main.getCacheDir(), "good.jpg");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", good);
+        File images = new File(Environment.getExternalStorageDirectory(), "Images");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: such a file decodes to null
+        try {
+            // A picture that can't be decoded is not sent.
+            lifePhotoUpload(main, broken).handleIntent();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, tempFiles(images));
+
+            // Storage where the service can't write its compressed copy: nothing is sent.
+            images.delete();
+            images.createNewFile();
+            lifePhotoUpload(main, good).handleIntent();
+            shadowOf(Looper.getMainLooper()).idle();
+            images.delete();
+
+            // The server can't be reached: the upload ends, its temp file goes.
+            server.down.add("memberFileController/addMemberFile.do");
+            lifePhotoUpload(main, good).handleIntent();
+            await(() -> tempFiles(images) == 0);
+            assertEquals(0, (long) locked(() -> server.store.memberFiles.stream()
+                    .filter(f -> f.get("memberid").getAsInt() == me).count()));
+
+            // Once it can be reached again, saving sends the photo.
+            server.down.remove("memberFileController/addMemberFile.do");
+            lifePhotoUpload(main, good).handleIntent();
+            await(() -> BaseApplication.lifePhotoState == 2);
+            assertEquals(1, (long) locked(() -> server.store.memberFiles.stream()
+                    .filter(f -> f.get("memberid").getAsInt() == me).count()));
+            assertEquals(0, tempFiles(images));
+        } finally {
+            server.down.remove("memberFileController/addMemberFile.do");
+            images.delete();
+            BaseApplication.lifePhotoState = 0;
+            MainActivity.selectedtempPhotos.clear();
+        }
+    }
+
+    /** Picks the picture for the life photos on the person screen, saves, and returns the upload it starts. */
+    private static IntentServiceController<UploadImageService> lifePhotoUpload(MainActivity main, File picture) {
+        BaseApplication.lifePhotoState = 0;
+        MainActivity.selectedtempPhotos.clear();
+        section(main, R.id.linear_sm_person);
+        ((ViewPager) main.findViewById(R.id.person_vp_view)).setCurrentItem(2);
+        GridView grid = (GridView) main.findViewById(R.id.gv_life_photo);
+        await(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_popup_album).performClick();
+        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("datalist", chosen));
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.person_save_photo).performClick();
+        return Robolectric.buildIntentService(UploadImageService.class, shadowOf(main).getNextStartedService()).create();
+    }
+
+    private static int tempFiles(File images) {
+        File[] files = images.listFiles((dir, name) -> name.startsWith("cameraImg"));
+        return files == null ? 0 : files.length;
+    }
+
+    @Test
+    public void aCertificatePictureThatCannotBeDecodedIsLeftOut() throws Exception {
+        BaseApplication.strList.clear();
+        MainActivity main = signIn("13800138013", 0);
+        int me = member("13800138013", 0).get("id").getAsInt();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: such a file decodes to null
+        File broken = new File(main.getCacheDir(), "licence.jpg");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        View qf = section(main, R.id.linear_sm_qualification).getView();
+        qf.findViewById(R.id.rl_driver).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_popup_album).performClick();
+        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(broken.getAbsolutePath());
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("datalist", chosen));
+        assertEquals(broken.getAbsolutePath(), BaseApplication.strList.get(5));
+        qf.findViewById(R.id.btn_save).performClick();
+        Robolectric.buildIntentService(UploadImageService.class, shadowOf(main).getNextStartedService()).create().handleIntent();
+        await(() -> BaseApplication.strList.isEmpty());
+        assertEquals(0, (long) locked(() -> server.store.memberFiles.stream()
+                .filter(f -> f.get("memberid").getAsInt() == me).count()));
+        assertEquals(0, tempFiles(new File(Environment.getExternalStorageDirectory(), "Images")));
     }
 
     private static Class<?> toClass(Intent intent) {

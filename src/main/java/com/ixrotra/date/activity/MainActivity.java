@@ -993,6 +993,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             } else {
                 // 如果滑动菜单是打开状态 则关闭菜单
                 mDrawerLayout.closeDrawers();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

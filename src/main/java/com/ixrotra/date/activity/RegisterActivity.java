@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
         if (TextUtils.isEmpty(mobileNums)) {
             return false;
         }
-        return !mobileNums.matches("[1][358]\\d{9}");
+        return !mobileNums.matches("[1][3-9]\\d{9}");
 
     }
 

@@ -106,7 +106,7 @@ public class ResetUserActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(mobileNums)) {
             return false;
         }
-        return !mobileNums.matches("[1][358]\\d{9}");
+        return !mobileNums.matches("[1][3-9]\\d{9}");
 
     }
 
@@ -262,6 +262,13 @@ public class ResetUserActivity extends BaseActivity implements View.OnClickListe
     protected void inits() {
         super.inits();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //此处注销短信内容监听
+        this.getContentResolver().unregisterContentObserver(readSmsContent);
     }
 
     @Override

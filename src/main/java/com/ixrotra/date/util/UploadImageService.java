@@ -59,15 +59,14 @@ public class UploadImageService extends IntentService {
 		byte[] data = null;
 
 		// 读取图片字节数组
-		try {
-			// The whole file is read in one call and sized by available(). If the read fails, data
-			// stays null and that null goes to Base64.
-			InputStream in = new FileInputStream(fileName);
+		try (InputStream in = new FileInputStream(fileName)) {
+			// The whole file is read in one call and sized by available(). If the file cannot be
+			// opened or read, null is returned: there is nothing to send.
 			data = new byte[in.available()];
 			in.read(data);
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// base64编码
 		String encode = Base64.encodeToString(data, Base64.DEFAULT);
@@ -115,8 +114,8 @@ public class UploadImageService extends IntentService {
 	public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
 		// 创建新的图片
 		Bitmap resizedBitmap = null;
-		// A null bitmap, for instance when decoding failed, gives null back, and callers then fail
-		// on compress().
+		// A null bitmap, for instance when decoding failed, gives null back, and callers check for
+		// it before compress().
 		if (bitmap != null) {
 			// 旋转图片 动作
 			Matrix matrix = new Matrix();
@@ -181,6 +180,10 @@ public class UploadImageService extends IntentService {
 
 		// 创建具有正确方向的新位图
 		bmp = rotaingImageView(degree, bmp);
+		if (bmp == null) {
+			file2.delete();
+			return;
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// compress() runs before the recycle below, because a recycled bitmap can no longer be
 		// encoded.
@@ -211,7 +214,11 @@ public class UploadImageService extends IntentService {
 		b.setCharmval(0.3);
 		b.setType(1);
 		b.setIsverify(0);
-		b.setFile((GetImageStr(file2.getPath())));
+		String file = GetImageStr(file2.getPath());
+		if (file == null) {
+			return;
+		}
+		b.setFile(file);
 		bean.add(b);
 		final Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("list", bean);
@@ -230,9 +237,8 @@ public class UploadImageService extends IntentService {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				// No retry limit applies, so an upload that keeps failing resends the same image
-				// for as long as it fails.
-				cycleUpload(index);
+				// A failed upload is not resent: the chain ends here and its temp file goes.
+				file2.delete();
 				Log.i("wb",e.toString());
 			}
 
@@ -293,7 +299,11 @@ public class UploadImageService extends IntentService {
             b.setId(BaseApplication.iconId);
             b.setType(0);
             b.setIsverify(0);
-            b.setFile((GetImageStr(Urlclass.icon_path2)));
+            String file = GetImageStr(Urlclass.icon_path2);
+            if (file == null) {
+            	return;
+            }
+            b.setFile(file);
             
             String url = Urlclass.getURL() + "memberFileController/addMemberFile.do" + Urlclass.getLASTURL();
             bean.add(b);
@@ -369,6 +379,10 @@ public class UploadImageService extends IntentService {
 					Bitmap bmp = BitmapFactory.decodeFile(value,opts);
 					// 创建具有正确方向的新位图
 					bmp = rotaingImageView(degree, bmp);
+					if (bmp == null) {
+						file2.delete();
+						continue;
+					}
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bmp.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
@@ -451,8 +465,11 @@ public class UploadImageService extends IntentService {
 			          b.setIsverify(0);
 			          // The compressed copy is Base64-read here, before it is deleted just below,
 			          // so the deletion has to stay after this line.
-			          b.setFile((GetImageStr(file2.getPath())));
-			          bean.add(b);
+			          String file = GetImageStr(file2.getPath());
+			          b.setFile(file);
+			          if (file != null) {
+			          	bean.add(b);
+			          }
 			          
 			          if(file2.exists()){
 			  			file2.delete();//删除已压缩的图片
