@@ -363,7 +363,7 @@ public class ShellTest extends AppTest {
             assertEquals(0, (long) locked(() -> server.store.memberFiles.stream()
                     .filter(f -> f.get("memberid").getAsInt() == me).count()));
 
-            // Once it can be reached again, saving sends the photo.
+            // The same steps with the server back send the photo, so the cases above ran the upload.
             server.down.remove("memberFileController/addMemberFile.do");
             lifePhotoUpload(main, good).handleIntent();
             await(() -> BaseApplication.lifePhotoState == 2);
@@ -380,6 +380,7 @@ public class ShellTest extends AppTest {
 
     /** Picks the picture for the life photos on the person screen, saves, and returns the upload it starts. */
     private static IntentServiceController<UploadImageService> lifePhotoUpload(MainActivity main, File picture) {
+        // Statics outlive a test, and a failed upload leaves the state at 1 (uploading).
         BaseApplication.lifePhotoState = 0;
         MainActivity.selectedtempPhotos.clear();
         section(main, R.id.linear_sm_person);
