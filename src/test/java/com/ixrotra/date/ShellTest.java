@@ -348,6 +348,7 @@ public class ShellTest extends AppTest {
             lifePhotoUpload(main, broken).handleIntent();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, tempFiles(images));
+            assertEquals(0, BaseApplication.lifePhotoState); // the person screen takes photos again
 
             // Storage where the service can't write its compressed copy: nothing is sent.
             images.delete();
@@ -355,11 +356,12 @@ public class ShellTest extends AppTest {
             lifePhotoUpload(main, good).handleIntent();
             shadowOf(Looper.getMainLooper()).idle();
             images.delete();
+            assertEquals(0, BaseApplication.lifePhotoState);
 
             // The server can't be reached: the upload ends, its temp file goes.
             server.down.add("memberFileController/addMemberFile.do");
             lifePhotoUpload(main, good).handleIntent();
-            await(() -> tempFiles(images) == 0);
+            await(() -> tempFiles(images) == 0 && BaseApplication.lifePhotoState == 0);
             assertEquals(0, (long) locked(() -> server.store.memberFiles.stream()
                     .filter(f -> f.get("memberid").getAsInt() == me).count()));
 
@@ -380,8 +382,7 @@ public class ShellTest extends AppTest {
 
     /** Picks the picture for the life photos on the person screen, saves, and returns the upload it starts. */
     private static IntentServiceController<UploadImageService> lifePhotoUpload(MainActivity main, File picture) {
-        // Statics outlive a test, and a failed upload leaves the state at 1 (uploading).
-        BaseApplication.lifePhotoState = 0;
+        // Statics outlive a test; a failed upload leaves its photo pending.
         MainActivity.selectedtempPhotos.clear();
         section(main, R.id.linear_sm_person);
         ((ViewPager) main.findViewById(R.id.person_vp_view)).setCurrentItem(2);

@@ -182,6 +182,9 @@ public class UploadImageService extends IntentService {
 		bmp = rotaingImageView(degree, bmp);
 		if (bmp == null) {
 			file2.delete();
+			// The upload ends: the photos sent so far leave the pending selection, and the rest can be saved again.
+			MainActivity.selectedtempPhotos.removeAll(imgPath.subList(0, index));
+			BaseApplication.lifePhotoState = 0;
 			return;
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -216,6 +219,9 @@ public class UploadImageService extends IntentService {
 		b.setIsverify(0);
 		String file = GetImageStr(file2.getPath());
 		if (file == null) {
+			// The upload ends: the photos sent so far leave the pending selection, and the rest can be saved again.
+			MainActivity.selectedtempPhotos.removeAll(imgPath.subList(0, index));
+			BaseApplication.lifePhotoState = 0;
 			return;
 		}
 		b.setFile(file);
@@ -239,6 +245,9 @@ public class UploadImageService extends IntentService {
 			public void onError(Request request, Exception e) {
 				// A failed upload is not resent: the chain ends here and its temp file goes.
 				file2.delete();
+				// The upload ends: the photos sent so far leave the pending selection, and the rest can be saved again.
+				MainActivity.selectedtempPhotos.removeAll(imgPath.subList(0, index));
+				BaseApplication.lifePhotoState = 0;
 				Log.i("wb",e.toString());
 			}
 
