@@ -17,12 +17,16 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixrotra.date.activity.LoginActivity;
 import com.ixrotra.date.activity.MainActivity;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -53,6 +57,22 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Waits until no request is running and every answer has been handled on the main thread. */
+    protected static void quiet() throws Exception {
+        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
+        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Counts the voice note's record button as held for the given seconds: its timer's next tick counts on from there. */
+    protected static void heldFor(Activity form, int seconds) throws Exception {
+        Field second = form.getClass().getDeclaredField("second");
+        second.setAccessible(true);
+        second.setInt(form, seconds);
     }
 
     /** Reads (or changes) the stand-in's store under its lock, as the server does on its own threads. */

@@ -57,9 +57,6 @@ import com.ixrotra.date.fragment.QualificationFragment;
 import com.ixrotra.date.util.SPUtil;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.util.UserManager;
-import com.squareup.okhttp.Dispatcher;
-import com.squareup.okhttp.OkHttpClient;
-import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -288,11 +285,7 @@ public class DateTest extends AppTest {
     public void aLadyPublishesADateWithAVoiceNoteAndSeesItInHerDates() throws Exception {
         JsonObject w = dater(0, 100);
         DateFragment page = open(signIn(w));
-        page.getView().findViewById(R.id.publish_date).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
-        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
-        form.findViewById(R.id.date_tv_leibie).performClick();
-        pick(3);
+        DatePublishActivity form = publishForm(page, 3);
         assertEquals("30", text(form.findViewById(R.id.person_tv_money_a)));
         form.findViewById(R.id.date_tv_style).performClick();
         pick(0);
@@ -394,11 +387,7 @@ public class DateTest extends AppTest {
         bid.findViewById(R.id.btn_lady_arrive).performClick();
         await(() -> "你已参加".equals(ShadowToast.getTextOfLatestToast()));
 
-        page.getView().findViewById(R.id.publish_date).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
-        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
-        form.findViewById(R.id.date_tv_leibie).performClick();
-        pick(4);
+        DatePublishActivity form = publishForm(page, 4);
         ((EditText) form.findViewById(R.id.person_tv_money)).setText("200");
         form.findViewById(R.id.btn_confirm).performClick();
         await(() -> text(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title)).startsWith("您的余额不够，请充值后再发布"));
@@ -638,14 +627,6 @@ public class DateTest extends AppTest {
         return lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
     }
 
-    /** Waits until no request is running and every answer has been handled on the main thread. */
-    private static void quiet() throws Exception {
-        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
-        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A finger drags the list up from its end, a little and then far, and lets go. */
     private static void pullUp(View v) {
@@ -713,6 +694,16 @@ public class DateTest extends AppTest {
         return release(m, Store.now(), type, province, city, district, amount);
     }
 
+    /** Opens the publish form from the date page (publish at once) and picks the category at that row. */
+    private static DatePublishActivity publishForm(DateFragment page, int category) {
+        page.getView().findViewById(R.id.publish_date).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
+        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
+        form.findViewById(R.id.date_tv_leibie).performClick();
+        pick(category);
+        return form;
+    }
+
     private static int release(JsonObject m, String meettime, int type, String province, String city, String district, int amount) throws IOException {
         post(m, "releaseDate", "memberid", m.get("id"), "appointtypeid", type, "consume", "AA制", "meettime", meettime,
                 "addr1", province, "addr2", city, "addr3", district, "content", "喝杯咖啡", "useluckval", amount);
@@ -723,17 +714,10 @@ public class DateTest extends AppTest {
     public void aVoiceNoteHeldToTheThirtySecondLimitGoesOutWithTheDate() throws Exception {
         JsonObject w = dater(0, 30);
         DateFragment page = open(signIn(w));
-        page.getView().findViewById(R.id.publish_date).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
-        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
-        form.findViewById(R.id.date_tv_leibie).performClick();
-        pick(3);
+        DatePublishActivity form = publishForm(page, 3);
         View mic = form.findViewById(R.id.btn_publish);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        // 29 seconds held already: the recording's next one-second tick reaches the limit.
-        java.lang.reflect.Field second = DatePublishActivity.class.getDeclaredField("second");
-        second.setAccessible(true);
-        second.setInt(form, 29);
+        heldFor(form, 29); // the recording's next one-second tick reaches the limit
         await(() -> "录音时间超过限制".equals(ShadowToast.getTextOfLatestToast()));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         form.findViewById(R.id.btn_confirm).performClick();
@@ -750,11 +734,7 @@ public class DateTest extends AppTest {
         bid.findViewById(R.id.btn_lady_arrive).performClick();
         assertEquals("金额必须为整数!", ShadowToast.getTextOfLatestToast());
 
-        page.getView().findViewById(R.id.publish_date).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.linear_sudden_publish).performClick();
-        DatePublishActivity form = next(page.getActivity(), DatePublishActivity.class);
-        form.findViewById(R.id.date_tv_leibie).performClick();
-        pick(4);
+        DatePublishActivity form = publishForm(page, 4);
         ((EditText) form.findViewById(R.id.person_tv_money)).setText("99999999999");
         form.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());

@@ -58,9 +58,6 @@ import com.ixrotra.date.util.UploadImageService;
 import com.ixrotra.date.view.ChooseAreaPopupWindow;
 import com.ixrotra.date.view.coverflow.FancyCoverFlow;
 import com.ixrotra.date.view.recyclerview.WRecyclerView;
-import com.squareup.okhttp.Dispatcher;
-import com.squareup.okhttp.OkHttpClient;
-import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -692,14 +689,6 @@ public class MemberTest extends AppTest {
         ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullDownToRefresh(list);
     }
 
-    /** Waits until no request is running and every answer has been handled on the main thread. */
-    private static void quiet() throws Exception {
-        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
-        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

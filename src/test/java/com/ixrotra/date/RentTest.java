@@ -40,9 +40,6 @@ import com.ixrotra.date.fragment.QualificationFragment;
 import com.ixrotra.date.fragment.RentFragment;
 import com.ixrotra.date.util.SPUtil;
 import com.ixrotra.date.util.Urlclass;
-import com.squareup.okhttp.Dispatcher;
-import com.squareup.okhttp.OkHttpClient;
-import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,10 +102,7 @@ public class RentTest extends AppTest {
         fill(publish);
         View mic = publish.findViewById(R.id.btn_publish);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        // 29 seconds held already: the recording's next one-second tick reaches the limit.
-        java.lang.reflect.Field second = RentPublishActivity.class.getDeclaredField("second");
-        second.setAccessible(true);
-        second.setInt(publish, 29);
+        heldFor(publish, 29); // the recording's next one-second tick reaches the limit
         await(() -> "录音时间超过限制".equals(ShadowToast.getTextOfLatestToast()));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ((TextView) publish.findViewById(R.id.person_tv_zujin)).setText("99999999999");
@@ -473,14 +467,6 @@ public class RentTest extends AppTest {
         assertTrue(view.isRefreshing());
     }
 
-    /** Waits until no request is running and every answer has been handled on the main thread. */
-    private static void quiet() throws Exception {
-        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
-        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The contact screen the given one opened, once it shows that telephone. */
     private static void contact(Activity from, String telephone) {

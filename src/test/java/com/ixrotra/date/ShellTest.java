@@ -304,12 +304,7 @@ public class ShellTest extends AppTest {
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", picture);
 
         main.findViewById(R.id.linear_icon_sm).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_popup_album).performClick();
-        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture.getAbsolutePath());
-        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("datalist", chosen));
+        fromAlbum(main, picture);
 
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ClipHeaderActivity.class.getName(), crop.getComponent().getClassName());
@@ -389,18 +384,23 @@ public class ShellTest extends AppTest {
         GridView grid = (GridView) main.findViewById(R.id.gv_life_photo);
         await(() -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_popup_album).performClick();
-        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture.getAbsolutePath());
-        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("datalist", chosen));
+        fromAlbum(main, picture);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.person_save_photo).performClick();
         return Robolectric.buildIntentService(UploadImageService.class, shadowOf(main).getNextStartedService()).create();
+    }
+
+    /** Taps 相册 in the picture popup that is open and answers the album with the given picture. */
+    private static void fromAlbum(MainActivity main, File picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_popup_album).performClick();
+        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("datalist", chosen));
     }
 
     private static int tempFiles(File images) {
@@ -418,12 +418,7 @@ public class ShellTest extends AppTest {
         Files.write(broken.toPath(), "not a picture".getBytes());
         View qf = section(main, R.id.linear_sm_qualification).getView();
         qf.findViewById(R.id.rl_driver).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_popup_album).performClick();
-        Intent album = shadowOf(main).getNextStartedActivityForResult().intent;
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(broken.getAbsolutePath());
-        shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("datalist", chosen));
+        fromAlbum(main, broken);
         assertEquals(broken.getAbsolutePath(), BaseApplication.strList.get(5));
         qf.findViewById(R.id.btn_save).performClick();
         Robolectric.buildIntentService(UploadImageService.class, shadowOf(main).getNextStartedService()).create().handleIntent();

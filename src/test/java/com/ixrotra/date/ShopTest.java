@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -47,12 +46,10 @@ import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.view.CycleViewPagerCopy;
 import com.ixrotra.date.wxapi.WXPayEntryActivity;
 import com.pingplusplus.android.PaymentActivity;
-import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
-import com.zhy.http.okhttp.request.OkHttpRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -190,14 +187,6 @@ public class ShopTest extends AppTest {
         return keep(ShopApi.orders, order);
     }
 
-    /** Waits until no request is running and every answer has been handled on the main thread. */
-    static void quiet() throws Exception {
-        Field client = OkHttpRequest.class.getDeclaredField("CLIENT");
-        client.setAccessible(true);
-        Dispatcher requests = ((OkHttpClient) client.get(null)).getDispatcher();
-        await(() -> requests.getRunningCallCount() + requests.getQueuedCallCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The list's refresh listener, which the end of a pull gesture calls. */
     @SuppressWarnings("unchecked")
