@@ -484,12 +484,7 @@ public class DateTest extends AppTest {
     @Test
     public void aLadyReportedMissingAppealsWithAPhoto() throws Exception {
         JsonObject w = dater(0, 30);
-        JsonObject m = dater(1, 80);
-        int id = release(w, 4, "重庆", "重庆市", "渝中区", 30);
-        join(m, id, 80);
-        choose(w, id);
-        post(m, "noHere", "memberid", w.get("id"), "appointmentid", id);
-        LadyShenshu appeal = next(tap(w, R.id.lv_date_publish, 0), LadyShenshu.class);
+        LadyShenshu appeal = appeal(w);
         appeal.findViewById(R.id.btn_submit).performClick();
         assertEquals("你还没有选取图片!", ShadowToast.getTextOfLatestToast());
         GridView photos = (GridView) appeal.findViewById(R.id.gv_life_photo);
@@ -694,6 +689,16 @@ public class DateTest extends AppTest {
         return release(m, Store.now(), type, province, city, district, amount);
     }
 
+    /** The appeal screen of a lady whose chosen man reported her missing, opened from her dates. */
+    private static LadyShenshu appeal(JsonObject w) throws Exception {
+        JsonObject m = dater(1, 80);
+        int id = release(w, 4, "重庆", "重庆市", "渝中区", 30);
+        join(m, id, 80);
+        choose(w, id);
+        post(m, "noHere", "memberid", w.get("id"), "appointmentid", id);
+        return next(tap(w, R.id.lv_date_publish, 0), LadyShenshu.class);
+    }
+
     /** Opens the publish form from the date page (publish at once) and picks the category at that row. */
     private static DatePublishActivity publishForm(DateFragment page, int category) {
         page.getView().findViewById(R.id.publish_date).performClick();
@@ -743,12 +748,7 @@ public class DateTest extends AppTest {
     @Test
     public void anAppealCanBeTriedAgainAfterACancelledCaptureAnUnreadablePhotoOrAFailedUpload() throws Exception {
         JsonObject w = dater(0, 30);
-        JsonObject m = dater(1, 80);
-        int id = release(w, 4, "重庆", "重庆市", "渝中区", 30);
-        join(m, id, 80);
-        choose(w, id);
-        post(m, "noHere", "memberid", w.get("id"), "appointmentid", id);
-        LadyShenshu appeal = next(tap(w, R.id.lv_date_publish, 0), LadyShenshu.class);
+        LadyShenshu appeal = appeal(w);
         GridView photos = (GridView) appeal.findViewById(R.id.gv_life_photo);
         photos.performItemClick(null, 0, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_camera).performClick();
