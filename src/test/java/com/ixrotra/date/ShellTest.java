@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -150,6 +151,10 @@ public class ShellTest extends AppTest {
         assertEquals(1, member.get("sex").getAsInt());
         assertEquals(30.0, member.get("money").getAsDouble(), 0);
         assertTrue(main.findViewById(R.id.drawer_layout) != null);
+        // the member as the server answers it, password included, is not written to the log
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("abcdef"));
+        }
 
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(again, "13800138005", "000000", "abcdef");

@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity {
                         String sessionid = jb.getString("sessionid");
 
                         final Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
-                        Log.i("wb", "users数据" + users);
+                        Log.i("wb", "users数据");
                         UserManager.user = new Gson().fromJson(users, UserBean.class);
                         SPUtil.getInstance(RegisterActivity.this).put("sessionid", sessionid);
                         SPUtil.getInstance(RegisterActivity.this).put("memberid", UserManager.user.getId());
