@@ -321,17 +321,19 @@ public class persondataRent extends BaseActivity {
                         @Override
                         public void run() {
                             super.run();
-                            try {
-                                //重置多媒体
-                                mediaPlayer.reset();
-                                //设置声音文件的路径
-                                mediaPlayer.setDataSource(Urlclass.PICURL + memberRent.getFilename() + Urlclass.getLASTURL());
-                                //准备播放
-                                mediaPlayer.prepare();
-                                //开始播放
-                                mediaPlayer.start();
-                            } catch (Exception e) {
-                                Log.i("wb", e.toString());
+                            synchronized (mediaPlayer) {
+                                try {
+                                    //重置多媒体
+                                    mediaPlayer.reset();
+                                    //设置声音文件的路径
+                                    mediaPlayer.setDataSource(Urlclass.PICURL + memberRent.getFilename() + Urlclass.getLASTURL());
+                                    //准备播放
+                                    mediaPlayer.prepare();
+                                    //开始播放
+                                    mediaPlayer.start();
+                                } catch (Exception e) {
+                                    Log.i("wb", e.toString());
+                                }
                             }
 
                         }
