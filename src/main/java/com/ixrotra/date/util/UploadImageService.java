@@ -182,9 +182,7 @@ public class UploadImageService extends IntentService {
 		bmp = rotaingImageView(degree, bmp);
 		if (bmp == null) {
 			file2.delete();
-			// The upload ends: the photos sent so far leave the pending selection, and the rest can be saved again.
-			MainActivity.selectedtempPhotos.removeAll(imgPath.subList(0, index));
-			BaseApplication.lifePhotoState = 0;
+			endLifePhotos();
 			return;
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -219,9 +217,7 @@ public class UploadImageService extends IntentService {
 		b.setIsverify(0);
 		String file = GetImageStr(file2.getPath());
 		if (file == null) {
-			// The upload ends: the photos sent so far leave the pending selection, and the rest can be saved again.
-			MainActivity.selectedtempPhotos.removeAll(imgPath.subList(0, index));
-			BaseApplication.lifePhotoState = 0;
+			endLifePhotos();
 			return;
 		}
 		b.setFile(file);
@@ -245,9 +241,7 @@ public class UploadImageService extends IntentService {
 			public void onError(Request request, Exception e) {
 				// A failed upload is not resent: the chain ends here and its temp file goes.
 				file2.delete();
-				// The upload ends: the photos sent so far leave the pending selection, and the rest can be saved again.
-				MainActivity.selectedtempPhotos.removeAll(imgPath.subList(0, index));
-				BaseApplication.lifePhotoState = 0;
+				endLifePhotos();
 				Log.i("wb",e.toString());
 			}
 
@@ -274,6 +268,12 @@ public class UploadImageService extends IntentService {
 			}
 		});
 	}
+	/** The life photo upload ends: the photos sent so far leave the pending selection, and the rest can be saved again. */
+	private void endLifePhotos() {
+		MainActivity.selectedtempPhotos.removeAll(imgPath.subList(0, index));
+		BaseApplication.lifePhotoState = 0;
+	}
+
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onHandleIntent(Intent intent) {
