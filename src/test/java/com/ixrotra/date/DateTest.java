@@ -390,7 +390,9 @@ public class DateTest extends AppTest {
         DatePublishActivity form = publishForm(page, 4);
         ((EditText) form.findViewById(R.id.person_tv_money)).setText("200");
         form.findViewById(R.id.btn_confirm).performClick();
-        await(() -> text(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title)).startsWith("您的余额不够，请充值后再发布"));
+        // the publish choice is the latest dialog until the balance answer opens its own
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title) != null);
+        assertTrue(text(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title)).startsWith("您的余额不够，请充值后再发布"));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
         assertTrue(form.isFinishing());
         assertEquals("24", SPUtil.getInstance(form).get("fragmentIndex", "0"));
