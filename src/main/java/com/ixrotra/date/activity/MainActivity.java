@@ -987,7 +987,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 如果滑动菜单是关闭状态
-            if (!mDrawerLayout.isDrawerOpen(8388611)) {
+            if (!mDrawerLayout.isDrawerOpen(Gravity.START)) {
                 moveTaskToBack(true);
                 return true;
             } else {
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 intent3.putExtra("username", UserManager.getUser().getName());
                 intent3.putExtra("type", "person");
                 BaseApplication.addActivity(MainActivity.this);
-                if (mDrawerLayout.isDrawerOpen(8388611)) {
+                if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
                     mDrawerLayout.closeDrawers();
                 }
                 startActivity(intent3);
@@ -1102,10 +1102,10 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     }
 
     public void showLeft() {
-        if (mDrawerLayout.isDrawerOpen(8388611)) {
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawers();
         } else {
-            mDrawerLayout.openDrawer(8388611);
+            mDrawerLayout.openDrawer(Gravity.START);
         }
     }
 
