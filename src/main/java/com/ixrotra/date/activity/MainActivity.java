@@ -840,20 +840,20 @@ public class MainActivity extends BaseActivity implements OnClickListener,
                 UiUtils.getWindowWidth(this) * 16 / 100,
                 UiUtils.getWindowWidth(this) * 16 / 100);
 
-        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         linear_icon.setLayoutParams(imageParams);
 
         RelativeLayout.LayoutParams imageParams2 = new RelativeLayout.LayoutParams(
                 UiUtils.getWindowWidth(this) * 14 / 100,
                 UiUtils.getWindowWidth(this) * 14 / 100);
 
-        imageParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imageParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imageView.setLayoutParams(imageParams2);
 
         RelativeLayout.LayoutParams paramsRL = new RelativeLayout.LayoutParams(
                 UiUtils.getWindowWidth(this) * 16 / 100,
                 UiUtils.getWindowWidth(this) * 16 / 100);
-        paramsRL.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        paramsRL.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         re_sh.setLayoutParams(paramsRL);
 
