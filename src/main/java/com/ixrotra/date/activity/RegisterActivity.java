@@ -1,6 +1,7 @@
 package com.ixrotra.date.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
@@ -153,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
         tv_title= (TextView) findViewById(R.id.tv_title);
         linear_direct= (LinearLayout) findViewById(R.id.linear_direct);
         tv_title.setText("注册");
-        mToolbar.setTitleTextColor(0xffffffff);
+        mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
     }

@@ -1,6 +1,7 @@
 package com.ixrotra.date.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
@@ -236,7 +237,7 @@ public class ResetUserActivity extends BaseActivity implements View.OnClickListe
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("重置密码");
-        mToolbar.setTitleTextColor(0xffffffff);
+        mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
     }
