@@ -182,13 +182,12 @@ public class CycleViewPagerCopy extends Fragment implements ViewPager.OnPageChan
      */
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 1 is ViewPager's dragging state and 0 is idle. Settling falls through and only clears
-        // isScrolling.
-        if (state == 1) {//拖拽时
+        // Settling falls through and only clears isScrolling.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {//拖拽时
             isScrolling = true;
             return;
         }
-        if (state == 0) {//滚动结束时
+        if (state == ViewPager.SCROLL_STATE_IDLE) {//滚动结束时
             if (parentViewPager != null) {
                 parentViewPager.setScrollable(true);
             }
