@@ -25,9 +25,8 @@ class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so notifyDataSetChanged rebuilds every page instead of keeping the
-        // old ones.
-        return -2;
+        // notifyDataSetChanged rebuilds every page instead of keeping the old ones.
+        return POSITION_NONE;
     }
 
     @Override
