@@ -24,9 +24,9 @@ public class MyGridView extends GridView
 
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // 0x80000000 is MeasureSpec.AT_MOST. With a very large size bound the grid measures all
+        // With a very large size bound the grid measures all
         // its rows, so it can sit in a scrolling parent without scrolling itself.
-        int expandSpec = android.view.View.MeasureSpec.makeMeasureSpec(0x1fffffff, 0x80000000);
+        int expandSpec = MeasureSpec.makeMeasureSpec(0x1fffffff, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
