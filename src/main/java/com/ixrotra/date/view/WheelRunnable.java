@@ -14,7 +14,7 @@ class WheelRunnable implements Runnable {
         // advances only if more than time - 500 ms, 2500 ms for 3000, has passed since
         // releaseTime.
         if (cycle.getActivity() != null && !cycle.getActivity().isFinishing() && cycle.isWheel)
-            if (System.currentTimeMillis() - cycle.releaseTime > (long) (cycle.time - 500))
+            if (System.currentTimeMillis() - cycle.releaseTime > cycle.time - 500)
                 cycle.handler.sendEmptyMessage(cycle.WHEEL);
             else
                 cycle.handler.sendEmptyMessage(cycle.WHEEL_WAIT);
