@@ -44,7 +44,7 @@ import com.ixrotra.date.util.SPUtil;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.util.UserManager;
 import com.ixrotra.date.view.ChooseAreaPopupWindow;
-import com.ixrotra.date.view.ChooseAreaPopupWindow.onPhotoSelectListener;
+import com.ixrotra.date.view.ChooseAreaPopupWindow.onAreaSelectListener;
 import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
@@ -338,7 +338,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 		// 地区
 		case R.id.ll_place_hidden:
 			areaPopupWindow = new ChooseAreaPopupWindow(getActivity(), "*选择区域");
-			areaPopupWindow.setOnoptionsSelectListener(new onPhotoSelectListener() {
+			areaPopupWindow.setOnoptionsSelectListener(new onAreaSelectListener() {
 
 				@Override
 				public void setArea(String city, String area, String district) {

@@ -281,7 +281,7 @@ public class RentFragment extends Fragment
         {
         case R.id.re_place:
             areaPopupWindow = new ChooseAreaPopupWindow(getActivity(), "*\u9009\u62E9\u533A\u57DF");
-            areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
+            areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
 
                 public void setArea(String s, String s1, String s2)
                 {

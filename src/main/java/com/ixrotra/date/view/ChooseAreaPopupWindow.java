@@ -22,7 +22,7 @@ import java.util.Scanner;
  * "province city district district ...". Confirm hands the three shown names on and dismisses.
  */
 public class ChooseAreaPopupWindow extends PopupWindow implements View.OnClickListener, NumberPicker.OnValueChangeListener {
-    private onPhotoSelectListener selectListener;
+    private onAreaSelectListener selectListener;
     private NumberPicker np_province, np_city, np_district;
     private final LinkedHashMap<String, LinkedHashMap<String, String[]>> areas = new LinkedHashMap<>();
 
@@ -56,7 +56,7 @@ public class ChooseAreaPopupWindow extends PopupWindow implements View.OnClickLi
         rootView.setOnClickListener(this);
     }
 
-    public void setOnoptionsSelectListener(onPhotoSelectListener selectListener) {
+    public void setOnoptionsSelectListener(onAreaSelectListener selectListener) {
         this.selectListener = selectListener;
     }
 
@@ -90,7 +90,7 @@ public class ChooseAreaPopupWindow extends PopupWindow implements View.OnClickLi
         dismiss();
     }
 
-    public interface onPhotoSelectListener {
+    public interface onAreaSelectListener {
         public void setArea(String province, String city, String district);
 
         public void setCancle();

@@ -250,7 +250,7 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_place:
             case R.id.relative_didian:
                 placepopwindow = new ChooseAreaPopupWindow(this, "*选择区域");
-                placepopwindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
+                placepopwindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
                     @Override
                     public void setArea(String str, String str2, String str3) {
                         tempStr1 = str;

@@ -353,7 +353,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
 
                 areaPopupWindow = new ChooseAreaPopupWindow(this
                         , "*选择区域");
-                areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
+                areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
                     @Override
                     public void setArea(String province, String city, String zone) {
                         tempStr1 = province;

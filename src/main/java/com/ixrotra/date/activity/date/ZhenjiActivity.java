@@ -84,7 +84,7 @@ public class ZhenjiActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 areaPopupWindow = new ChooseAreaPopupWindow(ZhenjiActivity.this, "*选择所在地");
-                areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
+                areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
                     @Override
                     public void setCancle() {
 

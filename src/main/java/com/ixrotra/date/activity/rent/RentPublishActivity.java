@@ -471,7 +471,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.date_tv_place:
 			areaPopupWindow = new ChooseAreaPopupWindow(RentPublishActivity.this,"*选择区域");
-			areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
+			areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
 				@Override
 				public void setArea(String option1,String option2,String option3) {
 					tempStr1 = option1;

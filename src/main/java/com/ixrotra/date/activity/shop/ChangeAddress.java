@@ -144,7 +144,7 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 			case R.id.tv_place:// 地址
 				areaPopupWindow = new ChooseAreaPopupWindow(ChangeAddress.this, "*选择区域");
 				areaPopupWindow
-						.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
+						.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
 							@Override
 							public void setArea(String one, String two,
 												String three) {

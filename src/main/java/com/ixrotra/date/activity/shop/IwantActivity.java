@@ -19,7 +19,7 @@ import com.ixrotra.date.activity.BaseActivity;
 import com.ixrotra.date.util.Urlclass;
 import com.ixrotra.date.util.UserManager;
 import com.ixrotra.date.view.ChooseAreaPopupWindow;
-import com.ixrotra.date.view.ChooseAreaPopupWindow.onPhotoSelectListener;
+import com.ixrotra.date.view.ChooseAreaPopupWindow.onAreaSelectListener;
 import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
@@ -119,7 +119,7 @@ public class IwantActivity extends BaseActivity implements OnClickListener {
 				areaPopupWindow = new ChooseAreaPopupWindow(IwantActivity.this,
 						"*选择所在地");
 				areaPopupWindow
-						.setOnoptionsSelectListener(new onPhotoSelectListener() {
+						.setOnoptionsSelectListener(new onAreaSelectListener() {
 
 							@Override
 							public void setCancle() {

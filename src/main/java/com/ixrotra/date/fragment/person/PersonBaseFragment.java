@@ -90,7 +90,7 @@ public class PersonBaseFragment extends Fragment implements OnClickListener {
 			break;
 		case R.id.tv_base_addr:
 			ChooseAreaPopupWindow areaPopupWindow = new ChooseAreaPopupWindow(getActivity(), "*选择区域");
-			areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
+			areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
 				@Override
 				public void setArea(String str, String str2, String str3) {
 					addr1 = str;

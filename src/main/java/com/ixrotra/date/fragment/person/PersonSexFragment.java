@@ -71,7 +71,7 @@ public class PersonSexFragment extends Fragment implements OnClickListener {
 			break;
 		case R.id.tv_sex_addr:
 			ChooseAreaPopupWindow areaPopupWindow = new ChooseAreaPopupWindow(getActivity(), "*选择区域");
-			areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
+			areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
 				@Override
 				public void setArea(String str, String str2, String str3) {
 					tv_sex_addr.setText(str + " " + str2 + " " + str3);
