@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
-    public static boolean isMobileNO(String mobileNums) {
+    public static boolean isNotMobileNO(String mobileNums) {
         // 非空且不符合手机号码格式时返回 true
         if (TextUtils.isEmpty(mobileNums)) {
             return false;
@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity {
         } else {
             if (phone.length() < 3 || phone.substring(0, 3).equals("154")) {
                 flag = false;
-            } else if (isMobileNO(phone)) {
+            } else if (isNotMobileNO(phone)) {
 
             } else {
                 flag = true;

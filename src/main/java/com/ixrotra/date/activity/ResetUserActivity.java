@@ -102,7 +102,7 @@ public class ResetUserActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public static boolean isMobileNO(String mobileNums) {
+    public static boolean isNotMobileNO(String mobileNums) {
         // 非空且不符合手机号码格式时返回 true
         if (TextUtils.isEmpty(mobileNums)) {
             return false;
@@ -116,7 +116,7 @@ public class ResetUserActivity extends BaseActivity implements View.OnClickListe
         if (phone.length() < 3 || phone.substring(0, 3).equals("154")) {
             return false;
         } else {
-            if (isMobileNO(phone)) {
+            if (isNotMobileNO(phone)) {
                 return false;
             }
         }
