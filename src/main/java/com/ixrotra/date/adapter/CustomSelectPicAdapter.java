@@ -38,13 +38,13 @@ public class CustomSelectPicAdapter extends CommonAdapter<String>
 
 
     @Override
-    public void convert(final ViewHolder helper, final String texx)
+    public void convert(final ViewHolder helper, final String name)
     {
         helper.setImageResource(R.id.id_item_image, R.mipmap.pictures_no);
         helper.setImageResource(R.id.id_item_select,
                 R.mipmap.picture_unselected);
 
-        helper.setImageByUrl(R.id.id_item_image, mDirPath + "/" + texx);
+        helper.setImageByUrl(R.id.id_item_image, mDirPath + "/" + name);
 
         final ImageView mImageView = (ImageView) helper.getView(R.id.id_item_image);
         final ImageView mSelect = (ImageView) helper.getView(R.id.id_item_select);
@@ -58,9 +58,9 @@ public class CustomSelectPicAdapter extends CommonAdapter<String>
             public void onClick(View v)
             {
                 // 已经选择过该图片
-                if (mSelectedImage.contains(mDirPath + "/" + texx))
+                if (mSelectedImage.contains(mDirPath + "/" + name))
                 {
-                    mSelectedImage.remove(mDirPath + "/" + texx);
+                    mSelectedImage.remove(mDirPath + "/" + name);
                     mSelect.setImageResource(R.mipmap.picture_unselected);
                     mImageView.setColorFilter(null);
                 }
@@ -71,7 +71,7 @@ public class CustomSelectPicAdapter extends CommonAdapter<String>
                         Toast.makeText(context, "选择的图片超过"+photoNum+"张最大限制", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        mSelectedImage.add(mDirPath + "/" + texx);
+                        mSelectedImage.add(mDirPath + "/" + name);
                         mSelect.setImageResource(R.mipmap.pictures_selected);
                         mImageView.setColorFilter(Color.parseColor("#77000000"));
                     }
@@ -83,7 +83,7 @@ public class CustomSelectPicAdapter extends CommonAdapter<String>
         /**
          * 已经选择过的图片，显示出选择过的效果
          */
-        if (mSelectedImage.contains(mDirPath + "/" + texx))
+        if (mSelectedImage.contains(mDirPath + "/" + name))
         {
             mSelect.setImageResource(R.mipmap.pictures_selected);
             mImageView.setColorFilter(Color.parseColor("#77000000"));
