@@ -57,8 +57,8 @@ public class LeadingActivity extends AppCompatActivity {
                     JSONArray json = new JSONArray(re.getString("list"));
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject oj = json.getJSONObject(i);
-                        LunboImg user = new Gson().fromJson(oj.toString(), LunboImg.class);
-                        imgList.add(user);
+                        LunboImg img = new Gson().fromJson(oj.toString(), LunboImg.class);
+                        imgList.add(img);
                         if (i == json.length() - 1) {
                             Urlclass.setImgs(imgList);
                         }
