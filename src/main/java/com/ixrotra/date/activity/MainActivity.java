@@ -962,25 +962,25 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     }
 
     public int isNew() {
-        int a = 0;
+        int filled = 0;
         if (UserManager.getUser().getName() != null
                 && !UserManager.getUser().getName().equals("甜心达人")
                 && !UserManager.getUser().getName().equals("")) {
-            a += 1;
+            filled += 1;
         }
         if (UserManager.getUser().getBirthday() != null
                 && !UserManager.getUser().getBirthday().equals("")) {
-            a += 1;
+            filled += 1;
         }
         if (UserManager.getUser().getHeight() != null
                 && !UserManager.getUser().getHeight().equals("")) {
-            a += 1;
+            filled += 1;
         }
         if (UserManager.getUser().getAddr1() != null
                 && !UserManager.getUser().getAddr1().equals("")) {
-            a += 1;
+            filled += 1;
         }
-        return a;
+        return filled;
     }
 
     @Override
