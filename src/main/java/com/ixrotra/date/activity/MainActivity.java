@@ -1011,10 +1011,8 @@ public class MainActivity extends BaseActivity implements OnClickListener,
             case R.id.sm_next_activity:
                 ArrayList<Object> listObjectsString2 = new ArrayList<Object>();
                 Intent intent3 = new Intent(MainActivity.this, persondataNoContent.class);
-                int p1 = UserManager.user.getId();
-                int p3 = UserManager.user.getId();
-                listObjectsString2.add(p1);
-                listObjectsString2.add(p3);
+                listObjectsString2.add(UserManager.user.getId());
+                listObjectsString2.add(UserManager.user.getId());
                 intent3.putExtra("title", listObjectsString2);
                 intent3.putExtra("username", UserManager.getUser().getName());
                 intent3.putExtra("type", "person");
