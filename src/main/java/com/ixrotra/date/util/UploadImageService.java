@@ -166,9 +166,7 @@ public class UploadImageService extends IntentService {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		BitmapFactory.decodeFile(imgPath.get(index), options);
 		Bitmap bmp = null;
-		int p = options.outHeight;
-		int q = options.outWidth;
-		if (p > 2000 || q > 2000) {
+		if (options.outHeight > 2000 || options.outWidth > 2000) {
 			options.inSampleSize = 4;// 图片大小为原来的4的平方分之一
 			options.inJustDecodeBounds = false;
 			bmp = BitmapFactory.decodeFile(imgPath.get(index), options);
