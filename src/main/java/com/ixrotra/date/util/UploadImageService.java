@@ -69,9 +69,7 @@ public class UploadImageService extends IntentService {
 			return null;
 		}
 		// base64编码
-		String encode = Base64.encodeToString(data, Base64.DEFAULT);
-
-		return encode;
+		return Base64.encodeToString(data, Base64.DEFAULT);
 	}
 
 	/**
