@@ -1009,11 +1009,11 @@ public class MainActivity extends BaseActivity implements OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sm_next_activity:
-                ArrayList<Object> listObjectsString2 = new ArrayList<Object>();
+                ArrayList<Object> ids = new ArrayList<Object>();
                 Intent intent3 = new Intent(MainActivity.this, persondataNoContent.class);
-                listObjectsString2.add(UserManager.user.getId());
-                listObjectsString2.add(UserManager.user.getId());
-                intent3.putExtra("title", listObjectsString2);
+                ids.add(UserManager.user.getId());
+                ids.add(UserManager.user.getId());
+                intent3.putExtra("title", ids);
                 intent3.putExtra("username", UserManager.getUser().getName());
                 intent3.putExtra("type", "person");
                 BaseApplication.addActivity(MainActivity.this);
