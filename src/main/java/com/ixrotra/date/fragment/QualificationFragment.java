@@ -855,7 +855,7 @@ public class QualificationFragment extends Fragment {
 		});
 
 		btn_save.setOnClickListener(new QualificationFragment$14(this));
-		rl_identity.setOnClickListener(new QualificationFragment$1(this));
+		rl_identity.setOnClickListener(new IdentityClickListener(this));
 		rl_marriage.setOnClickListener(new QualificationFragment$2(this));
 		rl_education.setOnClickListener(new QualificationFragment$3(this));
 		rl_driver.setOnClickListener(new QualificationFragment$4(this));
@@ -884,7 +884,7 @@ public class QualificationFragment extends Fragment {
 		param.put("description", name + "," + code);
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
 				.url(Urlclass.URL + "memberFileController/modifyMemberNameCard.do" + Urlclass.getLASTURL()).content(new Gson().toJson(param));
-		// The thinner version of this answer; the fuller one, QualificationFragment$15, is posted.
+		// The thinner version of this answer; the fuller one, IdentityCheckCallback, is posted.
 		StringCallback thinner = new StringCallback() {
 			@Override
 			public void onError(Call arg0, Exception arg1) {
@@ -932,7 +932,7 @@ public class QualificationFragment extends Fragment {
 				}
 			}
 		};
-		builder.post(new QualificationFragment$15(this, name, code));
+		builder.post(new IdentityCheckCallback(this, name, code));
 		return flag;
 	}
 

@@ -16,12 +16,12 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow;
  * Click handler for the identity entry; which branch runs depends on whether the name and code
  * views already hold text and on idState.
  */
-class QualificationFragment$1
+class IdentityClickListener
   implements View.OnClickListener
 {
   final QualificationFragment fragment;
   
-  QualificationFragment$1(QualificationFragment fragment)
+  IdentityClickListener(QualificationFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -33,7 +33,7 @@ class QualificationFragment$1
     if ((!this.fragment.tv_identity_name.getText().toString().trim().equals("")) && (!this.fragment.tv_identity_code.getText().toString().trim().equals("")))
     {
       ChooseCameraPopupWindow popupWindow = new ChooseCameraPopupWindow(this.fragment.getActivity(), "*上传身份证照片");
-      popupWindow.setonCameraSelectListener(new QualificationFragment$1$1(this, popupWindow));
+      popupWindow.setonCameraSelectListener(new IdentityFilledCameraListener(this, popupWindow));
       // Gravity 17 is CENTER, so the popup sits in the middle of the fragment view.
       popupWindow.showAtLocation(this.fragment.view, 17, 0, 0);
     }
@@ -60,13 +60,13 @@ class QualificationFragment$1
       // show() comes before the listeners are attached; the views already exist from inflate, so
       // either order works.
       this.fragment.QualertDialog.show();
-      this.fragment.tv_cancel.setOnClickListener(new QualificationFragment$1$2(this));
-      this.fragment.tv_confirm.setOnClickListener(new QualificationFragment$1$3(this));
+      this.fragment.tv_cancel.setOnClickListener(new IdentityCancelListener(this));
+      this.fragment.tv_confirm.setOnClickListener(new IdentityConfirmListener(this));
     }
     else
     {
       ChooseCameraPopupWindow popupWindow = new ChooseCameraPopupWindow(this.fragment.getActivity(), "*上传身份证照片");
-      popupWindow.setonCameraSelectListener(new QualificationFragment$1$4(this, popupWindow));
+      popupWindow.setonCameraSelectListener(new IdentityVerifiedCameraListener(this, popupWindow));
       popupWindow.showAtLocation(this.fragment.view, 17, 0, 0);
     }
   }

@@ -12,13 +12,13 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow;
 
 import java.io.File;
 
-class QualificationFragment$1$1
+class IdentityFilledCameraListener
     implements ChooseCameraPopupWindow.onCameraSelectListener
 {
 
-	QualificationFragment$1$1(QualificationFragment$1 qualificationFragment,  ChooseCameraPopupWindow chooseCameraPopupWindow)
+	IdentityFilledCameraListener(IdentityClickListener clickListener,  ChooseCameraPopupWindow chooseCameraPopupWindow)
 	{
-		outer = qualificationFragment;
+		outer = clickListener;
 		this.chooseCameraPopupWindow = chooseCameraPopupWindow;
 	}
 
@@ -57,5 +57,5 @@ class QualificationFragment$1$1
 	}
 
 	final ChooseCameraPopupWindow chooseCameraPopupWindow;
-	final  QualificationFragment$1 outer;
+	final  IdentityClickListener outer;
 }

@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Checks the entered name and code with the server; name and code are held for use on success.
  */
-class QualificationFragment$15
+class IdentityCheckCallback
   extends ResultCallback<String>
 {
   final QualificationFragment fragment;
   final String name;
   final String code;
   
-  QualificationFragment$15(QualificationFragment fragment, String name, String code)
+  IdentityCheckCallback(QualificationFragment fragment, String name, String code)
   {
     this.fragment = fragment;
     this.name = name;
@@ -57,7 +57,7 @@ class QualificationFragment$15
       // Stored as "name,code" in static application state.
       BaseApplication.idStr = this.name + "," + this.code;
       ChooseCameraPopupWindow popupWindow = new ChooseCameraPopupWindow(this.fragment.getActivity(), "*上传身份证照片");
-      popupWindow.setonCameraSelectListener(new QualificationFragment$15$1(this, popupWindow));
+      popupWindow.setonCameraSelectListener(new IdentityCheckedCameraListener(this, popupWindow));
       popupWindow.showAtLocation(this.fragment.view, 17, 0, 0);
     }
     // Status 0 keeps the dialog open and shows the warning text in the warning color.

@@ -16,13 +16,13 @@ import java.io.File;
  * Picker for the identity photo after the server accepted name and code; camera uses code 4,
  * gallery code 3.
  */
-class QualificationFragment$15$1
+class IdentityCheckedCameraListener
   implements ChooseCameraPopupWindow.onCameraSelectListener
 {
-  final QualificationFragment$15 identifyCallback;
+  final IdentityCheckCallback identifyCallback;
   final ChooseCameraPopupWindow chooseCameraPopupWindow;
   
-  QualificationFragment$15$1(QualificationFragment$15 identifyCallback, ChooseCameraPopupWindow chooseCameraPopupWindow)
+  IdentityCheckedCameraListener(IdentityCheckCallback identifyCallback, ChooseCameraPopupWindow chooseCameraPopupWindow)
   {
     this.identifyCallback = identifyCallback;
     this.chooseCameraPopupWindow = chooseCameraPopupWindow;

@@ -13,13 +13,13 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow.onCameraSelectListener;
 
 import java.io.File;
 
-class QualificationFragment$1$4
+class IdentityVerifiedCameraListener
     implements onCameraSelectListener
 {
 
-	QualificationFragment$1$4(QualificationFragment$1 qualificationFragment,  ChooseCameraPopupWindow chooseCameraPopupWindow)
+	IdentityVerifiedCameraListener(IdentityClickListener clickListener,  ChooseCameraPopupWindow chooseCameraPopupWindow)
 	{
-		outer = qualificationFragment;
+		outer = clickListener;
 		this.chooseCameraPopupWindow = chooseCameraPopupWindow;
 	}
 
@@ -58,5 +58,5 @@ class QualificationFragment$1$4
 	}
 
 	final ChooseCameraPopupWindow chooseCameraPopupWindow;
-	final  QualificationFragment$1 outer;
+	final  IdentityClickListener outer;
 }

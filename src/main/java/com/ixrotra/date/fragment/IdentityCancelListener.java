@@ -2,13 +2,13 @@ package com.ixrotra.date.fragment;
 
 import android.view.View;
 
-class QualificationFragment$1$2
+class IdentityCancelListener
     implements android.view.View.OnClickListener
 {
 
-	QualificationFragment$1$2(QualificationFragment$1 qualificationFragment)
+	IdentityCancelListener(IdentityClickListener clickListener)
 	{
-		outer = qualificationFragment;
+		outer = clickListener;
 	}
 
 	public void onClick(View view)
@@ -16,5 +16,5 @@ class QualificationFragment$1$2
 		outer.fragment.QualertDialog.dismiss();
 	}
 
-	final QualificationFragment$1 outer;
+	final IdentityClickListener outer;
 }

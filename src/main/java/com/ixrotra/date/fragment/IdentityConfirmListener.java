@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.ixrotra.date.activity.MainActivity;
 
-class QualificationFragment$1$3
+class IdentityConfirmListener
     implements android.view.View.OnClickListener
 {
 
-	QualificationFragment$1$3(QualificationFragment$1 qualificationFragment)
+	IdentityConfirmListener(IdentityClickListener clickListener)
 	{
-		outer = qualificationFragment;
+		outer = clickListener;
 	}
 
 	public void onClick(View view)
@@ -27,5 +27,5 @@ class QualificationFragment$1$3
 			outer.fragment.isIdLegal(strName, strCode);
 	}
 
-	final QualificationFragment$1 outer;
+	final IdentityClickListener outer;
 }
