@@ -9,10 +9,10 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow;
 /**
  * Handles the marriage picker selection and then opens the photo source chooser.
  */
-class QualificationFragment$2$1 implements OptionsPopupWindow.OnOptionsSelectListener {
-    final QualificationFragment$2 click;
+class MarriageSelectListener implements OptionsPopupWindow.OnOptionsSelectListener {
+    final MarriageClickListener click;
 
-    QualificationFragment$2$1(QualificationFragment$2 click) {
+    MarriageSelectListener(MarriageClickListener click) {
         this.click = click;
     }
 
@@ -33,7 +33,7 @@ class QualificationFragment$2$1 implements OptionsPopupWindow.OnOptionsSelectLis
         BaseApplication.marriageVal = Integer.parseInt(click.fragment.arrmarriage.get(options1).substring(8));
 
         final ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(click.fragment.getActivity(),"*上传户口页、单身证明或离婚证照片");
-        chooseCameraPopupWindow.setonCameraSelectListener(new QualificationFragment$2$1$1(this, chooseCameraPopupWindow));
+        chooseCameraPopupWindow.setonCameraSelectListener(new MarriageCameraListener(this, chooseCameraPopupWindow));
         chooseCameraPopupWindow.showAtLocation(click.fragment.view, Gravity.CENTER, 0, 0);
     }
 

@@ -17,11 +17,11 @@ import java.io.File;
  * Camera/gallery choice after a marriage status is picked; the request codes are 8 for the camera
  * and 7 for the gallery.
  */
-class QualificationFragment$2$1$1 implements ChooseCameraPopupWindow.onCameraSelectListener{
-    final QualificationFragment$2$1 picker;
+class MarriageCameraListener implements ChooseCameraPopupWindow.onCameraSelectListener{
+    final MarriageSelectListener picker;
     final ChooseCameraPopupWindow chooseCameraPopupWindow;
 
-    QualificationFragment$2$1$1(QualificationFragment$2$1 picker, ChooseCameraPopupWindow chooseCameraPopupWindow) {
+    MarriageCameraListener(MarriageSelectListener picker, ChooseCameraPopupWindow chooseCameraPopupWindow) {
         this.picker = picker;
         this.chooseCameraPopupWindow = chooseCameraPopupWindow;
     }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Opens the single-status picker with two fixed items; the item text format is relied on when the
  * choice is parsed.
  */
-class QualificationFragment$2 implements View.OnClickListener {
+class MarriageClickListener implements View.OnClickListener {
     final QualificationFragment fragment;
 
-    QualificationFragment$2(QualificationFragment fragment) {
+    MarriageClickListener(QualificationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,7 +26,7 @@ class QualificationFragment$2 implements View.OnClickListener {
         fragment.arrmarriage.add("未婚  魅力值+3");
         fragment.arrmarriage.add("离异  魅力值+2");
         fragment.marriageoptins.setPicker(fragment.arrmarriage);
-        fragment.marriageoptins.setOnoptionsSelectListener(new QualificationFragment$2$1(this));
+        fragment.marriageoptins.setOnoptionsSelectListener(new MarriageSelectListener(this));
         fragment.marriageoptins.showAtLocation(fragment.view, Gravity.CENTER, 0, 0);
 
     }
