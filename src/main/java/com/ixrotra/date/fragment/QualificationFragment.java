@@ -857,7 +857,7 @@ public class QualificationFragment extends Fragment {
 		btn_save.setOnClickListener(new QualificationFragment$14(this));
 		rl_identity.setOnClickListener(new IdentityClickListener(this));
 		rl_marriage.setOnClickListener(new MarriageClickListener(this));
-		rl_education.setOnClickListener(new QualificationFragment$3(this));
+		rl_education.setOnClickListener(new EducationClickListener(this));
 		rl_driver.setOnClickListener(new QualificationFragment$4(this));
 		rl_house.setOnClickListener(new HouseClickListener(this));
 		rl_car.setOnClickListener(new CarClickListener(this));

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 /**
  * Opens the education picker with five items; each must keep the "name  魅力值+N" format for parsing.
  */
-class QualificationFragment$3 implements View.OnClickListener {
+class EducationClickListener implements View.OnClickListener {
     final QualificationFragment fragment;
 
-    QualificationFragment$3(QualificationFragment fragment) {
+    EducationClickListener(QualificationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ class QualificationFragment$3 implements View.OnClickListener {
         fragment.educationoptions.setPicker(fragment.arreducation);
         // The picker opens with index 1, the second item, preselected.
         fragment.educationoptions.setSelectOptions(1);
-        fragment.educationoptions.setOnoptionsSelectListener(new QualificationFragment$3$1(this));
+        fragment.educationoptions.setOnoptionsSelectListener(new EducationSelectListener(this));
         fragment.educationoptions.showAtLocation(fragment.view, Gravity.CENTER, 0, 0);
     }
 

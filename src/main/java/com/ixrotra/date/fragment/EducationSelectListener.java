@@ -9,10 +9,10 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow;
 /**
  * Handles the education picker selection and then opens the photo source chooser.
  */
-class QualificationFragment$3$1 implements OptionsPopupWindow.OnOptionsSelectListener {
-        final QualificationFragment$3 click;
+class EducationSelectListener implements OptionsPopupWindow.OnOptionsSelectListener {
+        final EducationClickListener click;
 
-        QualificationFragment$3$1(QualificationFragment$3 click) {
+        EducationSelectListener(EducationClickListener click) {
             this.click = click;
         }
 
@@ -30,7 +30,7 @@ class QualificationFragment$3$1 implements OptionsPopupWindow.OnOptionsSelectLis
             BaseApplication.educationVal = Integer.parseInt(descs[1].substring(4));
             BaseApplication.educationStr = descs[0];
             final ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(click.fragment.getActivity(),"*上传毕业证或学位证照片");
-            chooseCameraPopupWindow.setonCameraSelectListener(new QualificationFragment$3$1$1(this, chooseCameraPopupWindow));
+            chooseCameraPopupWindow.setonCameraSelectListener(new EducationCameraListener(this, chooseCameraPopupWindow));
             chooseCameraPopupWindow.showAtLocation(click.fragment.view, Gravity.CENTER, 0, 0);
         }
 

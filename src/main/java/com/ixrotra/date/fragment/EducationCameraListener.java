@@ -13,11 +13,11 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow;
 
 import java.io.File;
 
-class QualificationFragment$3$1$1 implements ChooseCameraPopupWindow.onCameraSelectListener {
-    final QualificationFragment$3$1 picker;
+class EducationCameraListener implements ChooseCameraPopupWindow.onCameraSelectListener {
+    final EducationSelectListener picker;
     final ChooseCameraPopupWindow chooseCameraPopupWindow;
 
-    QualificationFragment$3$1$1(QualificationFragment$3$1 picker, ChooseCameraPopupWindow chooseCameraPopupWindow) {
+    EducationCameraListener(EducationSelectListener picker, ChooseCameraPopupWindow chooseCameraPopupWindow) {
         this.picker = picker;
         this.chooseCameraPopupWindow = chooseCameraPopupWindow;
     }
