@@ -858,7 +858,7 @@ public class QualificationFragment extends Fragment {
 		rl_identity.setOnClickListener(new IdentityClickListener(this));
 		rl_marriage.setOnClickListener(new MarriageClickListener(this));
 		rl_education.setOnClickListener(new EducationClickListener(this));
-		rl_driver.setOnClickListener(new QualificationFragment$4(this));
+		rl_driver.setOnClickListener(new DriverClickListener(this));
 		rl_house.setOnClickListener(new HouseClickListener(this));
 		rl_car.setOnClickListener(new CarClickListener(this));
 		rl_skill.setOnClickListener(new VocationClickListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
 
-class QualificationFragment$4 implements View.OnClickListener {
+class DriverClickListener implements View.OnClickListener {
     final QualificationFragment fragment;
 
-    QualificationFragment$4(QualificationFragment fragment) {
+    DriverClickListener(QualificationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -16,7 +16,7 @@ class QualificationFragment$4 implements View.OnClickListener {
     public void onClick(View v) {
             // The driving licence has no options picker; the photo chooser opens straight away.
             final ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(fragment.getActivity(),"*上传驾照照片");
-            chooseCameraPopupWindow.setonCameraSelectListener(new QualificationFragment$4$1(this, chooseCameraPopupWindow));
+            chooseCameraPopupWindow.setonCameraSelectListener(new DriverCameraListener(this, chooseCameraPopupWindow));
             chooseCameraPopupWindow.showAtLocation(fragment.view, Gravity.CENTER, 0, 0);
 
     }

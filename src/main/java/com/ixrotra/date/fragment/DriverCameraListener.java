@@ -16,11 +16,11 @@ import java.io.File;
 /**
  * Driving licence photo chooser; the request codes are 12 for the camera and 11 for the gallery.
  */
-class QualificationFragment$4$1 implements ChooseCameraPopupWindow.onCameraSelectListener {
-    final QualificationFragment$4 click;
+class DriverCameraListener implements ChooseCameraPopupWindow.onCameraSelectListener {
+    final DriverClickListener click;
     final ChooseCameraPopupWindow chooseCameraPopupWindow;
 
-    QualificationFragment$4$1(QualificationFragment$4 click, ChooseCameraPopupWindow chooseCameraPopupWindow) {
+    DriverCameraListener(DriverClickListener click, ChooseCameraPopupWindow chooseCameraPopupWindow) {
         this.click = click;
         this.chooseCameraPopupWindow = chooseCameraPopupWindow;
     }
