@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DialogDismissListener implements View.OnClickListener {
     final AlertDialog alertDialog;
-    final QualificationFragment$9 owner;
+    final HonorClickListener owner;
 
-    DialogDismissListener(QualificationFragment$9 owner, AlertDialog alertDialog) {
+    DialogDismissListener(HonorClickListener owner, AlertDialog alertDialog) {
         this.owner = owner;
         this.alertDialog = alertDialog;
     }

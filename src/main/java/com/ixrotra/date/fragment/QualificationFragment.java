@@ -863,7 +863,7 @@ public class QualificationFragment extends Fragment {
 		rl_car.setOnClickListener(new CarClickListener(this));
 		rl_skill.setOnClickListener(new VocationClickListener(this));
 		rl_vocation.setOnClickListener(new SkillClickListener(this));
-		rl_honor.setOnClickListener(new QualificationFragment$9(this));
+		rl_honor.setOnClickListener(new HonorClickListener(this));
 		rl_star.setOnClickListener(new QualificationFragment$10(this));
 	}
 

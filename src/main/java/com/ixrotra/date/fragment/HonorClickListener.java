@@ -13,35 +13,35 @@ import com.ixrotra.date.activity.MainActivity;
 /**
  * Click handler that opens the honor-entry dialog and binds its cancel and confirm buttons.
  */
-class QualificationFragment$9 implements View.OnClickListener {
-    final QualificationFragment this$0;
+class HonorClickListener implements View.OnClickListener {
+    final QualificationFragment fragment;
 
-    QualificationFragment$9(QualificationFragment qualificationfragment)
+    HonorClickListener(QualificationFragment qualificationfragment)
     {
-        this$0 = qualificationfragment;
+        fragment = qualificationfragment;
     }
 
     public void onClick(View view)
     {
-        this$0.builder = new AlertDialog.Builder(this$0.getActivity());
-        AlertDialog alertdialog = this$0.builder.create();
+        fragment.builder = new AlertDialog.Builder(fragment.getActivity());
+        AlertDialog alertdialog = fragment.builder.create();
         WindowManager.LayoutParams layoutparams = alertdialog.getWindow().getAttributes();
         // The dialog width is 86% of the window width; for example, a 1080 px wide window gives
         // 1080 * 86 / 100 = 928 px.
-        layoutparams.width = DensityUtil.getWindowWidth((MainActivity)this$0.getActivity()) * 86 / 100;
+        layoutparams.width = DensityUtil.getWindowWidth((MainActivity)fragment.getActivity()) * 86 / 100;
         // A height of -2 is WRAP_CONTENT, so the dialog is as tall as its content.
         layoutparams.height = -2;
         alertdialog.getWindow().setAttributes(layoutparams);
-        view = View.inflate(this$0.getActivity(), R.layout.dialog_honor_all, null);
+        view = View.inflate(fragment.getActivity(), R.layout.dialog_honor_all, null);
         // These fields are set on the fragment so the confirm listener can read the entered text
         // through it.
-        this$0.et_honor = (EditText)view.findViewById(R.id.et_honor);
-        this$0.tv_honor_cancel = (TextView)view.findViewById(R.id.tv_honor_cancel);
-        this$0.tv_honor_confirm = (TextView)view.findViewById(R.id.tv_honor_confirm);
+        fragment.et_honor = (EditText)view.findViewById(R.id.et_honor);
+        fragment.tv_honor_cancel = (TextView)view.findViewById(R.id.tv_honor_cancel);
+        fragment.tv_honor_confirm = (TextView)view.findViewById(R.id.tv_honor_confirm);
         alertdialog.setView(view, 0, 0, 0, 0);
         alertdialog.show();
         // The listeners are attached after show() and get the dialog so they can dismiss it.
-        this$0.tv_honor_cancel.setOnClickListener(new DialogDismissListener(this, alertdialog));
-        this$0.tv_honor_confirm.setOnClickListener(new QualificationFragment$9$2(this, alertdialog));
+        fragment.tv_honor_cancel.setOnClickListener(new DialogDismissListener(this, alertdialog));
+        fragment.tv_honor_confirm.setOnClickListener(new HonorConfirmListener(this, alertdialog));
     }
 }

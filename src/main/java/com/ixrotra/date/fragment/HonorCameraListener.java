@@ -14,15 +14,15 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow.onCameraSelectListener;
 import java.io.File;
 
 /**
- * Camera-or-gallery handler started from the dialog flow. The camera path uses request code 22 and
+ * Camera-or-gallery handler for the honor certificate photo. The camera path uses request code 22 and
  * the gallery path uses 21.
  */
-class DialogCameraSelectListener implements onCameraSelectListener {
-    final QualificationFragment$9$2 photoListener;
+class HonorCameraListener implements onCameraSelectListener {
+    final HonorConfirmListener confirmListener;
     final ChooseCameraPopupWindow chooseCameraPopupWindow;
 
-     DialogCameraSelectListener(QualificationFragment$9$2 dialogListener, ChooseCameraPopupWindow chooseCameraPopupWindow) {
-        this.photoListener = dialogListener;
+     HonorCameraListener(HonorConfirmListener confirmListener, ChooseCameraPopupWindow chooseCameraPopupWindow) {
+        this.confirmListener = confirmListener;
         this.chooseCameraPopupWindow = chooseCameraPopupWindow;
     }
 
@@ -49,8 +49,8 @@ class DialogCameraSelectListener implements onCameraSelectListener {
         // This must be set before the camera starts. The returned intent may not carry the file
         // path.
         BaseApplication.fileTemp = image.getAbsolutePath();
-        ((MainActivity) this.photoListener.this$1.this$0.getActivity()).startActivityForResult(intent, Urlclass.TYPE);
-        ((MainActivity) this.photoListener.this$1.this$0.getActivity()).sendBroadcast(intent);
+        ((MainActivity) this.confirmListener.clickListener.fragment.getActivity()).startActivityForResult(intent, Urlclass.TYPE);
+        ((MainActivity) this.confirmListener.clickListener.fragment.getActivity()).sendBroadcast(intent);
         chooseCameraPopupWindow.dismiss();
         this.chooseCameraPopupWindow.dismiss();
     }
@@ -59,11 +59,11 @@ class DialogCameraSelectListener implements onCameraSelectListener {
      * Opens the in-app picture picker, limited to one photo, under request code 21.
      */
     public void setOnPhoto() {
-        Intent lIntent = new Intent(this.photoListener.this$1.this$0.getActivity(), CustomSelectPicActivity.class);
+        Intent lIntent = new Intent(this.confirmListener.clickListener.fragment.getActivity(), CustomSelectPicActivity.class);
         Urlclass.TYPE = 21;
         lIntent.putExtra("photoNum", 1);
         // Started from the fragment, so the fragment's onActivityResult receives the result.
-        this.photoListener.this$1.this$0.startActivityForResult(lIntent, Urlclass.TYPE);
+        this.confirmListener.clickListener.fragment.startActivityForResult(lIntent, Urlclass.TYPE);
         chooseCameraPopupWindow.dismiss();
     }
 
