@@ -864,7 +864,7 @@ public class QualificationFragment extends Fragment {
 		rl_skill.setOnClickListener(new VocationClickListener(this));
 		rl_vocation.setOnClickListener(new SkillClickListener(this));
 		rl_honor.setOnClickListener(new HonorClickListener(this));
-		rl_star.setOnClickListener(new QualificationFragment$10(this));
+		rl_star.setOnClickListener(new StarClickListener(this));
 	}
 
 	protected void initToolbars() {

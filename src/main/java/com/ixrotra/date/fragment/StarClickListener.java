@@ -14,12 +14,12 @@ import com.ixrotra.date.activity.MainActivity;
  * Opens the honor entry dialog; each click builds a new dialog and replaces the fragment's field
  * references.
  */
-class QualificationFragment$10
+class StarClickListener
   implements View.OnClickListener
 {
   final QualificationFragment fragment;
   
-  QualificationFragment$10(QualificationFragment fragment)
+  StarClickListener(QualificationFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -42,7 +42,7 @@ class QualificationFragment$10
     dialog.setView(dialogView, 0, 0, 0, 0);
     dialog.show();
     // The dialog itself is passed in so each listener dismisses the one it belongs to.
-    this.fragment.tv_honor_cancel.setOnClickListener(new QualificationFragment$10$1(this, dialog));
-    this.fragment.tv_honor_confirm.setOnClickListener(new QualificationFragment$10$2(this, dialog));
+    this.fragment.tv_honor_cancel.setOnClickListener(new StarCancelListener(this, dialog));
+    this.fragment.tv_honor_confirm.setOnClickListener(new StarConfirmListener(this, dialog));
   }
 }

@@ -3,18 +3,18 @@ package com.ixrotra.date.fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-class QualificationFragment$10$1
+class StarCancelListener
   implements View.OnClickListener
 {
   /**
    * Closes the honor dialog without saving anything.
    */
-  final QualificationFragment$10 honorClickListener;
+  final StarClickListener starClickListener;
   final AlertDialog alertDialog;
   
-  QualificationFragment$10$1(QualificationFragment$10 honorClickListener, AlertDialog alertDialog)
+  StarCancelListener(StarClickListener starClickListener, AlertDialog alertDialog)
   {
-    this.honorClickListener = honorClickListener;
+    this.starClickListener = starClickListener;
     this.alertDialog = alertDialog;
   }
   

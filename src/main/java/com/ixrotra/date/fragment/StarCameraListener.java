@@ -16,13 +16,13 @@ import java.io.File;
 /**
  * Picker callback for the honor certificate photo, request codes 24 (camera) and 23 (gallery).
  */
-class QualificationFragment$10$2$1
+class StarCameraListener
   implements ChooseCameraPopupWindow.onCameraSelectListener
 {
-  final QualificationFragment$10$2 confirmClickListener;
+  final StarConfirmListener confirmClickListener;
   final ChooseCameraPopupWindow chooseCameraPopupWindow;
   
-  QualificationFragment$10$2$1(QualificationFragment$10$2 confirmClickListener, ChooseCameraPopupWindow chooseCameraPopupWindow)
+  StarCameraListener(StarConfirmListener confirmClickListener, ChooseCameraPopupWindow chooseCameraPopupWindow)
   {
     this.confirmClickListener = confirmClickListener;
     this.chooseCameraPopupWindow = chooseCameraPopupWindow;
@@ -50,19 +50,19 @@ class QualificationFragment$10$2$1
     // capture was for.
     Urlclass.TYPE = 24;
     BaseApplication.fileTemp = file.getAbsolutePath();
-    ((MainActivity)this.confirmClickListener.honorClickListener.fragment.getActivity()).startActivityForResult(intent, 24);
-    ((MainActivity)this.confirmClickListener.honorClickListener.fragment.getActivity()).sendBroadcast(intent);
+    ((MainActivity)this.confirmClickListener.starClickListener.fragment.getActivity()).startActivityForResult(intent, 24);
+    ((MainActivity)this.confirmClickListener.starClickListener.fragment.getActivity()).sendBroadcast(intent);
     this.chooseCameraPopupWindow.dismiss();
     this.chooseCameraPopupWindow.dismiss();
   }
   
   public void setOnPhoto()
   {
-    Intent intent = new Intent(this.confirmClickListener.honorClickListener.fragment.getActivity(), CustomSelectPicActivity.class);
+    Intent intent = new Intent(this.confirmClickListener.starClickListener.fragment.getActivity(), CustomSelectPicActivity.class);
     Urlclass.TYPE = 23;
     // photoNum 1 limits the gallery picker to one image.
     intent.putExtra("photoNum", 1);
-    this.confirmClickListener.honorClickListener.fragment.startActivityForResult(intent, 23);
+    this.confirmClickListener.starClickListener.fragment.startActivityForResult(intent, 23);
     this.chooseCameraPopupWindow.dismiss();
   }
 }
