@@ -2,7 +2,7 @@ package com.ixrotra.date.bean;
 
 /**
  * One of my certificates (member file, type 2..11). QualificationFragment reads
- * featureType/featuresrc/description_/charm, its list callback (QualificationFragment$16)
+ * featureType/featuresrc/description_/charm, its list callback (MemberFileListCallback)
  * id/type/filename/description/charmval/isverify.
  */
 public class QulificationBean {

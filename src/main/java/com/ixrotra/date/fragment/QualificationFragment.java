@@ -162,7 +162,7 @@ public class QualificationFragment extends Fragment {
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
 				.url(Urlclass.URL + "memberFileController/getMemberFile.do" + Urlclass.getLASTURL())
 				.content(new Gson().toJson(param));
-		// The thinner version of this answer; the fuller one, QualificationFragment$16, is posted.
+		// The thinner version of this answer; the fuller one, MemberFileListCallback, is posted.
 		StringCallback thinner = new StringCallback() {
 			@Override
 			public void onResponse(String response) {
@@ -251,7 +251,7 @@ public class QualificationFragment extends Fragment {
 
 			}
 		};
-		builder.post(new QualificationFragment$16(this));
+		builder.post(new MemberFileListCallback(this));
 	}
 
 	private void initViews() {
@@ -854,7 +854,7 @@ public class QualificationFragment extends Fragment {
 			}
 		});
 
-		btn_save.setOnClickListener(new QualificationFragment$14(this));
+		btn_save.setOnClickListener(new SaveClickListener(this));
 		rl_identity.setOnClickListener(new IdentityClickListener(this));
 		rl_marriage.setOnClickListener(new MarriageClickListener(this));
 		rl_education.setOnClickListener(new EducationClickListener(this));

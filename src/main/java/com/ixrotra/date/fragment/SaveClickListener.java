@@ -15,12 +15,12 @@ import java.util.Map;
 /**
  * Save button: marks each chosen slot as pending and starts the upload.
  */
-class QualificationFragment$14
+class SaveClickListener
   implements View.OnClickListener
 {
   final QualificationFragment fragment;
   
-  QualificationFragment$14(QualificationFragment fragment)
+  SaveClickListener(QualificationFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -19,10 +19,10 @@ import org.json.JSONObject;
  * Callback for the qualification list request; it fills the fragment's cards for types 2 through
  * 11 from the server's "list" array.
  */
-class QualificationFragment$16 extends ResultCallback<String> {
+class MemberFileListCallback extends ResultCallback<String> {
     final QualificationFragment fragment;
 
-    QualificationFragment$16(QualificationFragment fragment) {
+    MemberFileListCallback(QualificationFragment fragment) {
         this.fragment = fragment;
     }
 
