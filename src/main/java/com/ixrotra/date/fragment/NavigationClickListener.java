@@ -8,12 +8,12 @@ import com.ixrotra.date.activity.MainActivity;
  * Opens the left menu of the hosting MainActivity; the host must be a MainActivity or the cast
  * fails.
  */
-class QualificationFragment$13
+class NavigationClickListener
   implements View.OnClickListener
 {
   final QualificationFragment fragment;
   
-  QualificationFragment$13(QualificationFragment fragment)
+  NavigationClickListener(QualificationFragment fragment)
   {
     this.fragment = fragment;
   }

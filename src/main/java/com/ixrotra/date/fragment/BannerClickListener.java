@@ -7,12 +7,12 @@ import com.ixrotra.date.view.CycleViewPager;
 /**
  * Carousel click listener; a click has no effect whichever way isCycle returns.
  */
-class QualificationFragment$12
+class BannerClickListener
   implements CycleViewPager.ImageCycleViewListener
 {
   final QualificationFragment fragment;
   
-  QualificationFragment$12(QualificationFragment fragment)
+  BannerClickListener(QualificationFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
 /**
  * Handles the list that fills the image carousel.
  */
-class QualificationFragment$11
+class BannerListCallback
   extends ResultCallback<String>
 {
   final QualificationFragment fragment;
   
-  QualificationFragment$11(QualificationFragment fragment)
+  BannerListCallback(QualificationFragment fragment)
   {
     this.fragment = fragment;
   }
