@@ -1,5 +1,6 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
@@ -30,6 +31,6 @@ class CarClickListener implements View.OnClickListener {
         // Preselects index 1, the second entry.
         this.fragment.caroptions.setSelectOptions(1);
         this.fragment.caroptions.setOnoptionsSelectListener(new CarSelectListener(this));
-        this.fragment.caroptions.showAtLocation(this.fragment.view, 17, 0, 0);
+        this.fragment.caroptions.showAtLocation(this.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

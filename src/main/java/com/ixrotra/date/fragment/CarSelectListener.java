@@ -1,5 +1,7 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
+
 import com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
@@ -32,6 +34,6 @@ class CarSelectListener implements OnOptionsSelectListener {
         BaseApplication.carVal = Integer.parseInt(str[1].substring(4));
         ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(this.clickListener.fragment.getActivity(), "*上传行驶证照片");
         chooseCameraPopupWindow.setonCameraSelectListener(new CarCameraListener(this, chooseCameraPopupWindow));
-        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, 17, 0, 0);
+        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

@@ -29,8 +29,7 @@ class HonorClickListener implements View.OnClickListener {
         // The dialog width is 86% of the window width; for example, a 1080 px wide window gives
         // 1080 * 86 / 100 = 928 px.
         layoutparams.width = DensityUtil.getWindowWidth((MainActivity)fragment.getActivity()) * 86 / 100;
-        // A height of -2 is WRAP_CONTENT, so the dialog is as tall as its content.
-        layoutparams.height = -2;
+        layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         alertdialog.getWindow().setAttributes(layoutparams);
         view = View.inflate(fragment.getActivity(), R.layout.dialog_honor_all, null);
         // These fields are set on the fragment so the confirm listener can read the entered text

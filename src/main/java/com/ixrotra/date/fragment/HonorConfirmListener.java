@@ -1,6 +1,7 @@
 package com.ixrotra.date.fragment;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
 
 import com.ixrotra.date.activity.BaseApplication;
@@ -28,8 +29,7 @@ class HonorConfirmListener implements View.OnClickListener {
         BaseApplication.honorStr = clickListener.fragment.et_honor.getText().toString();
         ChooseCameraPopupWindow menuWindow = new ChooseCameraPopupWindow(clickListener.fragment.getActivity(), "*\u4E0A\u4F20\u8363\u8A89\u8BC1\u4E66\u7167\u7247");
         menuWindow.setonCameraSelectListener(new HonorCameraListener(this, menuWindow));
-        // Gravity 17 is CENTER, which centers the popup on the fragment's root view.
-        menuWindow.showAtLocation(clickListener.fragment.view, 17, 0, 0);
+        menuWindow.showAtLocation(clickListener.fragment.view, Gravity.CENTER, 0, 0);
         // The dialog is dismissed only after the popup is shown, so the popup is anchored before
         // the dialog goes away.
         alertDialog.dismiss();

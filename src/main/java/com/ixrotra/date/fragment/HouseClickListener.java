@@ -1,5 +1,6 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
@@ -28,6 +29,6 @@ class HouseClickListener implements View.OnClickListener {
         // Preselects index 1, the middle entry.
         this.fragment.houseoptions.setSelectOptions(1);
         this.fragment.houseoptions.setOnoptionsSelectListener(new HouseSelectListener(this));
-        this.fragment.houseoptions.showAtLocation(this.fragment.view, 17, 0, 0);
+        this.fragment.houseoptions.showAtLocation(this.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
+
 import com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
@@ -35,7 +37,6 @@ class HouseSelectListener implements OnOptionsSelectListener {
         BaseApplication.houseVal = Integer.parseInt(str[1].substring(4));
         ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(this.clickListener.fragment.getActivity(), "*上传房产证照片");
         chooseCameraPopupWindow.setonCameraSelectListener(new HouseCameraListener(this, chooseCameraPopupWindow));
-        // Gravity 17 is CENTER.
-        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, 17, 0, 0);
+        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrotra.date.fragment;
 
 import android.util.Log;
+import android.view.Gravity;
 
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
@@ -58,7 +59,7 @@ class IdentityCheckCallback
       BaseApplication.idStr = this.name + "," + this.code;
       ChooseCameraPopupWindow popupWindow = new ChooseCameraPopupWindow(this.fragment.getActivity(), "*上传身份证照片");
       popupWindow.setonCameraSelectListener(new IdentityCheckedCameraListener(this, popupWindow));
-      popupWindow.showAtLocation(this.fragment.view, 17, 0, 0);
+      popupWindow.showAtLocation(this.fragment.view, Gravity.CENTER, 0, 0);
     }
     // Status 0 keeps the dialog open and shows the warning text in the warning color.
     if (status.equals("0"))

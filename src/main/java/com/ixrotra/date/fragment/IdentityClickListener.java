@@ -2,6 +2,7 @@ package com.ixrotra.date.fragment;
 
 import android.app.AlertDialog;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -34,8 +35,7 @@ class IdentityClickListener
     {
       ChooseCameraPopupWindow popupWindow = new ChooseCameraPopupWindow(this.fragment.getActivity(), "*上传身份证照片");
       popupWindow.setonCameraSelectListener(new IdentityFilledCameraListener(this, popupWindow));
-      // Gravity 17 is CENTER, so the popup sits in the middle of the fragment view.
-      popupWindow.showAtLocation(this.fragment.view, 17, 0, 0);
+      popupWindow.showAtLocation(this.fragment.view, Gravity.CENTER, 0, 0);
     }
     else if (!this.fragment.idState)
     {
@@ -43,10 +43,9 @@ class IdentityClickListener
       this.fragment.builder = new AlertDialog.Builder(this.fragment.getActivity());
       this.fragment.QualertDialog = this.fragment.builder.create();
       WindowManager.LayoutParams attributes = this.fragment.QualertDialog.getWindow().getAttributes();
-      // The dialog is 96% of the window width, e.g. 1080 px gives 1036 px; -2 is WRAP_CONTENT for
-      // height.
+      // The dialog is 96% of the window width, e.g. 1080 px gives 1036 px.
       attributes.width = (UiUtils.getWindowWidth((MainActivity)this.fragment.getActivity()) * 96 / 100);
-      attributes.height = -2;
+      attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
       this.fragment.QualertDialog.getWindow().setAttributes(attributes);
       View fragmentView = this.fragment.view;
       View dialogView = View.inflate(this.fragment.getActivity(), R.layout.dialog_quali_identity, null);
@@ -67,7 +66,7 @@ class IdentityClickListener
     {
       ChooseCameraPopupWindow popupWindow = new ChooseCameraPopupWindow(this.fragment.getActivity(), "*上传身份证照片");
       popupWindow.setonCameraSelectListener(new IdentityVerifiedCameraListener(this, popupWindow));
-      popupWindow.showAtLocation(this.fragment.view, 17, 0, 0);
+      popupWindow.showAtLocation(this.fragment.view, Gravity.CENTER, 0, 0);
     }
   }
 }

@@ -37,54 +37,54 @@ class SaveClickListener
       Log.i("wb", "key" + key + "   value" + value);
       if (key == 2)
       {
-        // 0 is VISIBLE; the slot's row is also made unclickable so it cannot be chosen again
+        // The slot's overlay shows and its row is made unclickable so it cannot be chosen again
         // during upload.
-        this.fragment.relative_identity.setVisibility(0);
+        this.fragment.relative_identity.setVisibility(View.VISIBLE);
         this.fragment.rl_identity.setClickable(false);
       }
       if (key == 3)
       {
-        this.fragment.relative_marriage.setVisibility(0);
+        this.fragment.relative_marriage.setVisibility(View.VISIBLE);
         this.fragment.rl_marriage.setClickable(false);
       }
       if (key == 4)
       {
-        this.fragment.relative_education.setVisibility(0);
+        this.fragment.relative_education.setVisibility(View.VISIBLE);
         this.fragment.rl_education.setClickable(false);
       }
       if (key == 5)
       {
-        this.fragment.relative_driver.setVisibility(0);
+        this.fragment.relative_driver.setVisibility(View.VISIBLE);
         this.fragment.rl_driver.setClickable(false);
       }
       if (key == 6)
       {
-        this.fragment.relative_house.setVisibility(0);
+        this.fragment.relative_house.setVisibility(View.VISIBLE);
         this.fragment.rl_house.setClickable(false);
       }
       if (key == 7)
       {
-        this.fragment.relative_car.setVisibility(0);
+        this.fragment.relative_car.setVisibility(View.VISIBLE);
         this.fragment.rl_car.setClickable(false);
       }
       if (key == 8)
       {
-        this.fragment.relative_skill.setVisibility(0);
+        this.fragment.relative_skill.setVisibility(View.VISIBLE);
         this.fragment.rl_skill.setClickable(false);
       }
       if (key == 9)
       {
-        this.fragment.relative_vocation.setVisibility(0);
+        this.fragment.relative_vocation.setVisibility(View.VISIBLE);
         this.fragment.rl_vocation.setClickable(false);
       }
       if (key == 10)
       {
-        this.fragment.relative_honor.setVisibility(0);
+        this.fragment.relative_honor.setVisibility(View.VISIBLE);
         this.fragment.rl_honor.setClickable(false);
       }
       if (key == 11)
       {
-        this.fragment.relative_star.setVisibility(0);
+        this.fragment.relative_star.setVisibility(View.VISIBLE);
         this.fragment.rl_star.setClickable(false);
       }
     }
@@ -96,10 +96,9 @@ class SaveClickListener
       // uploadType is static and is set before startService so the service sees it.
       BaseApplication.uploadType = 2;
       ((MainActivity)this.fragment.getActivity()).startService(intent);
-      // 8 is GONE, hiding the save button after an upload starts.
-      this.fragment.btn_save.setVisibility(8);
+      this.fragment.btn_save.setVisibility(View.GONE);
       return;
     }
-    Toast.makeText((MainActivity)this.fragment.getActivity(), "没有要保存的图片", 0).show();
+    Toast.makeText((MainActivity)this.fragment.getActivity(), "没有要保存的图片", Toast.LENGTH_SHORT).show();
   }
 }

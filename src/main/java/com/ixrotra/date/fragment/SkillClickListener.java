@@ -1,5 +1,6 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
@@ -37,6 +38,6 @@ class SkillClickListener implements View.OnClickListener {
         // Preselects index 1, the second entry.
         this.fragment.skilloptions.setSelectOptions(1);
         this.fragment.skilloptions.setOnoptionsSelectListener(new SkillSelectListener(this));
-        this.fragment.skilloptions.showAtLocation(this.fragment.view, 17, 0, 0);
+        this.fragment.skilloptions.showAtLocation(this.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
+
 import com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
@@ -30,6 +32,6 @@ class SkillSelectListener implements OnOptionsSelectListener {
         BaseApplication.vocationVal = 2;
         ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(this.clickListener.fragment.getActivity(), "*上传技能认证照片");
         chooseCameraPopupWindow.setonCameraSelectListener(new SkillCameraListener(this, chooseCameraPopupWindow));
-        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, 17, 0, 0);
+        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

@@ -31,7 +31,7 @@ class StarClickListener
     WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
     // Width is 86% of the window, e.g. 1080 px gives 928 px; height wraps the content.
     attributes.width = (DensityUtil.getWindowWidth((MainActivity)this.fragment.getActivity()) * 86 / 100);
-    attributes.height = -2;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     dialog.getWindow().setAttributes(attributes);
     View fragmentView = this.fragment.view;
     View dialogView = View.inflate(this.fragment.getActivity(), R.layout.dialog_honor_all, null);

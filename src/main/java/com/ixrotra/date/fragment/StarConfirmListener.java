@@ -1,6 +1,7 @@
 package com.ixrotra.date.fragment;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -36,7 +37,7 @@ class StarConfirmListener
     BaseApplication.starVal = 20;
     ChooseCameraPopupWindow popupWindow = new ChooseCameraPopupWindow(this.starClickListener.fragment.getActivity(), "*上传荣誉证书照片");
     popupWindow.setonCameraSelectListener(new StarCameraListener(this, popupWindow));
-    popupWindow.showAtLocation(this.starClickListener.fragment.view, 17, 0, 0);
+    popupWindow.showAtLocation(this.starClickListener.fragment.view, Gravity.CENTER, 0, 0);
     // The dialog is dismissed only after the popup is shown, so the fragment view stays the
     // anchor.
     this.alertDialog.dismiss();

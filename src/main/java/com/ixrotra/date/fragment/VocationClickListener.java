@@ -1,5 +1,6 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
@@ -35,6 +36,6 @@ class VocationClickListener implements View.OnClickListener {
         // Preselects index 1, the second entry.
         this.fragment.vocationoptions.setSelectOptions(1);
         this.fragment.vocationoptions.setOnoptionsSelectListener(new VocationSelectListener(this));
-        this.fragment.vocationoptions.showAtLocation(this.fragment.view, 17, 0, 0);
+        this.fragment.vocationoptions.showAtLocation(this.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
+
 import com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
@@ -33,6 +35,6 @@ class VocationSelectListener implements OnOptionsSelectListener {
         BaseApplication.skillVal = Integer.parseInt(str[1].substring(4));
         ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(this.clickListener.fragment.getActivity(), "*上传职业证件照片");
         chooseCameraPopupWindow.setonCameraSelectListener(new VocationCameraListener(this, chooseCameraPopupWindow));
-        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, 17, 0, 0);
+        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, Gravity.CENTER, 0, 0);
     }
 }
