@@ -45,7 +45,7 @@ class BannerListCallback
       while (i < array.length())
       {
         JSONObject jsonObject = array.getJSONObject(i);
-        LunboImg img = (LunboImg)new Gson().fromJson(jsonObject.toString(), LunboImg.class);
+        LunboImg img = new Gson().fromJson(jsonObject.toString(), LunboImg.class);
         this.fragment.imgList.add(img);
         // initialize runs once, after the last item; an empty array never calls it.
         if (i == array.length() - 1) {

@@ -23,7 +23,7 @@ class CarSelectListener implements OnOptionsSelectListener {
         this.clickListener.fragment.caroptions.dismiss();
         this.clickListener.fragment.tv_car_name.setText("");
         this.clickListener.fragment.tv_car_charm.setText("");
-        String tx = (String) this.clickListener.fragment.arrcar.get(options1);
+        String tx = this.clickListener.fragment.arrcar.get(options1);
         // The split is on two spaces. "20-50W  魅力值+5" gives "20-50W" and "魅力值+5".
         String[] str = tx.split("  ");
         this.clickListener.fragment.tv_car_name.setText(str[0]);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.DensityUtil;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.MainActivity;
 
 /**
  * Click handler that opens the honor-entry dialog and binds its cancel and confirm buttons.
@@ -28,7 +27,7 @@ class HonorClickListener implements View.OnClickListener {
         WindowManager.LayoutParams layoutparams = alertdialog.getWindow().getAttributes();
         // The dialog width is 86% of the window width; for example, a 1080 px wide window gives
         // 1080 * 86 / 100 = 928 px.
-        layoutparams.width = DensityUtil.getWindowWidth((MainActivity)fragment.getActivity()) * 86 / 100;
+        layoutparams.width = DensityUtil.getWindowWidth(fragment.getActivity()) * 86 / 100;
         layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         alertdialog.getWindow().setAttributes(layoutparams);
         view = View.inflate(fragment.getActivity(), R.layout.dialog_honor_all, null);

@@ -24,7 +24,7 @@ class HouseSelectListener implements OnOptionsSelectListener {
         this.clickListener.fragment.houseoptions.dismiss();
         this.clickListener.fragment.tv_house_name.setText("");
         this.clickListener.fragment.tv_house_charm.setText("");
-        String tx = (String) this.clickListener.fragment.arrdhouse.get(options1);
+        String tx = this.clickListener.fragment.arrdhouse.get(options1);
         // Each entry is "name  魅力值+N", with exactly two spaces. For "80m²以下  魅力值+5" this gives
         // "80m²以下" and "魅力值+5".
         String[] str = tx.split("  ");

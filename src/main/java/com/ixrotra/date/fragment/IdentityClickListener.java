@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.util.UiUtils;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
 
@@ -44,7 +43,7 @@ class IdentityClickListener
       this.fragment.QualertDialog = this.fragment.builder.create();
       WindowManager.LayoutParams attributes = this.fragment.QualertDialog.getWindow().getAttributes();
       // The dialog is 96% of the window width, e.g. 1080 px gives 1036 px.
-      attributes.width = (UiUtils.getWindowWidth((MainActivity)this.fragment.getActivity()) * 96 / 100);
+      attributes.width = (UiUtils.getWindowWidth(this.fragment.getActivity()) * 96 / 100);
       attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
       this.fragment.QualertDialog.getWindow().setAttributes(attributes);
       View fragmentView = this.fragment.view;

@@ -6,7 +6,6 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.activity.BaseApplication;
-import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.bean.QulificationBean;
 import com.ixrotra.date.util.UniversalDisplayImageLoader;
 import com.ixrotra.date.util.Urlclass;
@@ -67,7 +66,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 if (qulificationBean.getType() == 2) {
                     // Image URL is the fixed prefix, then the file name, then the suffix from
                     // Urlclass.getLASTURL().
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_identity);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_identity);
                     // isverify 0 shows the overlay on the card and makes the card not clickable;
                     // isverify 1 also disables clicks and records the id below.
                     if (qulificationBean.getIsverify() == 0) {
@@ -102,7 +101,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //marriage
                 if (qulificationBean.getType() == 3) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_marriage);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_marriage);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_marriage.setVisibility(View.VISIBLE);
                     }
@@ -118,7 +117,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //education
                 if (qulificationBean.getType() == 4) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_education);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_education);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_education.setVisibility(View.VISIBLE);
                     }
@@ -133,7 +132,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //driving licence
                 if (qulificationBean.getType() == 5) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_driver);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_driver);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_driver.setVisibility(View.VISIBLE);
                     }
@@ -150,7 +149,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //house
                 if (qulificationBean.getType() == 6) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_house);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_house);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_house.setVisibility(View.VISIBLE);
                     }
@@ -165,7 +164,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //car
                 if (qulificationBean.getType() == 7) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_car);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_car);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_car.setVisibility(View.VISIBLE);
                     }
@@ -180,7 +179,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //skill
                 if (qulificationBean.getType() == 8) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_skill);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_skill);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_skill.setVisibility(View.VISIBLE);
                     }
@@ -195,7 +194,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //vocation
                 if (qulificationBean.getType() == 9) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_vocation);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_vocation);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_vocation.setVisibility(View.VISIBLE);
                     }
@@ -210,7 +209,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //honor
                 if (qulificationBean.getType() == 10) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_honor);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_honor);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_honor.setVisibility(View.VISIBLE);
                     }
@@ -225,7 +224,7 @@ class MemberFileListCallback extends ResultCallback<String> {
                 }
                 //star
                 if (qulificationBean.getType() == 11) {
-                    UniversalDisplayImageLoader.getInstance((MainActivity) fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_star);
+                    UniversalDisplayImageLoader.getInstance(fragment.getActivity()).displayImage(Urlclass.PICURL + qulificationBean.getFilename() + Urlclass.getLASTURL(), fragment.iv_star);
                     if (qulificationBean.getIsverify() == 0) {
                         fragment.relative_star.setVisibility(View.VISIBLE);
                     }

@@ -138,7 +138,7 @@ public class QualificationFragment extends Fragment {
 							imgList = lunboImgBean.getImgList();
 							initialize(imgList);
 						} else {
-							Toast.makeText((MainActivity) getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (Exception e) {
@@ -236,7 +236,7 @@ public class QualificationFragment extends Fragment {
 								}
 							}
 						} else {
-							Toast.makeText((MainActivity) getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (Exception e) {
@@ -310,7 +310,7 @@ public class QualificationFragment extends Fragment {
 		if (UserManager.getUser().getIdentitynum() != null && !UserManager.getUser().getIdentitynum().equals("")) {
 			String str = UserManager.getUser().getIdentitynum().substring(0, 11) + "****";
 		}
-		progressDialog = CustomProgressDialog.createDialog((MainActivity) getActivity());
+		progressDialog = CustomProgressDialog.createDialog(getActivity());
 		rl_identity = (RelativeLayout) view.findViewById(R.id.rl_identity);
 		rl_identity.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -342,10 +342,10 @@ public class QualificationFragment extends Fragment {
 						String strName = et_name.getText().toString().trim();
 						String strCode = et_code.getText().toString().trim();
 						if (strName.length() == 0) {
-							Toast.makeText((MainActivity) getActivity(), "输入的姓名不对", Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "输入的姓名不对", Toast.LENGTH_SHORT).show();
 						} else {
 							if (strCode.length() != 18) {
-								Toast.makeText((MainActivity) getActivity(), "身份证位数不对", Toast.LENGTH_SHORT).show();
+								Toast.makeText(getActivity(), "身份证位数不对", Toast.LENGTH_SHORT).show();
 							} else {
 								isIdLegal(strName, strCode);
 							}
@@ -756,7 +756,7 @@ public class QualificationFragment extends Fragment {
 					public void onClick(View v) {
 						String strHonor = et_honor.getText().toString();
 						if (strHonor.length() == 0) {
-							Toast.makeText((MainActivity) getActivity(), "请输入自己的荣耀", Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "请输入自己的荣耀", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -828,13 +828,13 @@ public class QualificationFragment extends Fragment {
 		}
 		cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_contentf);
 		if (infos.size() > 1) {
-			views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(infos.size() - 1)));
+			views.add(ViewFactory.getImageView(getActivity(), infos.get(infos.size() - 1)));
 		}
 		for (int i = 0; i < infos.size(); i++) {
-			views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(i)));
+			views.add(ViewFactory.getImageView(getActivity(), infos.get(i)));
 		}
 		if (infos.size() >= 1)
-			views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(0)));
+			views.add(ViewFactory.getImageView(getActivity(), infos.get(0)));
 		cycleViewPager.setCycle(true);
 		// 在加载数据前设置是否循环
 		cycleViewPager.setData(views, infos, mAdCycleViewListener);
@@ -888,7 +888,7 @@ public class QualificationFragment extends Fragment {
 		StringCallback thinner = new StringCallback() {
 			@Override
 			public void onError(Call arg0, Exception arg1) {
-				Toast.makeText((MainActivity) getActivity(), "更新失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "更新失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -897,7 +897,7 @@ public class QualificationFragment extends Fragment {
 					try {
 						JSONObject jsonObject = new JSONObject(response);
 						if (jsonObject.getInt("code") == 200) {
-							View v = View.inflate((MainActivity) getActivity(), R.layout.tl_popup, null);
+							View v = View.inflate(getActivity(), R.layout.tl_popup, null);
 							final PopupWindow mPopupWindow = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT,
 									 WindowManager.LayoutParams.MATCH_PARENT);
 							mPopupWindow.setOutsideTouchable(true);
@@ -924,7 +924,7 @@ public class QualificationFragment extends Fragment {
 							tv_identity_name.setText(name);
 							tv_identity_code.setText(code);
 						} else {
-							Toast.makeText((MainActivity) getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -956,8 +956,8 @@ public class QualificationFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_qualification, null);
 		linear_vp = (LinearLayout) view.findViewById(R.id.linear_vp);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((MainActivity) getActivity()),
-				UiUtils.getWindowWidth((MainActivity) getActivity()) * 9 / 20);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth(getActivity()),
+				UiUtils.getWindowWidth(getActivity()) * 9 / 20);
 		linear_vp.setLayoutParams(params);
 		return view;
 	}

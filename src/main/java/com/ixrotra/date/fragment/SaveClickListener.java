@@ -92,13 +92,13 @@ class SaveClickListener
     // nothing to save.
     if (BaseApplication.strList.size() >= 1)
     {
-      Intent intent = new Intent((MainActivity)this.fragment.getActivity(), UploadImageService.class);
+      Intent intent = new Intent(this.fragment.getActivity(), UploadImageService.class);
       // uploadType is static and is set before startService so the service sees it.
       BaseApplication.uploadType = 2;
       ((MainActivity)this.fragment.getActivity()).startService(intent);
       this.fragment.btn_save.setVisibility(View.GONE);
       return;
     }
-    Toast.makeText((MainActivity)this.fragment.getActivity(), "没有要保存的图片", Toast.LENGTH_SHORT).show();
+    Toast.makeText(this.fragment.getActivity(), "没有要保存的图片", Toast.LENGTH_SHORT).show();
   }
 }

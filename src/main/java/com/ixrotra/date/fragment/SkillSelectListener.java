@@ -23,7 +23,7 @@ class SkillSelectListener implements OnOptionsSelectListener {
     public void onOptionsSelect(int options1, int option2, int options3) {
         this.clickListener.fragment.skilloptions.dismiss();
         // Skill entries are plain names with no score part, so nothing is split or parsed here.
-        String lStr = (String) this.clickListener.fragment.arrskill.get(options1);
+        String lStr = this.clickListener.fragment.arrskill.get(options1);
         this.clickListener.fragment.tv_vocation_name.setText(lStr);
         // Every skill carries the same fixed value of 2. The label and vocationVal must be changed
         // together.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.DensityUtil;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.MainActivity;
 
 /**
  * Opens the honor entry dialog; each click builds a new dialog and replaces the fragment's field
@@ -30,7 +29,7 @@ class StarClickListener
     AlertDialog dialog = this.fragment.builder.create();
     WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
     // Width is 86% of the window, e.g. 1080 px gives 928 px; height wraps the content.
-    attributes.width = (DensityUtil.getWindowWidth((MainActivity)this.fragment.getActivity()) * 86 / 100);
+    attributes.width = (DensityUtil.getWindowWidth(this.fragment.getActivity()) * 86 / 100);
     attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     dialog.getWindow().setAttributes(attributes);
     View fragmentView = this.fragment.view;

@@ -24,7 +24,7 @@ class VocationSelectListener implements OnOptionsSelectListener {
         this.clickListener.fragment.vocationoptions.dismiss();
         this.clickListener.fragment.tv_skill_name.setText("");
         this.clickListener.fragment.tv_skill_charm.setText("");
-        String lStr = (String) this.clickListener.fragment.arrvocation.get(options1);
+        String lStr = this.clickListener.fragment.arrvocation.get(options1);
         // "医生  魅力值+5" splits into "医生" and "魅力值+5".
         String[] str = lStr.split("  ");
         this.clickListener.fragment.tv_skill_name.setText(str[0]);
