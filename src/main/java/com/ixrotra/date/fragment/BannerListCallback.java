@@ -44,8 +44,7 @@ class BannerListCallback
       int i = 0;
       while (i < array.length())
       {
-        JSONObject jsonObject = array.getJSONObject(i);
-        LunboImg img = new Gson().fromJson(jsonObject.toString(), LunboImg.class);
+        LunboImg img = new Gson().fromJson(array.getJSONObject(i).toString(), LunboImg.class);
         this.fragment.imgList.add(img);
         // initialize runs once, after the last item; an empty array never calls it.
         if (i == array.length() - 1) {

@@ -46,7 +46,6 @@ class IdentityClickListener
       attributes.width = (UiUtils.getWindowWidth(this.fragment.getActivity()) * 96 / 100);
       attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
       this.fragment.QualertDialog.getWindow().setAttributes(attributes);
-      View fragmentView = this.fragment.view;
       View dialogView = View.inflate(this.fragment.getActivity(), R.layout.dialog_quali_identity, null);
       // These fields are stored on the fragment so the cancel and confirm listeners can read them.
       this.fragment.et_name = ((EditText)dialogView.findViewById(R.id.et_name));

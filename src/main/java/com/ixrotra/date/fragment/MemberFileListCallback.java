@@ -52,8 +52,7 @@ class MemberFileListCallback extends ResultCallback<String> {
             // nested array or as a JSON-encoded string of one.
             JSONArray jsonArray = new JSONArray(jsonObject.getString("list"));
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                QulificationBean qulificationBean = new Gson().fromJson(jsonObject1.toString(), QulificationBean.class);
+                QulificationBean qulificationBean = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), QulificationBean.class);
                 // Items are appended to lisBean, never replacing it, so a second response adds
                 // duplicates and the loop below applies each type again, with the last entry of a
                 // type winning.

@@ -32,7 +32,6 @@ class StarClickListener
     attributes.width = (DensityUtil.getWindowWidth(this.fragment.getActivity()) * 86 / 100);
     attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     dialog.getWindow().setAttributes(attributes);
-    View fragmentView = this.fragment.view;
     View dialogView = View.inflate(this.fragment.getActivity(), R.layout.dialog_honor_all, null);
     // Fields are kept on the fragment so the confirm listener reads et_honor's current text.
     this.fragment.et_honor = ((EditText)dialogView.findViewById(R.id.et_honor));
