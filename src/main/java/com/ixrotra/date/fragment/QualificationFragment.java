@@ -138,7 +138,7 @@ public class QualificationFragment extends Fragment {
 							imgList = lunboImgBean.getImgList();
 							initialize(imgList);
 						} else {
-							Toast.makeText((MainActivity) getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (Exception e) {
@@ -162,7 +162,7 @@ public class QualificationFragment extends Fragment {
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
 				.url(Urlclass.URL + "memberFileController/getMemberFile.do" + Urlclass.getLASTURL())
 				.content(new Gson().toJson(param));
-		// The thinner version of this answer; the fuller one, QualificationFragment$16, is posted.
+		// The thinner version of this answer; the fuller one, MemberFileListCallback, is posted.
 		StringCallback thinner = new StringCallback() {
 			@Override
 			public void onResponse(String response) {
@@ -236,7 +236,7 @@ public class QualificationFragment extends Fragment {
 								}
 							}
 						} else {
-							Toast.makeText((MainActivity) getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (Exception e) {
@@ -251,7 +251,7 @@ public class QualificationFragment extends Fragment {
 
 			}
 		};
-		builder.post(new QualificationFragment$16(this));
+		builder.post(new MemberFileListCallback(this));
 	}
 
 	private void initViews() {
@@ -310,7 +310,7 @@ public class QualificationFragment extends Fragment {
 		if (UserManager.getUser().getIdentitynum() != null && !UserManager.getUser().getIdentitynum().equals("")) {
 			String str = UserManager.getUser().getIdentitynum().substring(0, 11) + "****";
 		}
-		progressDialog = CustomProgressDialog.createDialog((MainActivity) getActivity());
+		progressDialog = CustomProgressDialog.createDialog(getActivity());
 		rl_identity = (RelativeLayout) view.findViewById(R.id.rl_identity);
 		rl_identity.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -342,10 +342,10 @@ public class QualificationFragment extends Fragment {
 						String strName = et_name.getText().toString().trim();
 						String strCode = et_code.getText().toString().trim();
 						if (strName.length() == 0) {
-							Toast.makeText((MainActivity) getActivity(), "输入的姓名不对", Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "输入的姓名不对", Toast.LENGTH_SHORT).show();
 						} else {
 							if (strCode.length() != 18) {
-								Toast.makeText((MainActivity) getActivity(), "身份证位数不对", Toast.LENGTH_SHORT).show();
+								Toast.makeText(getActivity(), "身份证位数不对", Toast.LENGTH_SHORT).show();
 							} else {
 								isIdLegal(strName, strCode);
 							}
@@ -756,7 +756,7 @@ public class QualificationFragment extends Fragment {
 					public void onClick(View v) {
 						String strHonor = et_honor.getText().toString();
 						if (strHonor.length() == 0) {
-							Toast.makeText((MainActivity) getActivity(), "请输入自己的荣耀", Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "请输入自己的荣耀", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -828,13 +828,13 @@ public class QualificationFragment extends Fragment {
 		}
 		cycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_contentf);
 		if (infos.size() > 1) {
-			views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(infos.size() - 1)));
+			views.add(ViewFactory.getImageView(getActivity(), infos.get(infos.size() - 1)));
 		}
 		for (int i = 0; i < infos.size(); i++) {
-			views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(i)));
+			views.add(ViewFactory.getImageView(getActivity(), infos.get(i)));
 		}
 		if (infos.size() >= 1)
-			views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(0)));
+			views.add(ViewFactory.getImageView(getActivity(), infos.get(0)));
 		cycleViewPager.setCycle(true);
 		// 在加载数据前设置是否循环
 		cycleViewPager.setData(views, infos, mAdCycleViewListener);
@@ -854,17 +854,17 @@ public class QualificationFragment extends Fragment {
 			}
 		});
 
-		btn_save.setOnClickListener(new QualificationFragment$14(this));
-		rl_identity.setOnClickListener(new QualificationFragment$1(this));
-		rl_marriage.setOnClickListener(new QualificationFragment$2(this));
-		rl_education.setOnClickListener(new QualificationFragment$3(this));
-		rl_driver.setOnClickListener(new QualificationFragment$4(this));
+		btn_save.setOnClickListener(new SaveClickListener(this));
+		rl_identity.setOnClickListener(new IdentityClickListener(this));
+		rl_marriage.setOnClickListener(new MarriageClickListener(this));
+		rl_education.setOnClickListener(new EducationClickListener(this));
+		rl_driver.setOnClickListener(new DriverClickListener(this));
 		rl_house.setOnClickListener(new HouseClickListener(this));
 		rl_car.setOnClickListener(new CarClickListener(this));
 		rl_skill.setOnClickListener(new VocationClickListener(this));
 		rl_vocation.setOnClickListener(new SkillClickListener(this));
-		rl_honor.setOnClickListener(new QualificationFragment$9(this));
-		rl_star.setOnClickListener(new QualificationFragment$10(this));
+		rl_honor.setOnClickListener(new HonorClickListener(this));
+		rl_star.setOnClickListener(new StarClickListener(this));
 	}
 
 	protected void initToolbars() {
@@ -884,11 +884,11 @@ public class QualificationFragment extends Fragment {
 		param.put("description", name + "," + code);
 		OkHttpRequest.Builder builder = new OkHttpRequest.Builder()
 				.url(Urlclass.URL + "memberFileController/modifyMemberNameCard.do" + Urlclass.getLASTURL()).content(new Gson().toJson(param));
-		// The thinner version of this answer; the fuller one, QualificationFragment$15, is posted.
+		// The thinner version of this answer; the fuller one, IdentityCheckCallback, is posted.
 		StringCallback thinner = new StringCallback() {
 			@Override
 			public void onError(Call arg0, Exception arg1) {
-				Toast.makeText((MainActivity) getActivity(), "更新失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "更新失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -897,7 +897,7 @@ public class QualificationFragment extends Fragment {
 					try {
 						JSONObject jsonObject = new JSONObject(response);
 						if (jsonObject.getInt("code") == 200) {
-							View v = View.inflate((MainActivity) getActivity(), R.layout.tl_popup, null);
+							View v = View.inflate(getActivity(), R.layout.tl_popup, null);
 							final PopupWindow mPopupWindow = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT,
 									 WindowManager.LayoutParams.MATCH_PARENT);
 							mPopupWindow.setOutsideTouchable(true);
@@ -924,7 +924,7 @@ public class QualificationFragment extends Fragment {
 							tv_identity_name.setText(name);
 							tv_identity_code.setText(code);
 						} else {
-							Toast.makeText((MainActivity) getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -932,7 +932,7 @@ public class QualificationFragment extends Fragment {
 				}
 			}
 		};
-		builder.post(new QualificationFragment$15(this, name, code));
+		builder.post(new IdentityCheckCallback(this, name, code));
 		return flag;
 	}
 
@@ -956,8 +956,8 @@ public class QualificationFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_qualification, null);
 		linear_vp = (LinearLayout) view.findViewById(R.id.linear_vp);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((MainActivity) getActivity()),
-				UiUtils.getWindowWidth((MainActivity) getActivity()) * 9 / 20);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth(getActivity()),
+				UiUtils.getWindowWidth(getActivity()) * 9 / 20);
 		linear_vp.setLayoutParams(params);
 		return view;
 	}

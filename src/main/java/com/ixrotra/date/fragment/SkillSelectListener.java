@@ -1,5 +1,7 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
+
 import com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
@@ -21,7 +23,7 @@ class SkillSelectListener implements OnOptionsSelectListener {
     public void onOptionsSelect(int options1, int option2, int options3) {
         this.clickListener.fragment.skilloptions.dismiss();
         // Skill entries are plain names with no score part, so nothing is split or parsed here.
-        String lStr = (String) this.clickListener.fragment.arrskill.get(options1);
+        String lStr = this.clickListener.fragment.arrskill.get(options1);
         this.clickListener.fragment.tv_vocation_name.setText(lStr);
         // Every skill carries the same fixed value of 2. The label and vocationVal must be changed
         // together.
@@ -30,6 +32,6 @@ class SkillSelectListener implements OnOptionsSelectListener {
         BaseApplication.vocationVal = 2;
         ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(this.clickListener.fragment.getActivity(), "*上传技能认证照片");
         chooseCameraPopupWindow.setonCameraSelectListener(new SkillCameraListener(this, chooseCameraPopupWindow));
-        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, 17, 0, 0);
+        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixrotra.date.fragment;
 
+import android.view.Gravity;
+
 import com.bigkoo.pickerview.OptionsPopupWindow.OnOptionsSelectListener;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.view.ChooseCameraPopupWindow;
@@ -22,7 +24,7 @@ class VocationSelectListener implements OnOptionsSelectListener {
         this.clickListener.fragment.vocationoptions.dismiss();
         this.clickListener.fragment.tv_skill_name.setText("");
         this.clickListener.fragment.tv_skill_charm.setText("");
-        String lStr = (String) this.clickListener.fragment.arrvocation.get(options1);
+        String lStr = this.clickListener.fragment.arrvocation.get(options1);
         // "医生  魅力值+5" splits into "医生" and "魅力值+5".
         String[] str = lStr.split("  ");
         this.clickListener.fragment.tv_skill_name.setText(str[0]);
@@ -33,6 +35,6 @@ class VocationSelectListener implements OnOptionsSelectListener {
         BaseApplication.skillVal = Integer.parseInt(str[1].substring(4));
         ChooseCameraPopupWindow chooseCameraPopupWindow = new ChooseCameraPopupWindow(this.clickListener.fragment.getActivity(), "*上传职业证件照片");
         chooseCameraPopupWindow.setonCameraSelectListener(new VocationCameraListener(this, chooseCameraPopupWindow));
-        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, 17, 0, 0);
+        chooseCameraPopupWindow.showAtLocation(this.clickListener.fragment.view, Gravity.CENTER, 0, 0);
     }
 }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
 /**
  * Handles the list that fills the image carousel.
  */
-class QualificationFragment$11
+class BannerListCallback
   extends ResultCallback<String>
 {
   final QualificationFragment fragment;
   
-  QualificationFragment$11(QualificationFragment fragment)
+  BannerListCallback(QualificationFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -44,8 +44,7 @@ class QualificationFragment$11
       int i = 0;
       while (i < array.length())
       {
-        JSONObject jsonObject = array.getJSONObject(i);
-        LunboImg img = (LunboImg)new Gson().fromJson(jsonObject.toString(), LunboImg.class);
+        LunboImg img = new Gson().fromJson(array.getJSONObject(i).toString(), LunboImg.class);
         this.fragment.imgList.add(img);
         // initialize runs once, after the last item; an empty array never calls it.
         if (i == array.length() - 1) {

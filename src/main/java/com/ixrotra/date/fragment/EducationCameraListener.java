@@ -13,23 +13,18 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow;
 
 import java.io.File;
 
-/**
- * Driving licence photo chooser; the request codes are 12 for the camera and 11 for the gallery.
- */
-class QualificationFragment$4$1 implements ChooseCameraPopupWindow.onCameraSelectListener {
-    final QualificationFragment$4 click;
+class EducationCameraListener implements ChooseCameraPopupWindow.onCameraSelectListener {
+    final EducationSelectListener picker;
     final ChooseCameraPopupWindow chooseCameraPopupWindow;
 
-    QualificationFragment$4$1(QualificationFragment$4 click, ChooseCameraPopupWindow chooseCameraPopupWindow) {
-        this.click = click;
+    EducationCameraListener(EducationSelectListener picker, ChooseCameraPopupWindow chooseCameraPopupWindow) {
+        this.picker = picker;
         this.chooseCameraPopupWindow = chooseCameraPopupWindow;
     }
 
     @Override
     public void setOnCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // Same timestamped DCIM output as the other camera paths; the path is kept in
-        // BaseApplication.fileTemp for the result handler.
         File fileDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
         File output = new File(fileDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
         if (!output.exists()) {
@@ -39,21 +34,20 @@ class QualificationFragment$4$1 implements ChooseCameraPopupWindow.onCameraSelec
             }
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
-        Urlclass.TYPE = 12;
+        Urlclass.TYPE = 10;
         BaseApplication.fileTemp = output.getAbsolutePath();
-        ((MainActivity) click.fragment.getActivity()).startActivityForResult(cameraIntent, 12);
-        ((MainActivity) click.fragment.getActivity()).sendBroadcast(cameraIntent);
+        ((MainActivity) picker.click.fragment.getActivity()).startActivityForResult(cameraIntent, 10);
+        ((MainActivity) picker.click.fragment.getActivity()).sendBroadcast(cameraIntent);
         chooseCameraPopupWindow.dismiss();
         chooseCameraPopupWindow.dismiss();
     }
 
     @Override
     public void setOnPhoto() {
-        // The gallery picker is limited to a single photo by "photoNum".
-        Intent intent = new Intent(click.fragment.getActivity(), CustomSelectPicActivity.class);
-        Urlclass.TYPE = 11;
+        Intent intent = new Intent(picker.click.fragment.getActivity(), CustomSelectPicActivity.class);
+        Urlclass.TYPE = 9;
         intent.putExtra("photoNum", 1);
-        click.fragment.startActivityForResult(intent, 11);
+        picker.click.fragment.startActivityForResult(intent, 9);
         chooseCameraPopupWindow.dismiss();
     }
 

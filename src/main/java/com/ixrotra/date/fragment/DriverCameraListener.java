@@ -13,18 +13,23 @@ import com.ixrotra.date.view.ChooseCameraPopupWindow;
 
 import java.io.File;
 
-class QualificationFragment$3$1$1 implements ChooseCameraPopupWindow.onCameraSelectListener {
-    final QualificationFragment$3$1 picker;
+/**
+ * Driving licence photo chooser; the request codes are 12 for the camera and 11 for the gallery.
+ */
+class DriverCameraListener implements ChooseCameraPopupWindow.onCameraSelectListener {
+    final DriverClickListener click;
     final ChooseCameraPopupWindow chooseCameraPopupWindow;
 
-    QualificationFragment$3$1$1(QualificationFragment$3$1 picker, ChooseCameraPopupWindow chooseCameraPopupWindow) {
-        this.picker = picker;
+    DriverCameraListener(DriverClickListener click, ChooseCameraPopupWindow chooseCameraPopupWindow) {
+        this.click = click;
         this.chooseCameraPopupWindow = chooseCameraPopupWindow;
     }
 
     @Override
     public void setOnCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // Same timestamped DCIM output as the other camera paths; the path is kept in
+        // BaseApplication.fileTemp for the result handler.
         File fileDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
         File output = new File(fileDir, String.valueOf(System.currentTimeMillis()) + ".jpg");
         if (!output.exists()) {
@@ -34,20 +39,21 @@ class QualificationFragment$3$1$1 implements ChooseCameraPopupWindow.onCameraSel
             }
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
-        Urlclass.TYPE = 10;
+        Urlclass.TYPE = 12;
         BaseApplication.fileTemp = output.getAbsolutePath();
-        ((MainActivity) picker.click.fragment.getActivity()).startActivityForResult(cameraIntent, 10);
-        ((MainActivity) picker.click.fragment.getActivity()).sendBroadcast(cameraIntent);
+        ((MainActivity) click.fragment.getActivity()).startActivityForResult(cameraIntent, 12);
+        ((MainActivity) click.fragment.getActivity()).sendBroadcast(cameraIntent);
         chooseCameraPopupWindow.dismiss();
         chooseCameraPopupWindow.dismiss();
     }
 
     @Override
     public void setOnPhoto() {
-        Intent intent = new Intent(picker.click.fragment.getActivity(), CustomSelectPicActivity.class);
-        Urlclass.TYPE = 9;
+        // The gallery picker is limited to a single photo by "photoNum".
+        Intent intent = new Intent(click.fragment.getActivity(), CustomSelectPicActivity.class);
+        Urlclass.TYPE = 11;
         intent.putExtra("photoNum", 1);
-        picker.click.fragment.startActivityForResult(intent, 9);
+        click.fragment.startActivityForResult(intent, 11);
         chooseCameraPopupWindow.dismiss();
     }
 
