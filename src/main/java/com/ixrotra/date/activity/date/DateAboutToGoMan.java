@@ -232,11 +232,11 @@ public class DateAboutToGoMan extends BaseActivity {
                             public void onResponse(String response) {
                                 Log.i("wb", "预约返回" + response);
                                 try {
-                                    JSONObject constellations = new JSONObject(response);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     // status is compared to three literal strings. Any other
                                     // status, or a response that fails to parse, is dropped
                                     // silently by the empty catch.
-                                    if (constellations.getString("status").equals("true")) {
+                                    if (jsonObject.getString("status").equals("true")) {
                                         Toast.makeText(DateAboutToGoMan.this,"预约成功!",Toast.LENGTH_SHORT).show();
                                         // finish is called both before and after starting
                                         // DateMyActivity. The new activity is still launched from
@@ -246,7 +246,7 @@ public class DateAboutToGoMan extends BaseActivity {
                                         intent.putExtra("type","2");
                                         startActivity(intent);
                                         finish();
-                                    }else if(constellations.getString("status").equals("幸运值不够")){
+                                    }else if(jsonObject.getString("status").equals("幸运值不够")){
 
                                         final AlertDialog dialog = new AlertDialog.Builder(DateAboutToGoMan.this).create();
                                         android.view.WindowManager.LayoutParams params =
@@ -259,12 +259,12 @@ public class DateAboutToGoMan extends BaseActivity {
                                         params.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
                                         dialog.getWindow().setAttributes(params);
                                         dialog.getWindow().setGravity(Gravity.CENTER);
-                                        View constellation= LayoutInflater.from(DateAboutToGoMan.this).inflate(R.layout.dialog_replayletter, null);
-                                        TextView replaylettercontent=(TextView) constellation.findViewById(R.id.title);
-                                        TextView cancle=(TextView) constellation.findViewById(R.id.cancel);
-                                        TextView yesaction=(TextView) constellation.findViewById(R.id.confirm);
+                                        View dialogView= LayoutInflater.from(DateAboutToGoMan.this).inflate(R.layout.dialog_replayletter, null);
+                                        TextView replaylettercontent=(TextView) dialogView.findViewById(R.id.title);
+                                        TextView cancle=(TextView) dialogView.findViewById(R.id.cancel);
+                                        TextView yesaction=(TextView) dialogView.findViewById(R.id.confirm);
                                         replaylettercontent.setText("您的余额不够，请充值后再预约！");
-                                        dialog.setView(constellation,0,0,0,0);
+                                        dialog.setView(dialogView,0,0,0,0);
                                         dialog.show();
                                         yesaction.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -285,8 +285,8 @@ public class DateAboutToGoMan extends BaseActivity {
                                                 dialog.dismiss();
                                             }
                                         });
-                                    }else if(constellations.getString("status").equals("你已参加")){
-                                        Toast.makeText(DateAboutToGoMan.this,constellations.getString("status"),Toast.LENGTH_SHORT).show();
+                                    }else if(jsonObject.getString("status").equals("你已参加")){
+                                        Toast.makeText(DateAboutToGoMan.this,jsonObject.getString("status"),Toast.LENGTH_SHORT).show();
                                     }
 
 
@@ -330,11 +330,11 @@ public class DateAboutToGoMan extends BaseActivity {
                                 if(!response.equals("")){
                                     Log.i("wb", "数据" + response);
                                     try {
-                                        JSONObject constellations = new JSONObject(response);
+                                        JSONObject jsonObject = new JSONObject(response);
                                         // callid is stored from this response before any UI
                                         // update, so it stays set even if a later field such as
                                         // useLuckval is missing and the catch below runs.
-                                        callid=constellations.getInt("id");
+                                        callid=jsonObject.getInt("id");
                                         DecimalFormat   df   =new   DecimalFormat("0");
                                         // Shows the absolute difference between the returned
                                         // useLuckval and the lijin intent extra, rounded to a
@@ -344,13 +344,13 @@ public class DateAboutToGoMan extends BaseActivity {
                                         // whole values like 50.0 into "50" before the second
                                         // parse, so the DecimalFormat "0" pattern does the actual
                                         // rounding.
-                                        linear1_tv2.setText("+"+df.format(java.lang.Math.abs(Double.parseDouble(doubleTrans(Double.parseDouble(constellations.getString("useLuckval"))-Double.parseDouble(lijin+""))))));
+                                        linear1_tv2.setText("+"+df.format(java.lang.Math.abs(Double.parseDouble(doubleTrans(Double.parseDouble(jsonObject.getString("useLuckval"))-Double.parseDouble(lijin+""))))));
                                         // The contains check guards getString, which throws when
                                         // the key is absent. The check matches the text anywhere
                                         // in the response, not only as a key.
                                         if(response.contains("headpath")) {
-                                            if (constellations.getString("headpath") != null && !constellations.getString("headpath").equals("")) {
-                                                UniversalDisplayImageLoader.getInstance(DateAboutToGoMan.this).displayImage(Urlclass.PICURL + constellations.getString("headpath") + Urlclass.getLASTURL(), iv2);
+                                            if (jsonObject.getString("headpath") != null && !jsonObject.getString("headpath").equals("")) {
+                                                UniversalDisplayImageLoader.getInstance(DateAboutToGoMan.this).displayImage(Urlclass.PICURL + jsonObject.getString("headpath") + Urlclass.getLASTURL(), iv2);
                                             }
                                         }
 
