@@ -84,15 +84,13 @@ public class DateAboutToGoMan extends BaseActivity {
         params1.setMargins(UiUtils.getWindowWidth(this)*2/32,UiUtils.getWindowWidth(this)*6/32,0,0);
         relative2.setLayoutParams(params1);
          RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*7/32,UiUtils.getWindowWidth(this)*7/32);
-         // Passing -1 as the verb is RelativeLayout.TRUE, which centers the image inside its
-         // frame.
-         params2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+         params2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
          iv1.setLayoutParams(params2);
                 RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*4/16,UiUtils.getWindowWidth(this)*4/16);
         params3.setMargins(UiUtils.getWindowWidth(this)*22/32,UiUtils.getWindowWidth(this)*2/32,0,0);
         relative3.setLayoutParams(params3);
         RelativeLayout.LayoutParams params4=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*7/32,UiUtils.getWindowWidth(this)*7/32);
-        params4.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        params4.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         iv2.setLayoutParams(params4);
         RelativeLayout.LayoutParams params5=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*24/32,UiUtils.getWindowWidth(this)*4/32);
         params5.setMargins(UiUtils.getWindowWidth(this)*10/32, UiUtils.getWindowWidth(this)*32/64,0,0);
