@@ -372,18 +372,18 @@ public class DateCheckChooseForMan extends BaseActivity implements View.OnClickL
                 break;
             //查看个人资料
             case R.id.iv:
-                ArrayList<Integer> luckvalId = new ArrayList<Integer>();
+                ArrayList<Integer> userIds = new ArrayList<Integer>();
                 BaseApplication.addActivity(this);
-                Intent iv = new Intent(this, persondataActivity.class);
+                Intent profileIntent = new Intent(this, persondataActivity.class);
                 BaseApplication.isLetterstate = true;
                 int fristId = UserManager.user.getId();
                 int secondId = memberid;
-                luckvalId.add(fristId);
-                luckvalId.add(secondId);
+                userIds.add(fristId);
+                userIds.add(secondId);
                 //传递参数1登陆用户的ID，2男 userid 的id
-                iv.putExtra("title", luckvalId);
-                iv.putExtra("username", sex_tv_name.getText().toString());
-                startActivity(iv);
+                profileIntent.putExtra("title", userIds);
+                profileIntent.putExtra("username", sex_tv_name.getText().toString());
+                startActivity(profileIntent);
                 break;
             //电话号码
             case R.id.tv_telephone_number:
