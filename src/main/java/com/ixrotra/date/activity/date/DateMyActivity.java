@@ -69,10 +69,10 @@ public class DateMyActivity extends BaseActivity {
         super.inits();
         if (listFra == null) {
             listFra = new ArrayList<>();
-            DatePublishFragment str1 = new DatePublishFragment();//我发布的
-            listFra.add(str1);
-            DateAcceptFragment str2 = new DateAcceptFragment();
-            listFra.add(str2);
+            DatePublishFragment publishFragment = new DatePublishFragment();//我发布的
+            listFra.add(publishFragment);
+            DateAcceptFragment acceptFragment = new DateAcceptFragment();
+            listFra.add(acceptFragment);
             fragmentAdapter = new PersonFragmentAdapter(getSupportFragmentManager(),
                     listFra, mTitles);
         }
