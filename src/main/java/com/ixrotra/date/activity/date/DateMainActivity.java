@@ -55,8 +55,8 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
     int pageIndex = 1;
     private int pageSize = 11;
     TextView tv_place, tv_place2, tv_place3, tv_time;
-    String tempStr1 = "重庆", tempStr2 = "重庆市", tempStr3 = "";
-    String tempStrTime = getTime(new Date()) + " 00:00:00";
+    String addr1 = "重庆", addr2 = "重庆市", addr3 = "";
+    String beginTime = getTime(new Date()) + " 00:00:00";
     private int appointtypeid;
 
     @Override
@@ -84,11 +84,11 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
 
     final void getMyDate() {
         Map map = new HashMap();
-        map.put("beginTime", tempStrTime);
-        map.put("addr1", tempStr1);
-        map.put("addr2", tempStr2);
-        if (!tempStr3.equals("") && !tempStr3.equals("不限")) {
-            map.put("addr3", tempStr3);
+        map.put("beginTime", beginTime);
+        map.put("addr1", addr1);
+        map.put("addr2", addr2);
+        if (!addr3.equals("") && !addr3.equals("不限")) {
+            map.put("addr3", addr3);
         }
         map.put("appointtypeid", appointtypeid);
         map.put("sex", UserManager.getUser().getSex());
@@ -253,9 +253,9 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
                 placepopwindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
                     @Override
                     public void setArea(String str, String str2, String str3) {
-                        tempStr1 = str;
-                        tempStr2 = str2;
-                        tempStr3 = str3;
+                        addr1 = str;
+                        addr2 = str2;
+                        addr3 = str3;
                         tv_place.setText(str);
                         tv_place2.setText(str2);
                         if (!str3.equals("不限")) {
@@ -292,7 +292,7 @@ public class DateMainActivity extends BaseActivity implements View.OnClickListen
                 timePopupWindow.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
-                        tempStrTime = getTime(date) + " 00:00:00";
+                        beginTime = getTime(date) + " 00:00:00";
                         tv_time.setText(getTime(date));
                         if (listBean.size() >= 1) {
                             listBean.clear();
