@@ -104,9 +104,9 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
     ArrayList<String> stylelsit;
 
     private String sex;
-    String tempStr1 = "";
-    String tempStr2 = "";
-    String tempStr3 = "";
+    String addr1 = "";
+    String addr2 = "";
+    String addr3 = "";
     String leibieStr = "";
 
     public static String GetYuyinStr(String fileTemp) {
@@ -356,10 +356,10 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
                 areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
                     @Override
                     public void setArea(String province, String city, String zone) {
-                        tempStr1 = province;
-                        tempStr2 = city;
-                        tempStr3 = zone;
-                        if (!tempStr3.equals("不限")) {
+                        addr1 = province;
+                        addr2 = city;
+                        addr3 = zone;
+                        if (!addr3.equals("不限")) {
                             date_tv_place.setText(province + "  " + city + "  " + zone);
                         } else {
                             date_tv_place.setText(province + "  " + city);
@@ -466,14 +466,14 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
         if (!date_tv_time.getText().toString().equals("")) {
             paramsss.put("meettime", date_tv_time.getText().toString() + ":00");
         }
-        if (!tempStr1.equals("")) {
-            paramsss.put("addr1", tempStr1);
+        if (!addr1.equals("")) {
+            paramsss.put("addr1", addr1);
         }
-        if (!tempStr2.equals("")) {
-            paramsss.put("addr2", tempStr2);
+        if (!addr2.equals("")) {
+            paramsss.put("addr2", addr2);
         }
-        if (!tempStr3.equals("") && !tempStr3.equals("不限")) {
-            paramsss.put("addr3", tempStr3);
+        if (!addr3.equals("") && !addr3.equals("不限")) {
+            paramsss.put("addr3", addr3);
         } else {
             paramsss.put("addr3", "");
         }
