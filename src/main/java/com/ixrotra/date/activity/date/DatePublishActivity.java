@@ -433,8 +433,8 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
         alertDialog.setView(toastView, 0, 0, 0, 0);
         alertDialog.show();
         WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
-        attributes.width = (int) (UiUtils.getWindowWidth(DatePublishActivity.this) * 80 / 100);
-        attributes.height = (int) (UiUtils.getWindowWidth(DatePublishActivity.this) * 60 / 100);
+        attributes.width = UiUtils.getWindowWidth(DatePublishActivity.this) * 80 / 100;
+        attributes.height = UiUtils.getWindowWidth(DatePublishActivity.this) * 60 / 100;
         alertDialog.getWindow().setAttributes(attributes);
         alertDialog.getWindow().setGravity(Gravity.CENTER);
         ivAnim = (ImageView) toastView.findViewById(R.id.iv_frame);
@@ -528,7 +528,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
                     } else if (status.equals("幸运值不够")) {
                         final AlertDialog erro_dialog = new AlertDialog.Builder(DatePublishActivity.this).create();
                         WindowManager.LayoutParams layoutParams = erro_dialog.getWindow().getAttributes();
-                        layoutParams.width = (int) (UiUtils.getWindowWidth(DatePublishActivity.this) * 96 / 100);
+                        layoutParams.width = UiUtils.getWindowWidth(DatePublishActivity.this) * 96 / 100;
                         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         erro_dialog.getWindow().setAttributes(layoutParams);
                         erro_dialog.getWindow().setGravity(Gravity.CENTER);
