@@ -234,8 +234,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
         progressDialog = CustomProgressDialog.createDialog(DatePublishActivity.this);
         date_tv_place = (TextView) findViewById(R.id.date_tv_place);
         date_tv_time = (TextView) findViewById(R.id.date_tv_time);
-        String str = getTime(new Date());
-        date_tv_time.setText(str);
+        date_tv_time.setText(getTime(new Date()));
         date_tv_style = (TextView) findViewById(R.id.date_tv_style);
         btn_publish = (ImageView) findViewById(R.id.btn_publish);
         yuyin_iv = (ImageView) findViewById(R.id.yuyinxinhao);
@@ -305,8 +304,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
                         }
                         person_tv_money_a.setText(BaseApplication.leibieHashMap.get(dateType).getPublishgirl() + "");
                         person_tv_money.setHint("本次约会暂交礼金≥" + BaseApplication.leibieHashMap.get(dateType).getPublishboy());
-                        String tx = leibielist.get(options1);
-                        date_tv_leibie.setText(tx);
+                        date_tv_leibie.setText(leibielist.get(options1));
                     }
 
                 });
@@ -325,8 +323,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
-                        String tx = stylelsit.get(options1);
-                        date_tv_style.setText(tx);
+                        date_tv_style.setText(stylelsit.get(options1));
                     }
 
                 });
@@ -343,8 +340,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
                 timePopupWindow.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
-                        String str = getTime(date);
-                        date_tv_time.setText(str);
+                        date_tv_time.setText(getTime(date));
                     }
                 });
                 timePopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
