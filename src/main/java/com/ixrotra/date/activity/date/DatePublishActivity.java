@@ -499,18 +499,18 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String response) {
                 Log.i("wb", "成功" + response);
-                HashMap<String, String> me = new HashMap<>();
-                me.put("type", "约一约");
-                me.put("consume", date_tv_style.getText().toString());
+                HashMap<String, String> eventAttributes = new HashMap<>();
+                eventAttributes.put("type", "约一约");
+                eventAttributes.put("consume", date_tv_style.getText().toString());
                 if (!person_tv_money.getText().toString().equals("")) {
-                    me.put("useluckval", Float.parseFloat(person_tv_money.getText().toString()) + "");
+                    eventAttributes.put("useluckval", Float.parseFloat(person_tv_money.getText().toString()) + "");
                 } else {
-                    me.put("useluckval", Float.parseFloat(person_tv_money_a.getText().toString()) + "");
+                    eventAttributes.put("useluckval", Float.parseFloat(person_tv_money_a.getText().toString()) + "");
                 }
                 if (!person_tv_money.getText().toString().equals("")) {
-                    MobclickAgent.onEventValue(DatePublishActivity.this, "date", me, Integer.parseInt(person_tv_money.getText().toString()));
+                    MobclickAgent.onEventValue(DatePublishActivity.this, "date", eventAttributes, Integer.parseInt(person_tv_money.getText().toString()));
                 } else {
-                    MobclickAgent.onEventValue(DatePublishActivity.this, "date", me, Integer.parseInt(person_tv_money_a.getText().toString()));
+                    MobclickAgent.onEventValue(DatePublishActivity.this, "date", eventAttributes, Integer.parseInt(person_tv_money_a.getText().toString()));
                 }
 
                 try {
