@@ -311,13 +311,13 @@ public class LadyShenshu extends BaseActivity {
                         // JPEG quality 50 is applied on top of the 1/4 subsampling, which keeps
                         // the Base64 payload small.
                         bm.compress(Bitmap.CompressFormat.JPEG, 50, os);
-                        byte[] baos = os.toByteArray();
+                        byte[] jpegBytes = os.toByteArray();
 
                         try {
                             // The stream is never closed, so GetImageStr reads back whatever has
                             // been flushed to the file.
                             FileOutputStream fos = new FileOutputStream(cameraImg);
-                            fos.write(baos);
+                            fos.write(jpegBytes);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -391,14 +391,14 @@ public class LadyShenshu extends BaseActivity {
             case 1://相册
 
                 if (data != null) {
-                    ArrayList<String> hParcelableArrayListExtra = data
+                    ArrayList<String> pickedPaths = data
                             .getStringArrayListExtra("datalist");
-                    if (hParcelableArrayListExtra != null) {
+                    if (pickedPaths != null) {
                         // The whole returned batch is added whenever fewer than three photos are
                         // held. The trim below then cuts the list back to three.
                         if (selectedMaps.size() < 3) {
 
-                            selectedMaps.addAll(hParcelableArrayListExtra);
+                            selectedMaps.addAll(pickedPaths);
                         }
                         if (selectedMaps.size() > 3) {
 
