@@ -84,8 +84,8 @@ public class ZhenjidescribeActivity extends BaseActivity implements CountdownVie
             // the countdown unstarted while the texts set so far stay.
             createlong = Long.parseLong(createtime);
             // countdown runs one day shorter than the given time
-            long addSeconds = 1000 * 60 * 60 * 24;
-            createlong = createlong - addSeconds;
+            long oneDayMillis = 1000 * 60 * 60 * 24;
+            createlong = createlong - oneDayMillis;
             countdownView.start(createlong);
         } catch (Exception e) {
         }
