@@ -49,8 +49,8 @@ public class DateAcceptAdapter extends BaseAdapter {
      * Maps null to "" so string concatenation never prints "null"; an empty input already comes
      * back as "".
      */
-    public static String returnRightStr(String sss) {
-        String returnStr = sss;
+    public static String returnRightStr(String str) {
+        String returnStr = str;
         if (returnStr == null || returnStr.equals("")) {
             returnStr = "";
         }
