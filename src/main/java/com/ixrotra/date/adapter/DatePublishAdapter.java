@@ -160,7 +160,7 @@ public class DatePublishAdapter extends BaseAdapter {
                 	
                 	// The toast appears as soon as the thread is started, before playback has
                 	// actually begun or failed.
-                	Toast.makeText(context, "播放语音", 0).show();
+                	Toast.makeText(context, "播放语音", Toast.LENGTH_SHORT).show();
                 }
             });          
 		}
