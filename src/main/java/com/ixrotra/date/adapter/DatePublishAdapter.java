@@ -19,7 +19,6 @@ import com.ixrotra.date.R;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.activity.date.DateCheckChooseForMan;
 import com.ixrotra.date.activity.date.DateCheckPublishForMan;
-import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.activity.date.LadyShenshu;
 import com.ixrotra.date.bean.DatePublishBean;
 import com.ixrotra.date.util.UserManager;
@@ -188,7 +187,7 @@ public class DatePublishAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Intent intent = new Intent(context, DateCheckPublishForMan.class);
 					// 加进程管理的集合
-					BaseApplication.addActivity((DateMyActivity) context);
+					BaseApplication.addActivity((Activity) context);
 					intent.putExtra("appointmentid", bean.getId());
 					intent.putExtra("content", bean.getContent());
 					intent.putExtra("meettime", bean.getMeettime());
