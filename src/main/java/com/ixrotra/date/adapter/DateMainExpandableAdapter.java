@@ -104,41 +104,41 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
                 // Sex 0 opens DateAboutToGoWomen and sex 1 opens DateAboutToGoMan; any other value
                 // does nothing on tap.
                 if (UserManager.user.getSex() == 0) {
-                    Intent gogd=new Intent(context,DateAboutToGoWomen.class);
+                    Intent intent=new Intent(context,DateAboutToGoWomen.class);
                     if(bean.getHeadPath()!=null&&!bean.getHeadPath().equals("")){
-                        gogd.putExtra("headpath", bean
+                        intent.putExtra("headpath", bean
                                 .getHeadPath());
                     }else {
                         // This branch always sends "headpath", an empty string when the bean has
                         // none; the sex 1 branch below leaves the extra out instead.
-                        gogd.putExtra("headpath", "");
+                        intent.putExtra("headpath", "");
                     }
-                    gogd.putExtra("appointmentid", bean.getId());
-                    gogd.putExtra("appointtypeid", appointtypeid);
-                    gogd.putExtra("memberid", bean.getMemberid());
-                    gogd.putExtra("username", bean.getName());
+                    intent.putExtra("appointmentid", bean.getId());
+                    intent.putExtra("appointtypeid", appointtypeid);
+                    intent.putExtra("memberid", bean.getMemberid());
+                    intent.putExtra("username", bean.getName());
                     // The context must be a DateMainActivity, or this cast throws
                     // ClassCastException when the button is tapped.
                     BaseApplication mApp = (BaseApplication) ((DateMainActivity)context).getApplication();
                     mApp.addActivity((DateMainActivity)context);
-                    context.startActivity(gogd);
+                    context.startActivity(intent);
                 }
                 if (UserManager.user.getSex() == 1) {
-                    Intent gogd=new Intent(context,DateAboutToGoMan.class);
+                    Intent intent=new Intent(context,DateAboutToGoMan.class);
                     if(bean.getHeadPath()!=null&&!bean.getHeadPath().equals("")){
-                        gogd.putExtra("headpath", bean
+                        intent.putExtra("headpath", bean
                                 .getHeadPath());
                     }
-                    gogd.putExtra("appointmentid", bean.getId());
-                    gogd.putExtra("appointtypeid", appointtypeid);
-                    gogd.putExtra("memberid", bean.getMemberid());
-                    gogd.putExtra("username", bean.getName());
+                    intent.putExtra("appointmentid", bean.getId());
+                    intent.putExtra("appointtypeid", appointtypeid);
+                    intent.putExtra("memberid", bean.getMemberid());
+                    intent.putExtra("username", bean.getName());
                     // Needs an entry for appointtypeid in BaseApplication.leibieHashMap; if it is
                     // missing, get returns null and this line throws NullPointerException.
-                    gogd.putExtra("lijin", BaseApplication.leibieHashMap.get(appointtypeid).getReceiveboy());
+                    intent.putExtra("lijin", BaseApplication.leibieHashMap.get(appointtypeid).getReceiveboy());
                     BaseApplication mApp = (BaseApplication) ((DateMainActivity)context).getApplication();
                     mApp.addActivity((DateMainActivity)context);
-                    context.startActivity(gogd);
+                    context.startActivity(intent);
                 }
             }
         });
@@ -269,7 +269,7 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
                 // Registers the list activity with the application before the profile screen
                 // opens.
                 BaseApplication.addActivity((DateMainActivity)context);
-                Intent yc = new Intent(context, persondataActivity.class);
+                Intent intent = new Intent(context, persondataActivity.class);
                 // Sets the static flag before the profile activity starts.
                 BaseApplication.isLetterstate = true;
                 int MyID = UserManager.user.getId();
@@ -278,9 +278,9 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
                 // member's id; keep this order.
                 title.add(MyID);
                 title.add(otherMemberid);
-                yc.putExtra("title", title);
-                yc.putExtra("username", bean.getName());
-                context.startActivity(yc);
+                intent.putExtra("title", title);
+                intent.putExtra("username", bean.getName());
+                context.startActivity(intent);
             }
         });
 
