@@ -1,5 +1,6 @@
 package com.ixrotra.date.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -20,7 +21,6 @@ import com.ixrotra.date.R;
 import com.ixrotra.date.activity.BaseApplication;
 import com.ixrotra.date.activity.date.DateAboutToGoMan;
 import com.ixrotra.date.activity.date.DateAboutToGoWomen;
-import com.ixrotra.date.activity.date.DateMainActivity;
 import com.ixrotra.date.activity.persondataActivity;
 import com.ixrotra.date.bean.DateMainBean;
 import com.ixrotra.date.util.UiUtils;
@@ -117,10 +117,10 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
                     intent.putExtra("appointtypeid", appointtypeid);
                     intent.putExtra("memberid", bean.getMemberid());
                     intent.putExtra("username", bean.getName());
-                    // The context must be a DateMainActivity, or this cast throws
+                    // The context must be an Activity, or this cast throws
                     // ClassCastException when the button is tapped.
-                    BaseApplication mApp = (BaseApplication) ((DateMainActivity)context).getApplication();
-                    mApp.addActivity((DateMainActivity)context);
+                    BaseApplication mApp = (BaseApplication) ((Activity)context).getApplication();
+                    mApp.addActivity((Activity)context);
                     context.startActivity(intent);
                 }
                 if (UserManager.user.getSex() == 1) {
@@ -136,8 +136,8 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
                     // Needs an entry for appointtypeid in BaseApplication.leibieHashMap; if it is
                     // missing, get returns null and this line throws NullPointerException.
                     intent.putExtra("lijin", BaseApplication.leibieHashMap.get(appointtypeid).getReceiveboy());
-                    BaseApplication mApp = (BaseApplication) ((DateMainActivity)context).getApplication();
-                    mApp.addActivity((DateMainActivity)context);
+                    BaseApplication mApp = (BaseApplication) ((Activity)context).getApplication();
+                    mApp.addActivity((Activity)context);
                     context.startActivity(intent);
                 }
             }
@@ -245,18 +245,18 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
         // Sizes scale with window width: the row is full width and 24% high. With a 1080px width
         // that gives 1080x259, the frame 259x259, the ring 194x194 and the avatar 172x172, using
         // integer division.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((DateMainActivity)context), UiUtils.getWindowWidth((DateMainActivity)context) * 24 / 100);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context), UiUtils.getWindowWidth((Activity)context) * 24 / 100);
         holder.linear1.setLayoutParams(params);
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((DateMainActivity)context) * 24 / 100,UiUtils.getWindowWidth((DateMainActivity)context) * 24 / 100);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context) * 24 / 100,UiUtils.getWindowWidth((Activity)context) * 24 / 100);
         params1.gravity = Gravity.CENTER;
         holder.linear2.setLayoutParams(params1);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((DateMainActivity)context)*18/100, UiUtils.getWindowWidth((DateMainActivity)context)*18/100);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context)*18/100, UiUtils.getWindowWidth((Activity)context)*18/100);
         params2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         holder.linear_icon.setLayoutParams(params2);
 
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((DateMainActivity)context) * 16 / 100,UiUtils.getWindowWidth((DateMainActivity)context) * 16 / 100);
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context) * 16 / 100,UiUtils.getWindowWidth((Activity)context) * 16 / 100);
         params3.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         holder.iv_icon.setLayoutParams(params3);
 
@@ -268,7 +268,7 @@ public class DateMainExpandableAdapter extends BaseExpandableListAdapter {
                 ArrayList<Integer> title = new ArrayList<>();
                 // Registers the list activity with the application before the profile screen
                 // opens.
-                BaseApplication.addActivity((DateMainActivity)context);
+                BaseApplication.addActivity((Activity)context);
                 Intent intent = new Intent(context, persondataActivity.class);
                 // Sets the static flag before the profile activity starts.
                 BaseApplication.isLetterstate = true;
