@@ -1,5 +1,6 @@
 package com.ixrotra.date.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.ixrotra.date.R;
 import com.ixrotra.date.activity.BaseApplication;
-import com.ixrotra.date.activity.date.DateCheckPublishForMan;
 import com.ixrotra.date.activity.persondataActivity;
 import com.ixrotra.date.bean.DateCheckBean;
 import com.ixrotra.date.util.UiUtils;
@@ -101,22 +101,22 @@ public class DatePublishCheckAdapter extends BaseAdapter {
             // The view must already have layout params from being inflated with its parent, or
             // this dereference fails.
             ViewGroup.LayoutParams params = convertView.getLayoutParams();
-            // The context must be a DateCheckPublishForMan, or this cast throws a
+            // The context must be an Activity, or this cast throws a
             // ClassCastException.
-            params.height = UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 45 / 100;
-            params.width = UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 30/100;
+            params.height = UiUtils.getWindowWidth((Activity)context) * 45 / 100;
+            params.width = UiUtils.getWindowWidth((Activity)context) * 30/100;
             convertView.setLayoutParams(params);
 
-            LinearLayout.LayoutParams paramsTop=new LinearLayout.LayoutParams(UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 25/100,UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 25/100);
+            LinearLayout.LayoutParams paramsTop=new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context) * 25/100,UiUtils.getWindowWidth((Activity)context) * 25/100);
             paramsTop.setMargins(0,0,0,0);
             holder.relative1.setLayoutParams(paramsTop);
 
-            RelativeLayout.LayoutParams paramsHead=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 22/100,UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 22/100);
+            RelativeLayout.LayoutParams paramsHead=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context) * 22/100,UiUtils.getWindowWidth((Activity)context) * 22/100);
             paramsHead.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
             holder.date_iv_icon.setLayoutParams(paramsHead);
 
-            LinearLayout.LayoutParams paramsBtn=new LinearLayout.LayoutParams(UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 16/100,UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 8/100);
-            paramsBtn.setMargins(0, UiUtils.getWindowWidth((DateCheckPublishForMan)context) * 4/100, 0, 0);
+            LinearLayout.LayoutParams paramsBtn=new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context) * 16/100,UiUtils.getWindowWidth((Activity)context) * 8/100);
+            paramsBtn.setMargins(0, UiUtils.getWindowWidth((Activity)context) * 4/100, 0, 0);
             holder.btn_choose.setLayoutParams(paramsBtn);
         }
 
@@ -157,8 +157,8 @@ public class DatePublishCheckAdapter extends BaseAdapter {
                 List<Integer> list = new ArrayList<Integer>();
                 // The context is registered with BaseApplication and a flag is set before the
                 // profile screen is launched.
-                BaseApplication.addActivity((DateCheckPublishForMan)context);
-                Intent intent = new Intent((DateCheckPublishForMan)context, persondataActivity.class);
+                BaseApplication.addActivity((Activity)context);
+                Intent intent = new Intent(context, persondataActivity.class);
                 BaseApplication.isLetterstate = true;
                 int id = UserManager.user.getId();
                 int memberid = bean.getMemberid();
