@@ -1,5 +1,6 @@
 package com.ixrotra.date.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.date.DateAboutToGoWomen;
 import com.ixrotra.date.bean.DateCheckBean;
 import com.ixrotra.date.util.UiUtils;
 import com.ixrotra.date.util.UniversalDisplayImageLoader;
@@ -79,16 +79,16 @@ public class DatePublishCheckAdapter2 extends BaseAdapter {
         // square, the frame 194 and the avatar 172.
         if (!flag){
             ViewGroup.LayoutParams params = convertView.getLayoutParams();
-            // The context must be a DateAboutToGoWomen, or this cast throws a ClassCastException.
-            params.height = UiUtils.getWindowWidth((DateAboutToGoWomen)context) * 30/100;
-            params.width = UiUtils.getWindowWidth((DateAboutToGoWomen)context) * 30/100;
+            // The context must be an Activity, or this cast throws a ClassCastException.
+            params.height = UiUtils.getWindowWidth((Activity)context) * 30/100;
+            params.width = UiUtils.getWindowWidth((Activity)context) * 30/100;
             convertView.setLayoutParams(params);
 
-            LinearLayout.LayoutParams paramsTop=new LinearLayout.LayoutParams(UiUtils.getWindowWidth((DateAboutToGoWomen)context) * 18/100,UiUtils.getWindowWidth((DateAboutToGoWomen)context) * 18/100);
+            LinearLayout.LayoutParams paramsTop=new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context) * 18/100,UiUtils.getWindowWidth((Activity)context) * 18/100);
             paramsTop.setMargins(0,0,0,0);
             holder.relative1.setLayoutParams(paramsTop);
 
-            RelativeLayout.LayoutParams paramsHead=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((DateAboutToGoWomen)context) * 16/100,UiUtils.getWindowWidth((DateAboutToGoWomen)context) * 16/100);
+            RelativeLayout.LayoutParams paramsHead=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((Activity)context) * 16/100,UiUtils.getWindowWidth((Activity)context) * 16/100);
             paramsHead.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
             holder.date_iv_icon.setLayoutParams(paramsHead);
         }
