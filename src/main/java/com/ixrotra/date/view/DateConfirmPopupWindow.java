@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.date.DateCheckPublishForMan;
 import com.ixrotra.date.util.UiUtils;
 
 public class DateConfirmPopupWindow extends PopupWindow implements View.OnClickListener{
@@ -20,14 +19,14 @@ public class DateConfirmPopupWindow extends PopupWindow implements View.OnClickL
     private View rootView;
     private Context context;
     /**
-     * The context must be a DateCheckPublishForMan, because the width calculation casts to it.
+     * The context must be an Activity, because the width calculation and the dimming cast to it.
      */
     public DateConfirmPopupWindow(Context context) {
         super(context);
         this.context = context;
         // The popup is 86% of the window width. Multiplying before dividing keeps integer
         // precision, so 1080 px gives 928.
-        setWidth(UiUtils.getWindowWidth((DateCheckPublishForMan) context)*86/100);
+        setWidth(UiUtils.getWindowWidth((Activity) context)*86/100);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // A non-null background lets outside touches and the back key dismiss the popup.
         setBackgroundDrawable(new BitmapDrawable());
