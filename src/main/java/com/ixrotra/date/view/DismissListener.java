@@ -8,11 +8,11 @@ class DismissListener implements PopupWindow.OnDismissListener{
     final DateConfirmPopupWindow window;
     final Context context;
 
-    DismissListener(DateConfirmPopupWindow datepopupwindow, Context context1)
+    DismissListener(DateConfirmPopupWindow window, Context context)
     {
         super();
-        window = datepopupwindow;
-        context = context1;
+        this.window = window;
+        this.context = context;
 
     }
 
