@@ -86,16 +86,16 @@ public class DatePublishFragment extends Fragment {
 
 		// getLoadingLayoutProxy(false, true) returns the footer labels for pull-up loading; (true,
 		// false) below returns the header labels for pull-down refresh.
-		ILoadingLayout startLabels = lv_date_publish.getLoadingLayoutProxy(
+		ILoadingLayout footerLabels = lv_date_publish.getLoadingLayoutProxy(
 				false, true);
-		startLabels.setPullLabel("上拉加载");
-		startLabels.setRefreshingLabel("正在加载");
-		startLabels.setReleaseLabel("松开加载.");
-		ILoadingLayout endLabels = lv_date_publish.getLoadingLayoutProxy(true,
+		footerLabels.setPullLabel("上拉加载");
+		footerLabels.setRefreshingLabel("正在加载");
+		footerLabels.setReleaseLabel("松开加载.");
+		ILoadingLayout headerLabels = lv_date_publish.getLoadingLayoutProxy(true,
 				false);
-		endLabels.setPullLabel("下拉刷新");
-		endLabels.setRefreshingLabel("正在刷新");
-		endLabels.setReleaseLabel("松开刷新");
+		headerLabels.setPullLabel("下拉刷新");
+		headerLabels.setRefreshingLabel("正在刷新");
+		headerLabels.setReleaseLabel("松开刷新");
 	}
 
 	/**
