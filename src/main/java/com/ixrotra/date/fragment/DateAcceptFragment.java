@@ -16,7 +16,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.adapter.DateAcceptAdapter;
 import com.ixrotra.date.bean.DateAcceptBean;
 import com.ixrotra.date.bean.DatePublishBean;
@@ -106,7 +105,7 @@ public class DateAcceptFragment extends Fragment {
     }
 
     private void init() {
-        adapter = new DateAcceptAdapter((DateMyActivity) getActivity(), lis);
+        adapter = new DateAcceptAdapter(getActivity(), lis);
         lv_date_accept.setAdapter(adapter);
         getMyAcceptedDateList();
 

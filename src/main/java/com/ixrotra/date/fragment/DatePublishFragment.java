@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.adapter.DatePublishAdapter;
 import com.ixrotra.date.bean.DatePublishBean;
 import com.ixrotra.date.util.Urlclass;
@@ -48,7 +47,7 @@ public class DatePublishFragment extends Fragment {
 	private void init() {
 		// The adapter shares lis, so every change to lis must be followed by notifyDataSetChanged
 		// to keep the list view in step.
-		adapter = new DatePublishAdapter((DateMyActivity) getActivity(), lis);
+		adapter = new DatePublishAdapter(getActivity(), lis);
 		lv_date_publish.setAdapter(adapter);
 		lv_date_publish.setMode(Mode.BOTH);
 		// This loads page 1 once here, and onResume loads page 1 again, so a first display
