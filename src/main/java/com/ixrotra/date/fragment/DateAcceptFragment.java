@@ -40,13 +40,13 @@ public class DateAcceptFragment extends Fragment {
     private int pageSize = 11;
 
     final void getMyAcceptedDateList() {
-        HashMap<String, Object> date = new HashMap<String, Object>();
-        date.put("memberid", UserManager.getUser().getId());
-        date.put("pageIndex", pageIndex);
-        date.put("pageSize", pageSize);
-        date.put("sex", UserManager.getUser().getSex());
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("memberid", UserManager.getUser().getId());
+        params.put("pageIndex", pageIndex);
+        params.put("pageSize", pageSize);
+        params.put("sex", UserManager.getUser().getSex());
 
-        OkHttpRequest.Builder ok = new OkHttpRequest.Builder().url(Urlclass.URL + "appointmentController/getMyAcceptedDateList.do" + Urlclass.getLASTURL()).content(new Gson().toJson(date));
+        OkHttpRequest.Builder ok = new OkHttpRequest.Builder().url(Urlclass.URL + "appointmentController/getMyAcceptedDateList.do" + Urlclass.getLASTURL()).content(new Gson().toJson(params));
         ok.post(new ResultCallback<String>() {
 
             @Override
