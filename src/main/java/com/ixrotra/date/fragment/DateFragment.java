@@ -97,10 +97,10 @@ public class DateFragment extends Fragment implements OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         // The value "0" is the default when nothing is stored, so a missing "verifyStatus" entry
         // is treated the same as an explicit "0" and shows the prompt below.
-        verifyStatus = (String) SPUtil.getInstance(((MainActivity) getActivity())).get("verifyStatus", "0");
+        verifyStatus = (String) SPUtil.getInstance(getActivity()).get("verifyStatus", "0");
         Log.i("wb", verifyStatus + "");
         if (verifyStatus.equals("0") || verifyStatus.equals("1")) {
-            final AlertDialog dialog = new AlertDialog.Builder(((MainActivity) getActivity()))
+            final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                     .create();
             dialog.setCanceledOnTouchOutside(false);
             WindowManager.LayoutParams params = dialog.getWindow()
@@ -108,11 +108,11 @@ public class DateFragment extends Fragment implements OnClickListener {
             // The dialog is 86% of the window width; on a 1080 px wide window that is 928 px. Its
             // height follows the content.
             params.width = DensityUtil
-                    .getWindowWidth(((MainActivity) getActivity())) * 86 / 100;
+                    .getWindowWidth(getActivity()) * 86 / 100;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(params);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            View v = View.inflate(((MainActivity) getActivity()),
+            View v = View.inflate(getActivity(),
                     R.layout.dialog_exit, null);
             TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
             TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -212,49 +212,49 @@ public class DateFragment extends Fragment implements OnClickListener {
         // sits at 1080*14/100 = 151 px from the left and 1920*4/100 = 76 px from the top. The
         // multiplication happens before the division to keep integer precision.
         layoutParams1.setMargins(
-                UiUtils.getWindowWidth(((MainActivity) getActivity())) * 14 / 100,
-                (UiUtils.getWindowHeight(((MainActivity) getActivity())) * 4) / 100, 0, 0);
+                UiUtils.getWindowWidth(getActivity()) * 14 / 100,
+                (UiUtils.getWindowHeight(getActivity()) * 4) / 100, 0, 0);
         btn_kafei.setLayoutParams(layoutParams1);
 
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(
-                UiUtils.getWindowWidth(((MainActivity) getActivity())) * 60 / 100,
-                (UiUtils.getWindowHeight(((MainActivity) getActivity())) * 40) / 100, 0, 0);
+                UiUtils.getWindowWidth(getActivity()) * 60 / 100,
+                (UiUtils.getWindowHeight(getActivity()) * 40) / 100, 0, 0);
         btn_meishi.setLayoutParams(layoutParams2);
 
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(
-                UiUtils.getWindowWidth(((MainActivity) getActivity())) * 4 / 100,
-                (UiUtils.getWindowHeight(((MainActivity) getActivity())) * 32) / 100, 0, 0);
+                UiUtils.getWindowWidth(getActivity()) * 4 / 100,
+                (UiUtils.getWindowHeight(getActivity()) * 32) / 100, 0, 0);
         btn_dianying.setLayoutParams(layoutParams3);
 
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.setMargins(
-                UiUtils.getWindowWidth(((MainActivity) getActivity())) * 72 / 100,
-                (UiUtils.getWindowHeight(((MainActivity) getActivity())) * 60) / 100, 0, 0);
+                UiUtils.getWindowWidth(getActivity()) * 72 / 100,
+                (UiUtils.getWindowHeight(getActivity()) * 60) / 100, 0, 0);
         btn_changge.setLayoutParams(layoutParams4);
 
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams5.setMargins(
-                UiUtils.getWindowWidth(((MainActivity) getActivity())) * 24 / 100,
-                (UiUtils.getWindowHeight(((MainActivity) getActivity())) * 52) / 100, 0, 0);
+                UiUtils.getWindowWidth(getActivity()) * 24 / 100,
+                (UiUtils.getWindowHeight(getActivity()) * 52) / 100, 0, 0);
         btn_lvyou.setLayoutParams(layoutParams5);
     }
 
     private void startAnimations() {
-        animation = AnimationUtils.loadAnimation(((MainActivity) getActivity()),
+        animation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.animotionall);
         btn_kafei.startAnimation(animation);
 
-        animation = AnimationUtils.loadAnimation(((MainActivity) getActivity()),
+        animation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.animotiondianying);
         // Only the movie button keeps its final animation state. The others return to their layout
         // position when their animation ends. The shared field ends up holding the last animation
@@ -262,15 +262,15 @@ public class DateFragment extends Fragment implements OnClickListener {
         animation.setFillAfter(true);
         btn_dianying.startAnimation(animation);
 
-        animation = AnimationUtils.loadAnimation(((MainActivity) getActivity()),
+        animation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.animotionmeishi);
         btn_meishi.startAnimation(animation);
 
-        animation = AnimationUtils.loadAnimation(((MainActivity) getActivity()),
+        animation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.animotionchangk);
         btn_changge.startAnimation(animation);
 
-        animation = AnimationUtils.loadAnimation(((MainActivity) getActivity()),
+        animation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.animotionluyou);
         btn_lvyou.startAnimation(animation);
 
@@ -382,7 +382,7 @@ public class DateFragment extends Fragment implements OnClickListener {
                             // because the catch swallows the error.
                             if (obj.getString("succeed").equals("0")) {
                                 Intent mIntent = new Intent(
-                                        ((MainActivity) getActivity()),
+                                        getActivity(),
                                         ZhenjiActivity.class);
                                 startActivity(mIntent);
                             }
@@ -390,14 +390,14 @@ public class DateFragment extends Fragment implements OnClickListener {
                                 if (obj.getJSONObject("result").getLong(
                                         "millSeconds") > 0) {
                                     Intent mIntent = new Intent(
-                                            ((MainActivity) getActivity()),
+                                            getActivity(),
                                             ZhenjidescribeActivity.class);
                                     mIntent.putExtra("zhenji", obj.getJSONObject("result")
                                             .toString());
                                     startActivity(mIntent);
                                 } else {
                                     Intent mIntent = new Intent(
-                                            ((MainActivity) getActivity()),
+                                            getActivity(),
                                             ZhenjiActivity.class);
                                     startActivity(mIntent);
                                 }
@@ -437,7 +437,7 @@ public class DateFragment extends Fragment implements OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(
-                        ((MainActivity) getActivity()), DateMyActivity.class);
+                        getActivity(), DateMyActivity.class);
                 mIntent.putExtra("type", "1");
                 startActivity(mIntent);
             }
@@ -497,16 +497,16 @@ public class DateFragment extends Fragment implements OnClickListener {
                     1);
             // After switching to index 1, "fragmentIndex" is stored as "6". That differs from
             // "24", so the check below does not also fire on this resume.
-            SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "6");
+            SPUtil.getInstance(getActivity()).put("fragmentIndex", "6");
             BaseApplication.letterstate = false;
         }
 
         // A stored "24" requests a switch to index 2 and is reset to "0", so the redirect happens
         // once.
-        if (SPUtil.getInstance((MainActivity) getActivity()).get("fragmentIndex", "0").equals("24")) {
+        if (SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("24")) {
             ((MainActivity) getActivity()).switchFragment2(
                     2);
-            SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "0");
+            SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
         }
     }
 
@@ -521,35 +521,35 @@ public class DateFragment extends Fragment implements OnClickListener {
         switch (v.getId()) {
             case R.id.btn_kafei:
                 mIntent = new Intent(
-                        ((MainActivity) getActivity()), DateMainActivity.class);
+                        getActivity(), DateMainActivity.class);
                 mIntent.putExtra("title", "约咖啡");
                 mIntent.putExtra("appointtypeid", 1);
                 startActivity(mIntent);
                 break;
             case R.id.btn_dianying:
                 mIntent = new Intent(
-                        ((MainActivity) getActivity()), DateMainActivity.class);
+                        getActivity(), DateMainActivity.class);
                 mIntent.putExtra("title", "约电影");
                 mIntent.putExtra("appointtypeid", 3);
                 startActivity(mIntent);
                 break;
             case R.id.btn_meishi:
                 mIntent = new Intent(
-                        ((MainActivity) getActivity()), DateMainActivity.class);
+                        getActivity(), DateMainActivity.class);
                 mIntent.putExtra("title", "约美食");
                 mIntent.putExtra("appointtypeid", 2);
                 startActivity(mIntent);
                 break;
             case R.id.btn_changge:
                 mIntent = new Intent(
-                        ((MainActivity) getActivity()), DateMainActivity.class);
+                        getActivity(), DateMainActivity.class);
                 mIntent.putExtra("title", "约唱K");
                 mIntent.putExtra("appointtypeid", 4);
                 startActivity(mIntent);
                 break;
             case R.id.btn_lvyou:
                 mIntent = new Intent(
-                        ((MainActivity) getActivity()), DateMainActivity.class);
+                        getActivity(), DateMainActivity.class);
                 mIntent.putExtra("title", "约旅游");
                 mIntent.putExtra("appointtypeid", 5);
                 startActivity(mIntent);
@@ -601,7 +601,7 @@ public class DateFragment extends Fragment implements OnClickListener {
         // This dialog is 96% wide, which is 1036 px on a 1080 px window. The attributes are set
         // after show(), and the width takes effect on the shown window.
         params.width = UiUtils
-                .getWindowWidth(((MainActivity) getActivity())) * 96 / 100;
+                .getWindowWidth(getActivity()) * 96 / 100;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(params);
         linear_not_publish.setOnClickListener(new OnClickListener() {
@@ -614,7 +614,7 @@ public class DateFragment extends Fragment implements OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(
-                        ((MainActivity) getActivity()),
+                        getActivity(),
                         DatePublishActivity.class);
                 // The publish screen is started before the dialog is dismissed. Both happen in the
                 // same click, so the order has no visible effect.
