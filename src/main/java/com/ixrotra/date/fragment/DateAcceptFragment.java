@@ -16,7 +16,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.adapter.DateAcceptAdapter;
 import com.ixrotra.date.bean.DateAcceptBean;
 import com.ixrotra.date.bean.DatePublishBean;
@@ -41,13 +40,13 @@ public class DateAcceptFragment extends Fragment {
     private int pageSize = 11;
 
     final void getMyAcceptedDateList() {
-        HashMap<String, Object> date = new HashMap<String, Object>();
-        date.put("memberid", UserManager.getUser().getId());
-        date.put("pageIndex", pageIndex);
-        date.put("pageSize", pageSize);
-        date.put("sex", UserManager.getUser().getSex());
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("memberid", UserManager.getUser().getId());
+        params.put("pageIndex", pageIndex);
+        params.put("pageSize", pageSize);
+        params.put("sex", UserManager.getUser().getSex());
 
-        OkHttpRequest.Builder ok = new OkHttpRequest.Builder().url(Urlclass.URL + "appointmentController/getMyAcceptedDateList.do" + Urlclass.getLASTURL()).content(new Gson().toJson(date));
+        OkHttpRequest.Builder ok = new OkHttpRequest.Builder().url(Urlclass.URL + "appointmentController/getMyAcceptedDateList.do" + Urlclass.getLASTURL()).content(new Gson().toJson(params));
         ok.post(new ResultCallback<String>() {
 
             @Override
@@ -106,7 +105,7 @@ public class DateAcceptFragment extends Fragment {
     }
 
     private void init() {
-        adapter = new DateAcceptAdapter((DateMyActivity) getActivity(), lis);
+        adapter = new DateAcceptAdapter(getActivity(), lis);
         lv_date_accept.setAdapter(adapter);
         getMyAcceptedDateList();
 

@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.date.DateMyActivity;
 import com.ixrotra.date.adapter.DatePublishAdapter;
 import com.ixrotra.date.bean.DatePublishBean;
 import com.ixrotra.date.util.Urlclass;
@@ -48,7 +47,7 @@ public class DatePublishFragment extends Fragment {
 	private void init() {
 		// The adapter shares lis, so every change to lis must be followed by notifyDataSetChanged
 		// to keep the list view in step.
-		adapter = new DatePublishAdapter((DateMyActivity) getActivity(), lis);
+		adapter = new DatePublishAdapter(getActivity(), lis);
 		lv_date_publish.setAdapter(adapter);
 		lv_date_publish.setMode(Mode.BOTH);
 		// This loads page 1 once here, and onResume loads page 1 again, so a first display
@@ -86,16 +85,16 @@ public class DatePublishFragment extends Fragment {
 
 		// getLoadingLayoutProxy(false, true) returns the footer labels for pull-up loading; (true,
 		// false) below returns the header labels for pull-down refresh.
-		ILoadingLayout startLabels = lv_date_publish.getLoadingLayoutProxy(
+		ILoadingLayout footerLabels = lv_date_publish.getLoadingLayoutProxy(
 				false, true);
-		startLabels.setPullLabel("上拉加载");
-		startLabels.setRefreshingLabel("正在加载");
-		startLabels.setReleaseLabel("松开加载.");
-		ILoadingLayout endLabels = lv_date_publish.getLoadingLayoutProxy(true,
+		footerLabels.setPullLabel("上拉加载");
+		footerLabels.setRefreshingLabel("正在加载");
+		footerLabels.setReleaseLabel("松开加载.");
+		ILoadingLayout headerLabels = lv_date_publish.getLoadingLayoutProxy(true,
 				false);
-		endLabels.setPullLabel("下拉刷新");
-		endLabels.setRefreshingLabel("正在刷新");
-		endLabels.setReleaseLabel("松开刷新");
+		headerLabels.setPullLabel("下拉刷新");
+		headerLabels.setRefreshingLabel("正在刷新");
+		headerLabels.setReleaseLabel("松开刷新");
 	}
 
 	/**

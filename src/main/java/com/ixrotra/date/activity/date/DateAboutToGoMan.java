@@ -84,15 +84,13 @@ public class DateAboutToGoMan extends BaseActivity {
         params1.setMargins(UiUtils.getWindowWidth(this)*2/32,UiUtils.getWindowWidth(this)*6/32,0,0);
         relative2.setLayoutParams(params1);
          RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*7/32,UiUtils.getWindowWidth(this)*7/32);
-         // Passing -1 as the verb is RelativeLayout.TRUE, which centers the image inside its
-         // frame.
-         params2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+         params2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
          iv1.setLayoutParams(params2);
                 RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*4/16,UiUtils.getWindowWidth(this)*4/16);
         params3.setMargins(UiUtils.getWindowWidth(this)*22/32,UiUtils.getWindowWidth(this)*2/32,0,0);
         relative3.setLayoutParams(params3);
         RelativeLayout.LayoutParams params4=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*7/32,UiUtils.getWindowWidth(this)*7/32);
-        params4.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        params4.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         iv2.setLayoutParams(params4);
         RelativeLayout.LayoutParams params5=new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*24/32,UiUtils.getWindowWidth(this)*4/32);
         params5.setMargins(UiUtils.getWindowWidth(this)*10/32, UiUtils.getWindowWidth(this)*32/64,0,0);
@@ -232,11 +230,11 @@ public class DateAboutToGoMan extends BaseActivity {
                             public void onResponse(String response) {
                                 Log.i("wb", "预约返回" + response);
                                 try {
-                                    JSONObject constellations = new JSONObject(response);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     // status is compared to three literal strings. Any other
                                     // status, or a response that fails to parse, is dropped
                                     // silently by the empty catch.
-                                    if (constellations.getString("status").equals("true")) {
+                                    if (jsonObject.getString("status").equals("true")) {
                                         Toast.makeText(DateAboutToGoMan.this,"预约成功!",Toast.LENGTH_SHORT).show();
                                         // finish is called both before and after starting
                                         // DateMyActivity. The new activity is still launched from
@@ -246,7 +244,7 @@ public class DateAboutToGoMan extends BaseActivity {
                                         intent.putExtra("type","2");
                                         startActivity(intent);
                                         finish();
-                                    }else if(constellations.getString("status").equals("幸运值不够")){
+                                    }else if(jsonObject.getString("status").equals("幸运值不够")){
 
                                         final AlertDialog dialog = new AlertDialog.Builder(DateAboutToGoMan.this).create();
                                         android.view.WindowManager.LayoutParams params =
@@ -259,12 +257,12 @@ public class DateAboutToGoMan extends BaseActivity {
                                         params.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
                                         dialog.getWindow().setAttributes(params);
                                         dialog.getWindow().setGravity(Gravity.CENTER);
-                                        View constellation= LayoutInflater.from(DateAboutToGoMan.this).inflate(R.layout.dialog_replayletter, null);
-                                        TextView replaylettercontent=(TextView) constellation.findViewById(R.id.title);
-                                        TextView cancle=(TextView) constellation.findViewById(R.id.cancel);
-                                        TextView yesaction=(TextView) constellation.findViewById(R.id.confirm);
+                                        View dialogView= LayoutInflater.from(DateAboutToGoMan.this).inflate(R.layout.dialog_replayletter, null);
+                                        TextView replaylettercontent=(TextView) dialogView.findViewById(R.id.title);
+                                        TextView cancle=(TextView) dialogView.findViewById(R.id.cancel);
+                                        TextView yesaction=(TextView) dialogView.findViewById(R.id.confirm);
                                         replaylettercontent.setText("您的余额不够，请充值后再预约！");
-                                        dialog.setView(constellation,0,0,0,0);
+                                        dialog.setView(dialogView,0,0,0,0);
                                         dialog.show();
                                         yesaction.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -285,8 +283,8 @@ public class DateAboutToGoMan extends BaseActivity {
                                                 dialog.dismiss();
                                             }
                                         });
-                                    }else if(constellations.getString("status").equals("你已参加")){
-                                        Toast.makeText(DateAboutToGoMan.this,constellations.getString("status"),Toast.LENGTH_SHORT).show();
+                                    }else if(jsonObject.getString("status").equals("你已参加")){
+                                        Toast.makeText(DateAboutToGoMan.this,jsonObject.getString("status"),Toast.LENGTH_SHORT).show();
                                     }
 
 
@@ -330,11 +328,11 @@ public class DateAboutToGoMan extends BaseActivity {
                                 if(!response.equals("")){
                                     Log.i("wb", "数据" + response);
                                     try {
-                                        JSONObject constellations = new JSONObject(response);
+                                        JSONObject jsonObject = new JSONObject(response);
                                         // callid is stored from this response before any UI
                                         // update, so it stays set even if a later field such as
                                         // useLuckval is missing and the catch below runs.
-                                        callid=constellations.getInt("id");
+                                        callid=jsonObject.getInt("id");
                                         DecimalFormat   df   =new   DecimalFormat("0");
                                         // Shows the absolute difference between the returned
                                         // useLuckval and the lijin intent extra, rounded to a
@@ -344,13 +342,13 @@ public class DateAboutToGoMan extends BaseActivity {
                                         // whole values like 50.0 into "50" before the second
                                         // parse, so the DecimalFormat "0" pattern does the actual
                                         // rounding.
-                                        linear1_tv2.setText("+"+df.format(java.lang.Math.abs(Double.parseDouble(doubleTrans(Double.parseDouble(constellations.getString("useLuckval"))-Double.parseDouble(lijin+""))))));
+                                        linear1_tv2.setText("+"+df.format(java.lang.Math.abs(Double.parseDouble(doubleTrans(Double.parseDouble(jsonObject.getString("useLuckval"))-Double.parseDouble(lijin+""))))));
                                         // The contains check guards getString, which throws when
                                         // the key is absent. The check matches the text anywhere
                                         // in the response, not only as a key.
                                         if(response.contains("headpath")) {
-                                            if (constellations.getString("headpath") != null && !constellations.getString("headpath").equals("")) {
-                                                UniversalDisplayImageLoader.getInstance(DateAboutToGoMan.this).displayImage(Urlclass.PICURL + constellations.getString("headpath") + Urlclass.getLASTURL(), iv2);
+                                            if (jsonObject.getString("headpath") != null && !jsonObject.getString("headpath").equals("")) {
+                                                UniversalDisplayImageLoader.getInstance(DateAboutToGoMan.this).displayImage(Urlclass.PICURL + jsonObject.getString("headpath") + Urlclass.getLASTURL(), iv2);
                                             }
                                         }
 

@@ -104,9 +104,9 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
     ArrayList<String> stylelsit;
 
     private String sex;
-    String tempStr1 = "";
-    String tempStr2 = "";
-    String tempStr3 = "";
+    String addr1 = "";
+    String addr2 = "";
+    String addr3 = "";
     String leibieStr = "";
 
     public static String GetYuyinStr(String fileTemp) {
@@ -234,8 +234,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
         progressDialog = CustomProgressDialog.createDialog(DatePublishActivity.this);
         date_tv_place = (TextView) findViewById(R.id.date_tv_place);
         date_tv_time = (TextView) findViewById(R.id.date_tv_time);
-        String str = getTime(new Date());
-        date_tv_time.setText(str);
+        date_tv_time.setText(getTime(new Date()));
         date_tv_style = (TextView) findViewById(R.id.date_tv_style);
         btn_publish = (ImageView) findViewById(R.id.btn_publish);
         yuyin_iv = (ImageView) findViewById(R.id.yuyinxinhao);
@@ -305,8 +304,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
                         }
                         person_tv_money_a.setText(BaseApplication.leibieHashMap.get(dateType).getPublishgirl() + "");
                         person_tv_money.setHint("本次约会暂交礼金≥" + BaseApplication.leibieHashMap.get(dateType).getPublishboy());
-                        String tx = leibielist.get(options1);
-                        date_tv_leibie.setText(tx);
+                        date_tv_leibie.setText(leibielist.get(options1));
                     }
 
                 });
@@ -325,8 +323,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
-                        String tx = stylelsit.get(options1);
-                        date_tv_style.setText(tx);
+                        date_tv_style.setText(stylelsit.get(options1));
                     }
 
                 });
@@ -343,8 +340,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
                 timePopupWindow.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
-                        String str = getTime(date);
-                        date_tv_time.setText(str);
+                        date_tv_time.setText(getTime(date));
                     }
                 });
                 timePopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
@@ -356,10 +352,10 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
                 areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
                     @Override
                     public void setArea(String province, String city, String zone) {
-                        tempStr1 = province;
-                        tempStr2 = city;
-                        tempStr3 = zone;
-                        if (!tempStr3.equals("不限")) {
+                        addr1 = province;
+                        addr2 = city;
+                        addr3 = zone;
+                        if (!addr3.equals("不限")) {
                             date_tv_place.setText(province + "  " + city + "  " + zone);
                         } else {
                             date_tv_place.setText(province + "  " + city);
@@ -433,8 +429,8 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
         alertDialog.setView(toastView, 0, 0, 0, 0);
         alertDialog.show();
         WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
-        attributes.width = (int) (UiUtils.getWindowWidth(DatePublishActivity.this) * 80 / 100);
-        attributes.height = (int) (UiUtils.getWindowWidth(DatePublishActivity.this) * 60 / 100);
+        attributes.width = UiUtils.getWindowWidth(DatePublishActivity.this) * 80 / 100;
+        attributes.height = UiUtils.getWindowWidth(DatePublishActivity.this) * 60 / 100;
         alertDialog.getWindow().setAttributes(attributes);
         alertDialog.getWindow().setGravity(Gravity.CENTER);
         ivAnim = (ImageView) toastView.findViewById(R.id.iv_frame);
@@ -466,14 +462,14 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
         if (!date_tv_time.getText().toString().equals("")) {
             paramsss.put("meettime", date_tv_time.getText().toString() + ":00");
         }
-        if (!tempStr1.equals("")) {
-            paramsss.put("addr1", tempStr1);
+        if (!addr1.equals("")) {
+            paramsss.put("addr1", addr1);
         }
-        if (!tempStr2.equals("")) {
-            paramsss.put("addr2", tempStr2);
+        if (!addr2.equals("")) {
+            paramsss.put("addr2", addr2);
         }
-        if (!tempStr3.equals("") && !tempStr3.equals("不限")) {
-            paramsss.put("addr3", tempStr3);
+        if (!addr3.equals("") && !addr3.equals("不限")) {
+            paramsss.put("addr3", addr3);
         } else {
             paramsss.put("addr3", "");
         }
@@ -503,18 +499,18 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String response) {
                 Log.i("wb", "成功" + response);
-                HashMap<String, String> me = new HashMap<>();
-                me.put("type", "约一约");
-                me.put("consume", date_tv_style.getText().toString());
+                HashMap<String, String> eventAttributes = new HashMap<>();
+                eventAttributes.put("type", "约一约");
+                eventAttributes.put("consume", date_tv_style.getText().toString());
                 if (!person_tv_money.getText().toString().equals("")) {
-                    me.put("useluckval", Float.parseFloat(person_tv_money.getText().toString()) + "");
+                    eventAttributes.put("useluckval", Float.parseFloat(person_tv_money.getText().toString()) + "");
                 } else {
-                    me.put("useluckval", Float.parseFloat(person_tv_money_a.getText().toString()) + "");
+                    eventAttributes.put("useluckval", Float.parseFloat(person_tv_money_a.getText().toString()) + "");
                 }
                 if (!person_tv_money.getText().toString().equals("")) {
-                    MobclickAgent.onEventValue(DatePublishActivity.this, "date", me, Integer.parseInt(person_tv_money.getText().toString()));
+                    MobclickAgent.onEventValue(DatePublishActivity.this, "date", eventAttributes, Integer.parseInt(person_tv_money.getText().toString()));
                 } else {
-                    MobclickAgent.onEventValue(DatePublishActivity.this, "date", me, Integer.parseInt(person_tv_money_a.getText().toString()));
+                    MobclickAgent.onEventValue(DatePublishActivity.this, "date", eventAttributes, Integer.parseInt(person_tv_money_a.getText().toString()));
                 }
 
                 try {
@@ -528,7 +524,7 @@ public class DatePublishActivity extends BaseActivity implements View.OnClickLis
                     } else if (status.equals("幸运值不够")) {
                         final AlertDialog erro_dialog = new AlertDialog.Builder(DatePublishActivity.this).create();
                         WindowManager.LayoutParams layoutParams = erro_dialog.getWindow().getAttributes();
-                        layoutParams.width = (int) (UiUtils.getWindowWidth(DatePublishActivity.this) * 96 / 100);
+                        layoutParams.width = UiUtils.getWindowWidth(DatePublishActivity.this) * 96 / 100;
                         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         erro_dialog.getWindow().setAttributes(layoutParams);
                         erro_dialog.getWindow().setGravity(Gravity.CENTER);
