@@ -1,10 +1,12 @@
 package com.ixrotra.date.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -252,8 +254,7 @@ public class RentFragment extends Fragment
     protected void initToolbars()
     {
         mToolbar = (Toolbar)view.findViewById(R.id.toolbar);
-        // -1 is 0xFFFFFFFF, opaque white.
-        mToolbar.setTitleTextColor(-1);
+        mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.sliding_icon);
         nTextViewTitle = (TextView)view.findViewById(R.id.tv_title);
@@ -308,7 +309,7 @@ public class RentFragment extends Fragment
                 {
                 }
             });
-            areaPopupWindow.showAtLocation(view, 17, 0, 0);
+            areaPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             break;
 
         case R.id.re_sex:
@@ -337,7 +338,7 @@ public class RentFragment extends Fragment
                     getDatas();
                 }
             });
-            sexPopupWindow.showAtLocation(view, 17, 0, 0);
+            sexPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             break;
 
         case R.id.re_xm:
@@ -382,7 +383,7 @@ public class RentFragment extends Fragment
                     getDatas();
                 }
             });
-            xmPopupWindow.showAtLocation(view, 17, 0, 0);
+            xmPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             break;
 
         case R.id.zyz_fabu:
