@@ -126,7 +126,7 @@ public class RentFragment extends Fragment
                     // unchanged and later pages are appended to the rows already shown.
                     for(int i = 0; i < jsonarray.length(); i++)
                     {
-                        MyRentMainBean myrentmainbean = (MyRentMainBean)(new Gson()).fromJson(jsonarray.getJSONObject(i).toString(), MyRentMainBean.class);
+                        MyRentMainBean myrentmainbean = (new Gson()).fromJson(jsonarray.getJSONObject(i).toString(), MyRentMainBean.class);
                         personBean.add(myrentmainbean);
                         // After the last item, refresh the list and allow paging only if more data exists
                         if(i == jsonarray.length() - 1)
@@ -177,13 +177,13 @@ public class RentFragment extends Fragment
                 Intent intent = new Intent(getActivity(), persondataRent.class);
                 // This reads UserManager.user directly, while getDatas uses getUser().
                 int id = UserManager.user.getId();
-                int memberid = ((MyRentMainBean)personBean.get(i)).getMemberid();
+                int memberid = personBean.get(i).getMemberid();
                 arraylist.add(Integer.valueOf(id));
                 arraylist.add(Integer.valueOf(memberid));
                 intent.putExtra("title", arraylist);
                 intent.putExtra("username", "");
                 intent.putExtra("type", "rent");
-                intent.putExtra("rentid", ((MyRentMainBean)personBean.get(i)).getId());
+                intent.putExtra("rentid", personBean.get(i).getId());
                 intent.putExtra("renttype", 1);
                 getActivity().startActivity(intent);
             }
@@ -193,7 +193,7 @@ public class RentFragment extends Fragment
 
             public void onClick(View view)
             {
-                Intent intent = new Intent((MainActivity)getActivity(), AboutUsRentActivity.class);
+                Intent intent = new Intent(getActivity(), AboutUsRentActivity.class);
                 intent.putExtra("type", "");
                 startActivity(intent);
             }
@@ -313,7 +313,7 @@ public class RentFragment extends Fragment
             break;
 
         case R.id.re_sex:
-            sexPopupWindow = new OptionsPopupWindow((MainActivity)getActivity(), true, "*\u9009\u62E9\u6027\u522B");
+            sexPopupWindow = new OptionsPopupWindow(getActivity(), true, "*\u9009\u62E9\u6027\u522B");
             sexList = new ArrayList<String>();
             sexList.add("\u7537\u5973\u4E0D\u9650");
             sexList.add("\u7537\u6027");
@@ -325,7 +325,7 @@ public class RentFragment extends Fragment
 
                 public void onOptionsSelect(int i, int j, int k)
                 {
-                    String s = (String)sexList.get(i);
+                    String s = sexList.get(i);
                     tv_sex.setText(s);
                     // Picker labels map to sex codes: female is 0, male is 1, no limit is 2.
                     if(s.equals("\u5973\u6027"))
@@ -342,7 +342,7 @@ public class RentFragment extends Fragment
             break;
 
         case R.id.re_xm:
-            xmPopupWindow = new OptionsPopupWindow((MainActivity)getActivity(), true, "*\u9009\u62E9\u51FA\u79DF\u9879\u76EE");
+            xmPopupWindow = new OptionsPopupWindow(getActivity(), true, "*\u9009\u62E9\u51FA\u79DF\u9879\u76EE");
             lis = new ArrayList<String>();
             lis.add("\u4E0D\u9650");
             lis.add("\u901B\u8857");
@@ -372,7 +372,7 @@ public class RentFragment extends Fragment
 
                 public void onOptionsSelect(int i, int j, int k)
                 {
-                    String s = (String)lis.get(i);
+                    String s = lis.get(i);
                     // The first entry means no limit and is sent as an empty selName.
                     if(!s.equals("\u4E0D\u9650"))
                         selName = s;
@@ -420,10 +420,10 @@ public class RentFragment extends Fragment
         super.onResume();
         // The stored "fragmentIndex" value "10" asks for a switch to fragment 4 once; the flag is
         // reset to "0" so it does not fire again.
-        if(SPUtil.getInstance((MainActivity)getActivity()).get("fragmentIndex", "0").equals("10"))
+        if(SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("10"))
         {
             ((MainActivity)getActivity()).switchFragment2(4);
-            SPUtil.getInstance((MainActivity)getActivity()).put("fragmentIndex", "0");
+            SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
         }
     }
 
