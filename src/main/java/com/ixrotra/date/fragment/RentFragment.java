@@ -284,22 +284,22 @@ public class RentFragment extends Fragment
             areaPopupWindow = new ChooseAreaPopupWindow(getActivity(), "*\u9009\u62E9\u533A\u57DF");
             areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
 
-                public void setArea(String s, String s1, String s2)
+                public void setArea(String province, String city, String district)
                 {
                     // When the third level is the "no limit" choice, the district filter is
                     // cleared and only two levels are shown.
-                    if(s2.equals("\u4E0D\u9650"))
+                    if(district.equals("\u4E0D\u9650"))
                     {
-                        tempStr1 = s;
-                        tempStr2 = s1;
+                        tempStr1 = province;
+                        tempStr2 = city;
                         tempStr3 = "";
-                        tv_place.setText((new StringBuilder()).append(s).append(" ").append(s1).toString());
+                        tv_place.setText((new StringBuilder()).append(province).append(" ").append(city).toString());
                     } else
                     {
-                        tempStr1 = s;
-                        tempStr2 = s1;
-                        tempStr3 = s2;
-                        tv_place.setText((new StringBuilder()).append(s).append(" ").append(s1).append(" ").append(s2).toString());
+                        tempStr1 = province;
+                        tempStr2 = city;
+                        tempStr3 = district;
+                        tv_place.setText((new StringBuilder()).append(province).append(" ").append(city).append(" ").append(district).toString());
                     }
                     pageIndex = 1;
                     getDatas();
