@@ -63,8 +63,8 @@ public class RentFragment extends Fragment
         tempStr1 = "\u91CD\u5E86";
         tempStr2 = "\u91CD\u5E86\u5E02";
         tempStr3 = "";
-        // seaType 2 means no sex filter, which matches the picker's first entry.
-        seaType = 2;
+        // sexType 2 means no sex filter, which matches the picker's first entry.
+        sexType = 2;
         selName = "";
     }
 
@@ -81,7 +81,7 @@ public class RentFragment extends Fragment
         hashmap.put("selAddr1", tempStr1);
         hashmap.put("selAddr2", tempStr2);
         hashmap.put("selAddr3", tempStr3);
-        hashmap.put("sex", Integer.valueOf(seaType));
+        hashmap.put("sex", Integer.valueOf(sexType));
         hashmap.put("selName", selName);
         Log.i("wb", (new StringBuilder()).append("map").append(hashmap.toString()).toString());
         (new OkHttpRequest.Builder()).url((new StringBuilder()).append(Urlclass.getURL()).append("rentController/queryAllRentList.do").append(Urlclass.getLASTURL()).toString()).content((new Gson()).toJson(hashmap)).post(new ResultCallback<String>() {
@@ -329,11 +329,11 @@ public class RentFragment extends Fragment
                     tv_sex.setText(s);
                     // Picker labels map to sex codes: female is 0, male is 1, no limit is 2.
                     if(s.equals("\u5973\u6027"))
-                        seaType = 0;
+                        sexType = 0;
                     if(s.equals("\u7537\u6027"))
-                        seaType = 1;
+                        sexType = 1;
                     if(s.equals("\u7537\u5973\u4E0D\u9650"))
-                        seaType = 2;
+                        sexType = 2;
                     pageIndex = 1;
                     getDatas();
                 }
@@ -444,7 +444,7 @@ public class RentFragment extends Fragment
     RentAdapter rentAdapter;
     ArrayList<String> sexList;
     OptionsPopupWindow sexPopupWindow;
-    int seaType;
+    int sexType;
     String selName;
     String tempStr1;
     String tempStr2;
