@@ -2,6 +2,7 @@ package com.ixrotra.date.activity.rent;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -277,7 +278,7 @@ public class MyRentPublishActivity extends BaseActivity {
 	protected void initToolbars() {
 		super.initToolbars();
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		mToolbar.setTitleTextColor(-1);
+		mToolbar.setTitleTextColor(Color.WHITE);
 		mToolbar.setTitle("");
 		nTextViewTitle = (TextView) findViewById(R.id.tv_title);
 		nTextViewTitle.setText("出租信息");
