@@ -62,17 +62,17 @@ public class MyRentPublishActivity extends BaseActivity {
 					PullToRefreshBase<ListView> refreshView) {
 
 				pageIndex = 1;
-				publishRent();
+				getMyPublishRent();
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				pageIndex = pageIndex + 1;
-				publishRent();
+				getMyPublishRent();
 			}
 		});
-		publishRent();
+		getMyPublishRent();
 
 		lv_rent_publish.getLoadingLayoutProxy(false, true)
 				.setPullLabel("上拉加载");
@@ -87,7 +87,7 @@ public class MyRentPublishActivity extends BaseActivity {
 		lv_rent_publish.getLoadingLayoutProxy(true, false).setReleaseLabel(
 				"松开刷新");
 	}
-	final void publishRent() {
+	final void getMyPublishRent() {
 		Map<String,Object> mMap = new HashMap<>();
 		mMap.put("memberid", UserManager.getUser().getId());
 		mMap.put("pageIndex", pageIndex);
