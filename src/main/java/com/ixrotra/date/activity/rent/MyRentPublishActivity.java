@@ -237,13 +237,13 @@ public class MyRentPublishActivity extends BaseActivity {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
 				// 自定义dialog
-				final AlertDialog webDialog = new AlertDialog.Builder(MyRentPublishActivity.this).create();
-				webDialog.setCanceledOnTouchOutside(false);
-				WindowManager.LayoutParams attributes = webDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+				final AlertDialog dialog = new AlertDialog.Builder(MyRentPublishActivity.this).create();
+				dialog.setCanceledOnTouchOutside(false);
+				WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 				attributes.width = DensityUtil.getWindowWidth(MyRentPublishActivity.this) * 86 / 100;
 				attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-				webDialog.getWindow().setAttributes(attributes);
-				webDialog.getWindow().setGravity(Gravity.CENTER);
+				dialog.getWindow().setAttributes(attributes);
+				dialog.getWindow().setGravity(Gravity.CENTER);
 
 				View dialogView = View.inflate(MyRentPublishActivity.this, R.layout.dialog_rent, null);
 				TextView dialogtext = (TextView) dialogView.findViewById(R.id.tv_title);
@@ -252,13 +252,13 @@ public class MyRentPublishActivity extends BaseActivity {
 
 				dialogtext.setText("删除本条出租信息？");
 				confirm.setText("确定");
-				webDialog.setView(dialogView, 0, 0, 0, 0);
-				webDialog.show();
+				dialog.setView(dialogView, 0, 0, 0, 0);
+				dialog.show();
 
 				cancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						webDialog.dismiss();
+						dialog.dismiss();
 
 					}
 				});
@@ -266,7 +266,7 @@ public class MyRentPublishActivity extends BaseActivity {
 				confirm.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						webDialog.dismiss();
+						dialog.dismiss();
 						deleteRent(rentLis.get(position-1).getId(),position-1);
 					}
 				});
