@@ -297,20 +297,20 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 					case MotionEvent.ACTION_UP:
 						if (!timerState) {
 							if (second<1) {
-								Toast.makeText(RentPublishActivity.this,"录音时间过短，请重新录音",0).show();
+								Toast.makeText(RentPublishActivity.this,"录音时间过短，请重新录音",Toast.LENGTH_SHORT).show();
 								luyinState = false;
 								second = 0;
 								timer.cancel();
 								restartTime = System.currentTimeMillis();
 							} else if(second>=5){
-								Toast.makeText(RentPublishActivity.this,"录音完成",0).show();
+								Toast.makeText(RentPublishActivity.this,"录音完成",Toast.LENGTH_SHORT).show();
 								luyinState = true;
 								yuyin_tv.setText(second+"″");
 								second = 0;
 								timer.cancel();
 								restartTime = System.currentTimeMillis();
 							}else{
-								Toast.makeText(RentPublishActivity.this,"录音完成",0).show();
+								Toast.makeText(RentPublishActivity.this,"录音完成",Toast.LENGTH_SHORT).show();
 								luyinState = true;
 								yuyin_tv.setText(second+"″");
 								second = 0;
@@ -386,7 +386,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 	    	public void handleMessage(android.os.Message msg) {
 	    		super.handleMessage(msg);
 	    		if (second>=30) {
-	    			Toast.makeText(RentPublishActivity.this,"录音时间超过限制",0).show();
+	    			Toast.makeText(RentPublishActivity.this,"录音时间超过限制",Toast.LENGTH_SHORT).show();
 					luyinState = true;
 					yuyin_tv.setText(second+"″");
 					timerState  = true;
@@ -442,18 +442,18 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 	
 	public boolean isContentLegal(){
 		if (getTimeRight(date_tv_time.getText().toString())) {
-			Toast.makeText(RentPublishActivity.this, "所选日期不能小于当前时间", 0).show();
+			Toast.makeText(RentPublishActivity.this, "所选日期不能小于当前时间", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (date_tv_place.getText().toString().trim().equals("")) {
-			Toast.makeText(RentPublishActivity.this, "所选地址不能为空", 0).show();
+			Toast.makeText(RentPublishActivity.this, "所选地址不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (date_tv_style.getText().toString().trim().equals("")) {
-			Toast.makeText(RentPublishActivity.this, "所选项目不能为空", 0).show();
+			Toast.makeText(RentPublishActivity.this, "所选项目不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (!isNumeric(person_tv_zujin.getText().toString())||person_tv_zujin.getText().toString().equals("")
 				||(Double.parseDouble(person_tv_zujin.getText().toString())>9999)
 				||(Double.parseDouble(person_tv_zujin.getText().toString()))<9) {
-			Toast.makeText(RentPublishActivity.this, "请输入正确的金额", 0).show();
+			Toast.makeText(RentPublishActivity.this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -561,7 +561,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.yuyinxinhao:
 			if(luyinState){
-				Toast.makeText(RentPublishActivity.this, "播放录音", 0).show();
+				Toast.makeText(RentPublishActivity.this, "播放录音", Toast.LENGTH_SHORT).show();
 				mPlayer = new MediaPlayer();
 				try {
 					mPlayer.setDataSource(fileTemp);//用于播放的音频文件的绝对路径
@@ -571,7 +571,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 					
 				}
 			}else{
-				Toast.makeText(RentPublishActivity.this, "没有录音", 0).show();
+				Toast.makeText(RentPublishActivity.this, "没有录音", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
