@@ -190,10 +190,10 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 	
-	public static String getTime(Date user) {
+	public static String getTime(Date date) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm");
-		return dateFormat.format(user);
+		return dateFormat.format(date);
 	}
 
 	public static boolean getTimeRight(String beginTime) {
@@ -422,8 +422,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		person_tv_zujin = (TextView) findViewById(R.id.person_tv_zujin);
 		//开始设置时间
 		long time = System.currentTimeMillis();
-		Date user = new Date(time);
-		date_tv_time.setText(getTime(user));
+		date_tv_time.setText(getTime(new Date(time)));
 		date_tv_style = (TextView) findViewById(R.id.date_tv_style);
 		btn_publish = (ImageView) findViewById(R.id.btn_publish);
 		yuyin_iv = (ImageView) findViewById(R.id.yuyinxinhao);
