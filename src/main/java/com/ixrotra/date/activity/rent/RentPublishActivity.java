@@ -196,7 +196,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		return dateFormat.format(date);
 	}
 
-	public static boolean getTimeRight(String beginTime) {
+	public static boolean isPast(String beginTime) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date now = null;
 		Date beginDate = null;
@@ -440,7 +440,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	public boolean isContentLegal(){
-		if (getTimeRight(date_tv_time.getText().toString())) {
+		if (isPast(date_tv_time.getText().toString())) {
 			Toast.makeText(RentPublishActivity.this, "所选日期不能小于当前时间", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (date_tv_place.getText().toString().trim().equals("")) {
