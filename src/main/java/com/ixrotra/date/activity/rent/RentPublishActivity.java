@@ -101,8 +101,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
         }catch (IOException e){
              e.printStackTrace();
         }
-		String res = Base64.encodeToString(data, Base64.DEFAULT);
-		  return res;
+		return Base64.encodeToString(data, Base64.DEFAULT);
 	}
 
 	/**
