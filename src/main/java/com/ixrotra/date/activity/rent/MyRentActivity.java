@@ -47,8 +47,7 @@ public class MyRentActivity extends BaseActivity{
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", pageIndex);
         map.put("pageSize", pageSize);
-        int member = UserManager.getUser().getId();
-        map.put("acceptid",member);
+        map.put("acceptid", UserManager.getUser().getId());
         String jsonStr =new Gson().toJson(map);
         new OkHttpRequest.Builder().url(Urlclass.getURL()+"rentController/getMyAcceptRent.do"+Urlclass.getLASTURL()).content(jsonStr).post(new ResultCallback<String>() {
             @Override
