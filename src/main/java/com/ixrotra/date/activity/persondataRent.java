@@ -213,8 +213,8 @@ public class persondataRent extends BaseActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jobf = new JSONObject(response);
-                            int version_Code = jobf.getInt("status");
-                            if (version_Code != 1) {
+                            int rentStatus = jobf.getInt("status");
+                            if (rentStatus != 1) {
                                 final AlertDialog dialog = new android.app.AlertDialog.Builder(persondataRent.this).create();
                                 dialog.setCanceledOnTouchOutside(false);
                                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
