@@ -98,8 +98,7 @@ public class persondataRent extends BaseActivity {
         //设置声音流的类型
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        int num = intent.getIntExtra("renttype", 0);
-        getDataRent(rentId, num);
+        getDataRent(rentId, intent.getIntExtra("renttype", 0));
     }
 
     @Override
