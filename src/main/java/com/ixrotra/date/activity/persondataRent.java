@@ -1,5 +1,6 @@
 package com.ixrotra.date.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -801,10 +802,10 @@ public class persondataRent extends BaseActivity {
                 }
                 float des = (80 - cc) / 2;
                 customViewGroup = new CustomViewGroup(viewGroup.getContext());
-                customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * 80 / 100));
+                customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 80 / 100));
                 ImageView imgView = customViewGroup.getImageView();
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * (int) cc / 100);
-                layoutParams.setMargins(0, UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * (int) des / 100, 0, 0);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) cc / 100);
+                layoutParams.setMargins(0, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) des / 100, 0, 0);
                 imgView.setLayoutParams(layoutParams);
                 imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataRent.this).displayImage(
@@ -817,10 +818,10 @@ public class persondataRent extends BaseActivity {
                 }
                 float des = (80 - bb) / 2;
                 customViewGroup = new CustomViewGroup(viewGroup.getContext());
-                customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * 80 / 100));
+                customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 80 / 100));
                 ImageView imgView = customViewGroup.getImageView();
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * (int) bb / 100);
-                layoutParams.setMargins(0, UiUtils.getWindowWidth((persondataRent) viewGroup.getContext()) * (int) des / 100, 0, 0);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) bb / 100);
+                layoutParams.setMargins(0, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) des / 100, 0, 0);
                 imgView.setLayoutParams(layoutParams);
                 imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataRent.this).displayImage(
