@@ -796,32 +796,32 @@ public class persondataRent extends BaseActivity {
         public View getCoverFlowItem(int i, View reuseableView, ViewGroup viewGroup) {
             CustomViewGroup customViewGroup = null;
             if (imgBean.get(i).getHeight() > imgBean.get(i).getWidth()) {
-                float cc = imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60.0F;
-                if (cc > 76) {
-                    cc = 76;
+                float heightPercent = imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60.0F;
+                if (heightPercent > 76) {
+                    heightPercent = 76;
                 }
-                float des = (80 - cc) / 2;
+                float topPercent = (80 - heightPercent) / 2;
                 customViewGroup = new CustomViewGroup(viewGroup.getContext());
                 customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 80 / 100));
                 ImageView imgView = customViewGroup.getImageView();
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) cc / 100);
-                layoutParams.setMargins(0, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) des / 100, 0, 0);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) heightPercent / 100);
+                layoutParams.setMargins(0, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) topPercent / 100, 0, 0);
                 imgView.setLayoutParams(layoutParams);
                 imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataRent.this).displayImage(
                         Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), imgView);
 
             } else {
-                float bb = 60.0F / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
-                if (bb > 76) {
-                    bb = 76;
+                float heightPercent = 60.0F / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
+                if (heightPercent > 76) {
+                    heightPercent = 76;
                 }
-                float des = (80 - bb) / 2;
+                float topPercent = (80 - heightPercent) / 2;
                 customViewGroup = new CustomViewGroup(viewGroup.getContext());
                 customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 80 / 100));
                 ImageView imgView = customViewGroup.getImageView();
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) bb / 100);
-                layoutParams.setMargins(0, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) des / 100, 0, 0);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) heightPercent / 100);
+                layoutParams.setMargins(0, UiUtils.getWindowWidth((Activity) viewGroup.getContext()) * (int) topPercent / 100, 0, 0);
                 imgView.setLayoutParams(layoutParams);
                 imgView.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataRent.this).displayImage(
