@@ -81,7 +81,7 @@ public class MyRentAdapter extends BaseAdapter {
         }
         final RentBean bean = rentLis.get(position);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) context), -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) context), LinearLayout.LayoutParams.MATCH_PARENT);
         holder.linear1.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((MyRentActivity) context) * 24 / 100, UiUtils.getWindowWidth((MyRentActivity) context) * 24 / 100);
