@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.ixrotra.date.R;
 import com.ixrotra.date.activity.rent.CheckContactActivity;
-import com.ixrotra.date.activity.rent.MyRentActivity;
 import com.ixrotra.date.bean.RentBean;
 import com.ixrotra.date.util.UiUtils;
 import com.ixrotra.date.util.UniversalDisplayImageLoader;
@@ -84,13 +83,13 @@ public class MyRentAdapter extends BaseAdapter {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((Activity) context), LinearLayout.LayoutParams.MATCH_PARENT);
         holder.linear1.setLayoutParams(lp);
 
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((MyRentActivity) context) * 24 / 100, UiUtils.getWindowWidth((MyRentActivity) context) * 24 / 100);
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((Activity) context) * 24 / 100, UiUtils.getWindowWidth((Activity) context) * 24 / 100);
         lp1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         holder.linear2.setLayoutParams(lp1);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((MyRentActivity) context) * 18 / 100, UiUtils.getWindowWidth((MyRentActivity) context) * 18 / 100);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((Activity) context) * 18 / 100, UiUtils.getWindowWidth((Activity) context) * 18 / 100);
         lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         holder.linear_icon.setLayoutParams(lp2);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((MyRentActivity) context) * 16 / 100, UiUtils.getWindowWidth((MyRentActivity) context) * 16 / 100);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(UiUtils.getWindowWidth((Activity) context) * 16 / 100, UiUtils.getWindowWidth((Activity) context) * 16 / 100);
         lp3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         holder.imageView.setLayoutParams(lp3);
 
