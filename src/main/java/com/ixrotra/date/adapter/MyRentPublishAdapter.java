@@ -215,10 +215,9 @@ public class MyRentPublishAdapter extends BaseAdapter {
                 } else {
                     timePopupWindow = new TimePopupWindow(context, TimePopupWindow.Type.ALL, true, 67, false, "*选择时间");
                     timePopupWindow.setRange(1949, 2045);
-                    long rr = System.currentTimeMillis();
-                    Date d1 = new Date(rr);
-                    SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    timePopupWindow.setTime(d1, 67, false);
+                    Date now = new Date(System.currentTimeMillis());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    timePopupWindow.setTime(now, 67, false);
                     timePopupWindow.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
 
                         @Override
