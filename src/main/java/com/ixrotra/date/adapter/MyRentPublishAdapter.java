@@ -177,9 +177,8 @@ public class MyRentPublishAdapter extends BaseAdapter {
                     map.put("endtime", "");
                     map.put("starttime", "");
                     Gson gson = new Gson();
-                    String ss = gson.toJson(map);
                     builder.url(Urlclass.URL + "rentController/chengeStatus.do" + Urlclass.getLASTURL())
-                            .content(ss)
+                            .content(gson.toJson(map))
                             .post(new ResultCallback<String>() {
                                 @Override
                                 public void onBefore(Request request) {
@@ -228,9 +227,8 @@ public class MyRentPublishAdapter extends BaseAdapter {
                             map.put("endtime", getTime(date));
                             map.put("starttime", getTime(new Date()));
                             Gson gson = new Gson();
-                            String ss = gson.toJson(map);
                             builder.url(Urlclass.URL + "rentController/chengeStatus.do" + Urlclass.getLASTURL())
-                                    .content(ss)
+                                    .content(gson.toJson(map))
                                     .post(new ResultCallback<String>() {
                                         @Override
                                         public void onBefore(Request request) {
