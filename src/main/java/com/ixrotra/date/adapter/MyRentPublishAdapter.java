@@ -111,16 +111,16 @@ public class MyRentPublishAdapter extends BaseAdapter {
         }
 
         holder.tv_publish_time.setText(bean.getEndtime());
-        StringBuilder ss = new StringBuilder();
-        ss.append(bean.getAddr2());
+        StringBuilder place = new StringBuilder();
+        place.append(bean.getAddr2());
         if (bean.getAddr3() != null) {
             if (!"".equals(bean.getAddr3())) {
                 if (!"不限".equals(bean.getAddr3())) {
-                    ss.append(bean.getAddr3());
+                    place.append(bean.getAddr3());
                 }
             }
         }
-        holder.tv_publish_place.setText(ss.toString());
+        holder.tv_publish_place.setText(place.toString());
         holder.tv_publish_price.setText(bean.getRentmoney() + "元/小时");
         holder.tv_publish_skill.setText(bean.getName());
         holder.tv_publish_jieshao.setText(bean.getSkills());
