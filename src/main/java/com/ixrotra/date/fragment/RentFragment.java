@@ -83,8 +83,8 @@ public class RentFragment extends Fragment
         hashmap.put("selAddr3", tempStr3);
         hashmap.put("sex", Integer.valueOf(sexType));
         hashmap.put("selName", selName);
-        Log.i("wb", (new StringBuilder()).append("map").append(hashmap.toString()).toString());
-        (new OkHttpRequest.Builder()).url((new StringBuilder()).append(Urlclass.getURL()).append("rentController/queryAllRentList.do").append(Urlclass.getLASTURL()).toString()).content((new Gson()).toJson(hashmap)).post(new ResultCallback<String>() {
+        Log.i("wb", "map" + hashmap.toString());
+        (new OkHttpRequest.Builder()).url(Urlclass.getURL() + "rentController/queryAllRentList.do" + Urlclass.getLASTURL()).content((new Gson()).toJson(hashmap)).post(new ResultCallback<String>() {
 
             public void onAfter()
             {
@@ -97,7 +97,7 @@ public class RentFragment extends Fragment
             public void onError(Request request, Exception exception)
             {
                 exception.printStackTrace();
-                Log.i("wb", (new StringBuilder()).append("\u9519\u8BEF\u4FE1\u606F").append(exception.toString()).toString());
+                Log.i("wb", "\u9519\u8BEF\u4FE1\u606F" + exception.toString());
                 lv_rent.onRefreshComplete();
                 // A failed pull-up gives its page back; page 1 (pull-down, filters) stays 1.
                 if(pageIndex > 1)
@@ -106,7 +106,7 @@ public class RentFragment extends Fragment
 
             public void onResponse(String s)
             {
-                Log.i("wb", (new StringBuilder()).append("\u6570\u636E").append(s).toString());
+                Log.i("wb", "\u6570\u636E" + s);
                 // The refresh spinner is stopped before parsing, so it also stops when parsing
                 // fails.
                 lv_rent.onRefreshComplete();
@@ -293,13 +293,13 @@ public class RentFragment extends Fragment
                         tempStr1 = province;
                         tempStr2 = city;
                         tempStr3 = "";
-                        tv_place.setText((new StringBuilder()).append(province).append(" ").append(city).toString());
+                        tv_place.setText(province + " " + city);
                     } else
                     {
                         tempStr1 = province;
                         tempStr2 = city;
                         tempStr3 = district;
-                        tv_place.setText((new StringBuilder()).append(province).append(" ").append(city).append(" ").append(district).toString());
+                        tv_place.setText(province + " " + city + " " + district);
                     }
                     pageIndex = 1;
                     getDatas();
