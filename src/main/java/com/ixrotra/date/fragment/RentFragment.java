@@ -171,19 +171,19 @@ public class RentFragment extends Fragment
 
             // The extra "title" carries the pair [current user id, owner member id] for the tapped
             // entry.
-            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
             {
                 ArrayList arraylist = new ArrayList();
                 Intent intent = new Intent(getActivity(), persondataRent.class);
                 // This reads UserManager.user directly, while getDatas uses getUser().
                 int id = UserManager.user.getId();
-                int memberid = personBean.get(i).getMemberid();
+                int memberid = personBean.get(position).getMemberid();
                 arraylist.add(Integer.valueOf(id));
                 arraylist.add(Integer.valueOf(memberid));
                 intent.putExtra("title", arraylist);
                 intent.putExtra("username", "");
                 intent.putExtra("type", "rent");
-                intent.putExtra("rentid", personBean.get(i).getId());
+                intent.putExtra("rentid", personBean.get(position).getId());
                 intent.putExtra("renttype", 1);
                 getActivity().startActivity(intent);
             }
@@ -323,9 +323,9 @@ public class RentFragment extends Fragment
             sexPopupWindow.setSelectOptions(1);
             sexPopupWindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 
-                public void onOptionsSelect(int i, int j, int k)
+                public void onOptionsSelect(int options1, int options2, int options3)
                 {
-                    String s = sexList.get(i);
+                    String s = sexList.get(options1);
                     tv_sex.setText(s);
                     // Picker labels map to sex codes: female is 0, male is 1, no limit is 2.
                     if(s.equals("\u5973\u6027"))
@@ -370,9 +370,9 @@ public class RentFragment extends Fragment
             xmPopupWindow.setSelectOptions(1);
             xmPopupWindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 
-                public void onOptionsSelect(int i, int j, int k)
+                public void onOptionsSelect(int options1, int options2, int options3)
                 {
-                    String s = lis.get(i);
+                    String s = lis.get(options1);
                     // The first entry means no limit and is sent as an empty selName.
                     if(!s.equals("\u4E0D\u9650"))
                         selName = s;
