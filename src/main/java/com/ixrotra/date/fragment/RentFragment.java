@@ -104,15 +104,15 @@ public class RentFragment extends Fragment
                     pageIndex = pageIndex - 1;
             }
 
-            public void onResponse(String s)
+            public void onResponse(String response)
             {
-                Log.i("wb", "\u6570\u636E" + s);
+                Log.i("wb", "\u6570\u636E" + response);
                 // The refresh spinner is stopped before parsing, so it also stops when parsing
                 // fails.
                 lv_rent.onRefreshComplete();
                 try
                 {
-                    JSONObject jsonobject = new JSONObject(s);
+                    JSONObject jsonobject = new JSONObject(response);
                     JSONArray jsonarray = new JSONArray(jsonobject.getString("list"));
                     // On page 1 old rows are cleared and the grid is notified at once, so it does
                     // not keep showing stale rows.
