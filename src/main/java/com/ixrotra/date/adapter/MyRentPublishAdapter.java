@@ -111,16 +111,16 @@ public class MyRentPublishAdapter extends BaseAdapter {
         }
 
         holder.tv_publish_time.setText(bean.getEndtime());
-        StringBuilder ss = new StringBuilder();
-        ss.append(bean.getAddr2());
+        StringBuilder place = new StringBuilder();
+        place.append(bean.getAddr2());
         if (bean.getAddr3() != null) {
             if (!"".equals(bean.getAddr3())) {
                 if (!"不限".equals(bean.getAddr3())) {
-                    ss.append(bean.getAddr3());
+                    place.append(bean.getAddr3());
                 }
             }
         }
-        holder.tv_publish_place.setText(ss.toString());
+        holder.tv_publish_place.setText(place.toString());
         holder.tv_publish_price.setText(bean.getRentmoney() + "元/小时");
         holder.tv_publish_skill.setText(bean.getName());
         holder.tv_publish_jieshao.setText(bean.getSkills());
@@ -177,9 +177,8 @@ public class MyRentPublishAdapter extends BaseAdapter {
                     map.put("endtime", "");
                     map.put("starttime", "");
                     Gson gson = new Gson();
-                    String ss = gson.toJson(map);
                     builder.url(Urlclass.URL + "rentController/chengeStatus.do" + Urlclass.getLASTURL())
-                            .content(ss)
+                            .content(gson.toJson(map))
                             .post(new ResultCallback<String>() {
                                 @Override
                                 public void onBefore(Request request) {
@@ -215,10 +214,9 @@ public class MyRentPublishAdapter extends BaseAdapter {
                 } else {
                     timePopupWindow = new TimePopupWindow(context, TimePopupWindow.Type.ALL, true, 67, false, "*选择时间");
                     timePopupWindow.setRange(1949, 2045);
-                    long rr = System.currentTimeMillis();
-                    Date d1 = new Date(rr);
-                    SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    timePopupWindow.setTime(d1, 67, false);
+                    Date now = new Date(System.currentTimeMillis());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    timePopupWindow.setTime(now, 67, false);
                     timePopupWindow.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
 
                         @Override
@@ -229,9 +227,8 @@ public class MyRentPublishAdapter extends BaseAdapter {
                             map.put("endtime", getTime(date));
                             map.put("starttime", getTime(new Date()));
                             Gson gson = new Gson();
-                            String ss = gson.toJson(map);
                             builder.url(Urlclass.URL + "rentController/chengeStatus.do" + Urlclass.getLASTURL())
-                                    .content(ss)
+                                    .content(gson.toJson(map))
                                     .post(new ResultCallback<String>() {
                                         @Override
                                         public void onBefore(Request request) {

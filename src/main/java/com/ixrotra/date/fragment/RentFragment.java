@@ -1,10 +1,12 @@
 package com.ixrotra.date.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -61,8 +63,8 @@ public class RentFragment extends Fragment
         tempStr1 = "\u91CD\u5E86";
         tempStr2 = "\u91CD\u5E86\u5E02";
         tempStr3 = "";
-        // seaType 2 means no sex filter, which matches the picker's first entry.
-        seaType = 2;
+        // sexType 2 means no sex filter, which matches the picker's first entry.
+        sexType = 2;
         selName = "";
     }
 
@@ -79,10 +81,10 @@ public class RentFragment extends Fragment
         hashmap.put("selAddr1", tempStr1);
         hashmap.put("selAddr2", tempStr2);
         hashmap.put("selAddr3", tempStr3);
-        hashmap.put("sex", Integer.valueOf(seaType));
+        hashmap.put("sex", Integer.valueOf(sexType));
         hashmap.put("selName", selName);
-        Log.i("wb", (new StringBuilder()).append("map").append(hashmap.toString()).toString());
-        (new OkHttpRequest.Builder()).url((new StringBuilder()).append(Urlclass.getURL()).append("rentController/queryAllRentList.do").append(Urlclass.getLASTURL()).toString()).content((new Gson()).toJson(hashmap)).post(new ResultCallback<String>() {
+        Log.i("wb", "map" + hashmap.toString());
+        (new OkHttpRequest.Builder()).url(Urlclass.getURL() + "rentController/queryAllRentList.do" + Urlclass.getLASTURL()).content((new Gson()).toJson(hashmap)).post(new ResultCallback<String>() {
 
             public void onAfter()
             {
@@ -95,22 +97,22 @@ public class RentFragment extends Fragment
             public void onError(Request request, Exception exception)
             {
                 exception.printStackTrace();
-                Log.i("wb", (new StringBuilder()).append("\u9519\u8BEF\u4FE1\u606F").append(exception.toString()).toString());
+                Log.i("wb", "\u9519\u8BEF\u4FE1\u606F" + exception.toString());
                 lv_rent.onRefreshComplete();
                 // A failed pull-up gives its page back; page 1 (pull-down, filters) stays 1.
                 if(pageIndex > 1)
                     pageIndex = pageIndex - 1;
             }
 
-            public void onResponse(String s)
+            public void onResponse(String response)
             {
-                Log.i("wb", (new StringBuilder()).append("\u6570\u636E").append(s).toString());
+                Log.i("wb", "\u6570\u636E" + response);
                 // The refresh spinner is stopped before parsing, so it also stops when parsing
                 // fails.
                 lv_rent.onRefreshComplete();
                 try
                 {
-                    JSONObject jsonobject = new JSONObject(s);
+                    JSONObject jsonobject = new JSONObject(response);
                     JSONArray jsonarray = new JSONArray(jsonobject.getString("list"));
                     // On page 1 old rows are cleared and the grid is notified at once, so it does
                     // not keep showing stale rows.
@@ -124,7 +126,7 @@ public class RentFragment extends Fragment
                     // unchanged and later pages are appended to the rows already shown.
                     for(int i = 0; i < jsonarray.length(); i++)
                     {
-                        MyRentMainBean myrentmainbean = (MyRentMainBean)(new Gson()).fromJson(jsonarray.getJSONObject(i).toString(), MyRentMainBean.class);
+                        MyRentMainBean myrentmainbean = (new Gson()).fromJson(jsonarray.getJSONObject(i).toString(), MyRentMainBean.class);
                         personBean.add(myrentmainbean);
                         // After the last item, refresh the list and allow paging only if more data exists
                         if(i == jsonarray.length() - 1)
@@ -169,19 +171,19 @@ public class RentFragment extends Fragment
 
             // The extra "title" carries the pair [current user id, owner member id] for the tapped
             // entry.
-            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+            public void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
             {
                 ArrayList arraylist = new ArrayList();
                 Intent intent = new Intent(getActivity(), persondataRent.class);
                 // This reads UserManager.user directly, while getDatas uses getUser().
                 int id = UserManager.user.getId();
-                int memberid = ((MyRentMainBean)personBean.get(i)).getMemberid();
+                int memberid = personBean.get(position).getMemberid();
                 arraylist.add(Integer.valueOf(id));
                 arraylist.add(Integer.valueOf(memberid));
                 intent.putExtra("title", arraylist);
                 intent.putExtra("username", "");
                 intent.putExtra("type", "rent");
-                intent.putExtra("rentid", ((MyRentMainBean)personBean.get(i)).getId());
+                intent.putExtra("rentid", personBean.get(position).getId());
                 intent.putExtra("renttype", 1);
                 getActivity().startActivity(intent);
             }
@@ -191,7 +193,7 @@ public class RentFragment extends Fragment
 
             public void onClick(View view)
             {
-                Intent intent = new Intent((MainActivity)getActivity(), AboutUsRentActivity.class);
+                Intent intent = new Intent(getActivity(), AboutUsRentActivity.class);
                 intent.putExtra("type", "");
                 startActivity(intent);
             }
@@ -252,8 +254,7 @@ public class RentFragment extends Fragment
     protected void initToolbars()
     {
         mToolbar = (Toolbar)view.findViewById(R.id.toolbar);
-        // -1 is 0xFFFFFFFF, opaque white.
-        mToolbar.setTitleTextColor(-1);
+        mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.mipmap.sliding_icon);
         nTextViewTitle = (TextView)view.findViewById(R.id.tv_title);
@@ -283,22 +284,22 @@ public class RentFragment extends Fragment
             areaPopupWindow = new ChooseAreaPopupWindow(getActivity(), "*\u9009\u62E9\u533A\u57DF");
             areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onAreaSelectListener() {
 
-                public void setArea(String s, String s1, String s2)
+                public void setArea(String province, String city, String district)
                 {
                     // When the third level is the "no limit" choice, the district filter is
                     // cleared and only two levels are shown.
-                    if(s2.equals("\u4E0D\u9650"))
+                    if(district.equals("\u4E0D\u9650"))
                     {
-                        tempStr1 = s;
-                        tempStr2 = s1;
+                        tempStr1 = province;
+                        tempStr2 = city;
                         tempStr3 = "";
-                        tv_place.setText((new StringBuilder()).append(s).append(" ").append(s1).toString());
+                        tv_place.setText(province + " " + city);
                     } else
                     {
-                        tempStr1 = s;
-                        tempStr2 = s1;
-                        tempStr3 = s2;
-                        tv_place.setText((new StringBuilder()).append(s).append(" ").append(s1).append(" ").append(s2).toString());
+                        tempStr1 = province;
+                        tempStr2 = city;
+                        tempStr3 = district;
+                        tv_place.setText(province + " " + city + " " + district);
                     }
                     pageIndex = 1;
                     getDatas();
@@ -308,11 +309,11 @@ public class RentFragment extends Fragment
                 {
                 }
             });
-            areaPopupWindow.showAtLocation(view, 17, 0, 0);
+            areaPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             break;
 
         case R.id.re_sex:
-            sexPopupWindow = new OptionsPopupWindow((MainActivity)getActivity(), true, "*\u9009\u62E9\u6027\u522B");
+            sexPopupWindow = new OptionsPopupWindow(getActivity(), true, "*\u9009\u62E9\u6027\u522B");
             sexList = new ArrayList<String>();
             sexList.add("\u7537\u5973\u4E0D\u9650");
             sexList.add("\u7537\u6027");
@@ -322,26 +323,26 @@ public class RentFragment extends Fragment
             sexPopupWindow.setSelectOptions(1);
             sexPopupWindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 
-                public void onOptionsSelect(int i, int j, int k)
+                public void onOptionsSelect(int options1, int options2, int options3)
                 {
-                    String s = (String)sexList.get(i);
+                    String s = sexList.get(options1);
                     tv_sex.setText(s);
                     // Picker labels map to sex codes: female is 0, male is 1, no limit is 2.
                     if(s.equals("\u5973\u6027"))
-                        seaType = 0;
+                        sexType = 0;
                     if(s.equals("\u7537\u6027"))
-                        seaType = 1;
+                        sexType = 1;
                     if(s.equals("\u7537\u5973\u4E0D\u9650"))
-                        seaType = 2;
+                        sexType = 2;
                     pageIndex = 1;
                     getDatas();
                 }
             });
-            sexPopupWindow.showAtLocation(view, 17, 0, 0);
+            sexPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             break;
 
         case R.id.re_xm:
-            xmPopupWindow = new OptionsPopupWindow((MainActivity)getActivity(), true, "*\u9009\u62E9\u51FA\u79DF\u9879\u76EE");
+            xmPopupWindow = new OptionsPopupWindow(getActivity(), true, "*\u9009\u62E9\u51FA\u79DF\u9879\u76EE");
             lis = new ArrayList<String>();
             lis.add("\u4E0D\u9650");
             lis.add("\u901B\u8857");
@@ -369,9 +370,9 @@ public class RentFragment extends Fragment
             xmPopupWindow.setSelectOptions(1);
             xmPopupWindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 
-                public void onOptionsSelect(int i, int j, int k)
+                public void onOptionsSelect(int options1, int options2, int options3)
                 {
-                    String s = (String)lis.get(i);
+                    String s = lis.get(options1);
                     // The first entry means no limit and is sent as an empty selName.
                     if(!s.equals("\u4E0D\u9650"))
                         selName = s;
@@ -382,7 +383,7 @@ public class RentFragment extends Fragment
                     getDatas();
                 }
             });
-            xmPopupWindow.showAtLocation(view, 17, 0, 0);
+            xmPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             break;
 
         case R.id.zyz_fabu:
@@ -419,10 +420,10 @@ public class RentFragment extends Fragment
         super.onResume();
         // The stored "fragmentIndex" value "10" asks for a switch to fragment 4 once; the flag is
         // reset to "0" so it does not fire again.
-        if(SPUtil.getInstance((MainActivity)getActivity()).get("fragmentIndex", "0").equals("10"))
+        if(SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("10"))
         {
             ((MainActivity)getActivity()).switchFragment2(4);
-            SPUtil.getInstance((MainActivity)getActivity()).put("fragmentIndex", "0");
+            SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
         }
     }
 
@@ -443,7 +444,7 @@ public class RentFragment extends Fragment
     RentAdapter rentAdapter;
     ArrayList<String> sexList;
     OptionsPopupWindow sexPopupWindow;
-    int seaType;
+    int sexType;
     String selName;
     String tempStr1;
     String tempStr2;

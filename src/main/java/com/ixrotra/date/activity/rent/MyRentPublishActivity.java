@@ -2,6 +2,7 @@ package com.ixrotra.date.activity.rent;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -61,17 +62,17 @@ public class MyRentPublishActivity extends BaseActivity {
 					PullToRefreshBase<ListView> refreshView) {
 
 				pageIndex = 1;
-				publishRent();
+				getMyPublishRent();
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				pageIndex = pageIndex + 1;
-				publishRent();
+				getMyPublishRent();
 			}
 		});
-		publishRent();
+		getMyPublishRent();
 
 		lv_rent_publish.getLoadingLayoutProxy(false, true)
 				.setPullLabel("上拉加载");
@@ -86,7 +87,7 @@ public class MyRentPublishActivity extends BaseActivity {
 		lv_rent_publish.getLoadingLayoutProxy(true, false).setReleaseLabel(
 				"松开刷新");
 	}
-	final void publishRent() {
+	final void getMyPublishRent() {
 		Map<String,Object> mMap = new HashMap<>();
 		mMap.put("memberid", UserManager.getUser().getId());
 		mMap.put("pageIndex", pageIndex);
@@ -236,13 +237,13 @@ public class MyRentPublishActivity extends BaseActivity {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
 				// 自定义dialog
-				final AlertDialog webDialog = new AlertDialog.Builder(MyRentPublishActivity.this).create();
-				webDialog.setCanceledOnTouchOutside(false);
-				WindowManager.LayoutParams attributes = webDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+				final AlertDialog dialog = new AlertDialog.Builder(MyRentPublishActivity.this).create();
+				dialog.setCanceledOnTouchOutside(false);
+				WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 				attributes.width = DensityUtil.getWindowWidth(MyRentPublishActivity.this) * 86 / 100;
 				attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-				webDialog.getWindow().setAttributes(attributes);
-				webDialog.getWindow().setGravity(Gravity.CENTER);
+				dialog.getWindow().setAttributes(attributes);
+				dialog.getWindow().setGravity(Gravity.CENTER);
 
 				View dialogView = View.inflate(MyRentPublishActivity.this, R.layout.dialog_rent, null);
 				TextView dialogtext = (TextView) dialogView.findViewById(R.id.tv_title);
@@ -251,13 +252,13 @@ public class MyRentPublishActivity extends BaseActivity {
 
 				dialogtext.setText("删除本条出租信息？");
 				confirm.setText("确定");
-				webDialog.setView(dialogView, 0, 0, 0, 0);
-				webDialog.show();
+				dialog.setView(dialogView, 0, 0, 0, 0);
+				dialog.show();
 
 				cancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						webDialog.dismiss();
+						dialog.dismiss();
 
 					}
 				});
@@ -265,7 +266,7 @@ public class MyRentPublishActivity extends BaseActivity {
 				confirm.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						webDialog.dismiss();
+						dialog.dismiss();
 						deleteRent(rentLis.get(position-1).getId(),position-1);
 					}
 				});
@@ -277,7 +278,7 @@ public class MyRentPublishActivity extends BaseActivity {
 	protected void initToolbars() {
 		super.initToolbars();
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		mToolbar.setTitleTextColor(-1);
+		mToolbar.setTitleTextColor(Color.WHITE);
 		mToolbar.setTitle("");
 		nTextViewTitle = (TextView) findViewById(R.id.tv_title);
 		nTextViewTitle.setText("出租信息");
