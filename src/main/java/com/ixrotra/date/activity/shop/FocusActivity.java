@@ -86,7 +86,7 @@ public class FocusActivity extends BaseActivity {
 						if (pageIndex > 1) {
 							FocusActivity.this.pageIndex--;
 						}
-						Toast.makeText(FocusActivity.this, "网络异常，请稍后重试！", 0).show();
+						Toast.makeText(FocusActivity.this, "网络异常，请稍后重试！", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -104,7 +104,7 @@ public class FocusActivity extends BaseActivity {
 								@Override
 								public void run() {
 									Toast.makeText(FocusActivity.this,
-											"账号在其它地方登录，请重新登录", 0).show();
+											"账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT).show();
 								}
 							});
 							Intent intent = new Intent(FocusActivity.this,

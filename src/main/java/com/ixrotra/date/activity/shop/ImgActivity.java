@@ -103,7 +103,7 @@ public class ImgActivity extends BaseActivity implements OnClickListener {
 								@Override
 								public void run() {
 									Toast.makeText(ImgActivity.this,
-											"账号在其它地方登录，请重新登录", 0).show();
+											"账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT).show();
 								}
 							});
 							Intent intent = new Intent(ImgActivity.this,

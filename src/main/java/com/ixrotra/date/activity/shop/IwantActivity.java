@@ -186,7 +186,7 @@ public class IwantActivity extends BaseActivity implements OnClickListener {
 				addItemAdd();
 			} else {
 				// Blank fields block sending and show a hint instead.
-				Toast.makeText(IwantActivity.this, "请正确填写内容", 0).show();
+				Toast.makeText(IwantActivity.this, "请正确填写内容", Toast.LENGTH_SHORT).show();
 
 			}
 			break;
