@@ -1,6 +1,7 @@
 package com.ixrotra.date.activity.shop;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -125,7 +126,7 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("修改地址");
-		mToolbar.setTitleTextColor(0xffffffff);
+		mToolbar.setTitleTextColor(Color.WHITE);
 		mToolbar.setTitle("");
 		mToolbar.setNavigationIcon(R.mipmap.fanhui);
 		setSupportActionBar(mToolbar);

@@ -1,5 +1,6 @@
 package com.ixrotra.date.activity.shop;
 
+import android.graphics.Color;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -50,7 +51,7 @@ public class ChangeFail extends BaseActivity implements OnClickListener{
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("兑换失败");
-		mToolbar.setTitleTextColor(0xffffffff);
+		mToolbar.setTitleTextColor(Color.WHITE);
 		mToolbar.setTitle("");
 		mToolbar.setNavigationIcon(R.mipmap.fanhui);
 		setSupportActionBar(mToolbar);
