@@ -50,7 +50,7 @@ public class ChargeMoneyFragment extends Fragment implements View.OnClickListene
     CustomProgressDialog progressDialog = null;
 
     private void initViews() {
-        progressDialog = CustomProgressDialog.createDialog((MainActivity) getActivity());
+        progressDialog = CustomProgressDialog.createDialog(getActivity());
 
         iv_30 = (ImageView) view.findViewById(R.id.iv_30);
         iv_50 = (ImageView) view.findViewById(R.id.iv_50);
@@ -75,7 +75,7 @@ public class ChargeMoneyFragment extends Fragment implements View.OnClickListene
             tv_zh_phone.setText("（" + UserManager.getUser().getTelephone().substring(0, 3) + "****" + UserManager
                     .getUser().getTelephone().substring(7) + "）");
         }
-        tv_ye_num.setText(((MainActivity) getActivity()).getLijinString());
+        tv_ye_num.setText(MainActivity.getLijinString());
     }
 
     //付款成功后通知服务器

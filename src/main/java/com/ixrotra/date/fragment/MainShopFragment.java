@@ -129,10 +129,10 @@ public class MainShopFragment extends Fragment implements
 					parseData(response);
 				}else if (isAdded()){
 					Intent intent = new Intent(
-							(MainActivity) getActivity(),
+							getActivity(),
 							LoginActivity.class);
 					startActivity(intent);
-					((MainActivity) getActivity()).finish();
+					getActivity().finish();
 				}
 
 			}
@@ -148,14 +148,14 @@ public class MainShopFragment extends Fragment implements
 	private void initViews() {
 		lv_shop = (PullToRefreshListView) view.findViewById(R.id.lv_shop);
 		lv_shop.setMode(Mode.BOTH);
-		headerView = LayoutInflater.from((MainActivity) getActivity()).inflate(
+		headerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.shop_header_view, null);
 		linear_vp = (LinearLayout) headerView.findViewById(R.id.linear_vp);
 		// The banner row spans the full window width, with a height of 45% of that width; for
 		// example, 1080 px wide gives 486 px high.
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-				UiUtils.getWindowWidth((MainActivity) getActivity()),
-				45 * UiUtils.getWindowWidth((MainActivity) getActivity()) / 100);
+				UiUtils.getWindowWidth(getActivity()),
+				45 * UiUtils.getWindowWidth(getActivity()) / 100);
 		linear_vp.setLayoutParams(param);
 
 		lv_scroll = (ListView) headerView.findViewById(R.id.lv_scroll);
@@ -166,7 +166,7 @@ public class MainShopFragment extends Fragment implements
 		charge_product = (LinearLayout) view.findViewById(R.id.charge_product);
 		focus_product = (LinearLayout) view.findViewById(R.id.focus_product);
 		check_want = (LinearLayout) view.findViewById(R.id.check_want);
-		productAdapter = new MainShopProductAdapter((MainActivity) getActivity(), listbean,"shop");
+		productAdapter = new MainShopProductAdapter(getActivity(), listbean,"shop");
 		lv_shop.setAdapter(productAdapter);
 		lv_shop.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -342,7 +342,7 @@ public class MainShopFragment extends Fragment implements
 										// 启动滚动
 										timer = new Timer();
 										TimeTaskScroll myTimerTaskScroll = new TimeTaskScroll(
-												(MainActivity)getActivity(), lv_scroll,
+												getActivity(), lv_scroll,
 												list);
 										timer.schedule(myTimerTaskScroll,
 												40, 40);
@@ -391,7 +391,7 @@ public class MainShopFragment extends Fragment implements
 					// 等于0的时候没有
 					if (obj.getString("succeed").equals("0")) {
 						Intent intent = new Intent(
-								(MainActivity) getActivity(),
+								getActivity(),
 								IwantActivity.class);
 						startActivity(intent);
 					}
@@ -403,14 +403,14 @@ public class MainShopFragment extends Fragment implements
 						// details are shown; otherwise ZhenjiActivity is opened.
 						if (millSeconds > 0) {
 							Intent intent = new Intent(
-									(MainActivity) getActivity(),
+									getActivity(),
 									IwantdescribeActivity.class);
 							intent.putExtra("item", obj.getJSONObject("result")
 									.toString());
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(
-									(MainActivity) getActivity(),
+									getActivity(),
 									ZhenjiActivity.class);
 							startActivity(intent);
 						}
@@ -440,7 +440,7 @@ public class MainShopFragment extends Fragment implements
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent((MainActivity) getActivity(),
+				Intent intent = new Intent(getActivity(),
 						ChangeActivity.class);
 				startActivity(intent);
 
@@ -450,7 +450,7 @@ public class MainShopFragment extends Fragment implements
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent((MainActivity) getActivity(),
+				Intent intent = new Intent(getActivity(),
 						FocusActivity.class);
 				startActivity(intent);
 			}
@@ -471,7 +471,7 @@ public class MainShopFragment extends Fragment implements
 							final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 							WindowManager.LayoutParams params = dialog.getWindow()
 									.getAttributes();
-							params.width = DensityUtil.getWindowWidth((MainActivity)getActivity())* 86 / 100;
+							params.width = DensityUtil.getWindowWidth(getActivity())* 86 / 100;
 							params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 							dialog.getWindow().setAttributes(params);
 							dialog.getWindow().setGravity(Gravity.CENTER);
@@ -640,22 +640,22 @@ public class MainShopFragment extends Fragment implements
 		MobclickAgent.onPageStart("积分兑换");
 		// 根据保存的fragmentIndex切换页面
 		String fragmentstyle = SPUtil
-				.getInstance((MainActivity)getActivity()).get("fragmentIndex", "0")
+				.getInstance(getActivity()).get("fragmentIndex", "0")
 				.toString();
 
 		// Reads a page index saved elsewhere, switches to the matching fragment, and resets the
 		// index to "0" so the switch happens only once.
 		if (fragmentstyle.equals("8")) {
 			((MainActivity) getActivity()).switchFragment2(2);
-			SPUtil.getInstance((MainActivity)getActivity())
+			SPUtil.getInstance(getActivity())
 					.put("fragmentIndex", "0");
 		} else if (fragmentstyle.equals("7")) {
 			((MainActivity) getActivity()).switchFragment2(3);
-			SPUtil.getInstance((MainActivity)getActivity())
+			SPUtil.getInstance(getActivity())
 					.put("fragmentIndex", "0");
 		} else if (fragmentstyle.equals("2")) {
 			((MainActivity) getActivity()).switchFragment2(4);
-			SPUtil.getInstance((MainActivity)getActivity())
+			SPUtil.getInstance(getActivity())
 					.put("fragmentIndex", "0");
 		}
 	}
