@@ -37,7 +37,7 @@ public class ChangeAddAddress extends BaseActivity implements OnClickListener{
 	 * handler yields "" rather than "nullnullnull" when no area was chosen, which codeTest then
 	 * rejects.
 	 */
-	String str11 = "",str22 = "",str33 = "";
+	String province = "",city = "",district = "";
 	Toolbar mToolbar;
 	TextView tv_title;
 	private Button address_confirm;
@@ -86,9 +86,9 @@ public class ChangeAddAddress extends BaseActivity implements OnClickListener{
 				// Name, phone and detail are trimmed, so whitespace-only input counts as empty;
 				// the region is the three parts joined with no separator, e.g. "A"+"B"+"C" gives
 				// "ABC".
-				if(codeTest(et_name.getText().toString().trim(),et_phone.getText().toString().trim(),str11+str22+str33,et_place.getText().toString().trim())){
+				if(codeTest(et_name.getText().toString().trim(),et_phone.getText().toString().trim(),province+city+district,et_place.getText().toString().trim())){
 					getDatas(UserManager.user.getId(),et_name.getText().toString().trim(),et_phone.getText().toString().trim(),
-							str11+str22+str33,et_place.getText().toString().trim(),isdefault);
+							province+city+district,et_place.getText().toString().trim(),isdefault);
 				}
 			}
 		});
@@ -126,9 +126,9 @@ public class ChangeAddAddress extends BaseActivity implements OnClickListener{
 							@Override
 							public void setArea(String one, String two,
 												String three) {
-								str11 = one;
-								str22 = two;
-								str33 = three;
+								province = one;
+								city = two;
+								district = three;
 								tv_place.setText(one + " " + two + " " + three);
 							}
 

@@ -36,7 +36,7 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 	 * Unlike ChangeAddAddress these start null, so until an area is picked the validated region is
 	 * "nullnullnull" and never empty; the request itself sends tv_place text instead.
 	 */
-	String str11,str22,str33;
+	String province,city,district;
 	Toolbar mToolbar;
 	TextView tv_title;
 	private Button address_confirm;
@@ -110,7 +110,7 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 				// The region posted is the displayed tv_place text, e.g. "A B C" with spaces after
 				// a new pick, not the concatenated parts that were validated. The isdefault flag
 				// and id are re-read from the intent list, not from the fields.
-				if(codeTest(et_name.getText().toString().trim(),et_phone.getText().toString().trim(),str11+str22+str33,et_place.getText().toString().trim()))
+				if(codeTest(et_name.getText().toString().trim(),et_phone.getText().toString().trim(),province+city+district,et_place.getText().toString().trim()))
 				getDatas(UserManager.user.getId(),et_name.getText().toString().trim(),et_phone.getText().toString().trim(),
 				tv_place.getText().toString().trim() ,et_place.getText().toString().trim(),Boolean.valueOf(bean.get(6)),Integer.parseInt(bean.get(0)));
 			}
@@ -149,9 +149,9 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 							@Override
 							public void setArea(String one, String two,
 												String three) {
-								str11 = one;
-								str22 = two;
-								str33 = three;
+								province = one;
+								city = two;
+								district = three;
 								tv_place.setText(one + " " + two + " " + three);
 							}
 
