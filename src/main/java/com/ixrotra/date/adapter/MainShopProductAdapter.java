@@ -49,7 +49,7 @@ import java.util.HashMap;
 public class MainShopProductAdapter extends BaseAdapter {
     ViewHolder holder;
     Boolean is;//反馈信息获取
-    private AddressBean list;//地址bean记录
+    private AddressBean addressBean;//地址bean记录
     TextView tv_cancel, tv_confirm, tv_title;//确认收货对话框
     ArrayList<ShopProductItem.shopBean> lis = new ArrayList<>();
     private ArrayList<AddressBean.addrBean> listbean = new ArrayList<>();
@@ -239,12 +239,12 @@ public class MainShopProductAdapter extends BaseAdapter {
      * @param money    花费积分
      */
     final void parseData(String response, String money) {
-        list = new Gson().fromJson(response, AddressBean.class);
-        if (list.getHasAddr() == 0) {
+        addressBean = new Gson().fromJson(response, AddressBean.class);
+        if (addressBean.getHasAddr() == 0) {
             Intent intent = new Intent(context, ChangeAddAddress.class);
             intent.putExtra("money", money);//直接跳转到填写详细的信息界面
             context.startActivity(intent);
-        } else if (list.getHasAddr() == 1) {
+        } else if (addressBean.getHasAddr() == 1) {
             Intent intent = new Intent(context, ChangeManageAddress.class);
             intent.putExtra("money", money);//跳转到管理收货地址界面
             context.startActivity(intent);

@@ -52,7 +52,7 @@ public class ChangeAddAddress extends BaseActivity implements OnClickListener{
 	 * to false.
 	 */
 	Boolean isdefault = true;
-	private AddressBean list;
+	private AddressBean addressBean;
 	
 	
 	@Override
