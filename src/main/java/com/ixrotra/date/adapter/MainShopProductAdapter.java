@@ -123,7 +123,7 @@ public class MainShopProductAdapter extends BaseAdapter {
     }
 
     //网络取消关注商品
-    final void deleteDatas(int itemid, int memberid) {
+    final void removeAttention(int itemid, int memberid) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("itemid", itemid);
         map.put("memberid", memberid);
@@ -164,7 +164,7 @@ public class MainShopProductAdapter extends BaseAdapter {
      * @param itemid   商品id
      * @param memberid 个人id
      */
-    private void getDatas(int itemid, int memberid) {
+    private void addAttention(int itemid, int memberid) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("itemid", itemid);
         map.put("memberid", memberid);
@@ -571,7 +571,7 @@ public class MainShopProductAdapter extends BaseAdapter {
                 lis.get(position).setIsFocus(1);
                 holder.iv_focus.setVisibility(View.GONE);
                 notifyDataSetChanged();
-                getDatas(lis.get(position).getId(), UserManager.user.getId());
+                addAttention(lis.get(position).getId(), UserManager.user.getId());
                 Log.i("id", "" + lis.get(position).getId());
             }
         });
@@ -583,7 +583,7 @@ public class MainShopProductAdapter extends BaseAdapter {
                 lis.remove(position);
                 notifyDataSetChanged();
 
-                deleteDatas(bean.getId(), UserManager.user.getId());
+                removeAttention(bean.getId(), UserManager.user.getId());
             }
         });
         return view;
