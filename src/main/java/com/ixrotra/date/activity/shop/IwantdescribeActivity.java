@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class IwantdescribeActivity extends BaseActivity implements CountdownView.OnCountdownEndListener {
 	CountdownView countdownView;
 	long createlong;
-	String users;
+	String item;
 	TextView tv_pp;
 	TextView tv_mc;
 	String createtime = "";
@@ -78,14 +78,14 @@ public class IwantdescribeActivity extends BaseActivity implements CountdownView
 		setContentView(R.layout.activity_want_describe);
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		Intent intent = getIntent();
-		users = intent.getStringExtra("item");
+		item = intent.getStringExtra("item");
 		tv_pp = (TextView) findViewById(R.id.tv_pp);
 		tv_mc = (TextView) findViewById(R.id.tv_mc);
 		countdownView = (CountdownView) findViewById(R.id.cv_countdownw);
 		try {
 			// Reads the JSON that the wish screen passed on; if it is missing or malformed, the
 			// exception leaves the labels and countdown unset.
-			JSONObject jsonObject = new JSONObject(users);
+			JSONObject jsonObject = new JSONObject(item);
 			tv_pp.setText(jsonObject.getString("itembrand"));
 			tv_mc.setText(jsonObject.getString("itemname"));
 			createtime = jsonObject.getString("millSeconds");
