@@ -118,14 +118,14 @@ public class ChachelogActivity extends BaseActivity {
         //承运商
         String courier = list.get(3);
         //物流运单号
-        String shipperCode = list.get(4);
+        String courierNumber = list.get(4);
         product_name.setText(goodsname);
         product_luck.setText(courier);
-        product_change_number.setText(shipperCode);
+        product_change_number.setText(courierNumber);
         // The picture field is a path fragment; the host prefix and the shared URL suffix are
         // added around it.
         UniversalDisplayImageLoader.getInstance(this).displayImage(Urlclass.PICURL + picurl + Urlclass.getLASTURL(), imageView);
-        getDatas(orderNo, courier, shipperCode);
+        getDatas(orderNo, courier, courierNumber);
     }
 
     /**
