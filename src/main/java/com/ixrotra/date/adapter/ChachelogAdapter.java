@@ -53,9 +53,9 @@ public class ChachelogAdapter extends BaseAdapter{
             hodler = new ViewHolder();
             hodler.tv_title = (TextView) view.findViewById(R.id.tv_title);
             hodler.tv_time = (TextView) view.findViewById(R.id.tv_time);
-            hodler.vv1 = (View) view.findViewById(R.id.vv1);
-            hodler.vv2 = (View) view.findViewById(R.id.vv2);
-            hodler.vv3 = (View) view.findViewById(R.id.vv3);
+            hodler.vv1 = view.findViewById(R.id.vv1);
+            hodler.vv2 = view.findViewById(R.id.vv2);
+            hodler.vv3 = view.findViewById(R.id.vv3);
             hodler.imageview = (ImageView) view.findViewById(R.id.imageview);
             hodler.tv_status = (TextView) view.findViewById(R.id.tv_status);
             view.setTag(hodler);
