@@ -134,8 +134,7 @@ public class ChargeLineAdapter extends BaseAdapter {
             holder.tv_time1.setText("");
             holder.tv_time2.setText("");
         }
-        Double ss = Double.valueOf(bean.getLuckval());
-        holder.tv_number.setText(fm.format(ss));//精确到小数点后两位
+        holder.tv_number.setText(fm.format(Double.valueOf(bean.getLuckval())));//精确到小数点后两位
         return view;
     }
 
