@@ -68,18 +68,18 @@ public class DetailAdapter extends BaseAdapter {
 		// instead of being computed.
 		if (0 != imgbean.get(position).getWidth() && 0 != imgbean.get(position).getHeight()) {
 			// The context must be an Activity, or this cast throws a ClassCastException.
-			int i = UiUtils.getWindowWidth((Activity) context);
+			int windowWidth = UiUtils.getWindowWidth((Activity) context);
 			x = UiUtils.getWindowWidth((Activity) context) / imgbean.get(position).getWidth();
 			int y = (int) (imgbean.get(position).getHeight() * x);
-			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(i, y);
+			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(windowWidth, y);
 			holder.detail_iv.setLayoutParams(rl);
 			// FIT_XY stretches the image to the params set just above, so the height chosen there
 			// decides the shown aspect.
 			holder.detail_iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + imgbean.get(position).getFilename() + Urlclass.getLASTURL(), holder.detail_iv);
 		}else {
-			int i = UiUtils.getWindowWidth((Activity) context);
-			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(i, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			int windowWidth = UiUtils.getWindowWidth((Activity) context);
+			RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(windowWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			holder.detail_iv.setLayoutParams(rl);
 			holder.detail_iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			UniversalDisplayImageLoader.getInstance(context).displayImage(Urlclass.PICURL + imgbean.get(position).getFilename() + Urlclass.getLASTURL(), holder.detail_iv);
