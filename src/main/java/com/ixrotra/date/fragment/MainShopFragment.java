@@ -308,10 +308,10 @@ public class MainShopFragment extends Fragment implements
 						JSONArray array = new JSONArray(
 								obj.getString("changeList"));
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject feedbackBeanAry = array
+							JSONObject changeObject = array
 									.getJSONObject(i);
 							ChangeBean changeBean = new Gson().fromJson(
-									feedbackBeanAry.toString(),
+									changeObject.toString(),
 									ChangeBean.class);
 							// changeList is never cleared, so each call to getExchangeUserList
 							// appends to the entries of any earlier call.
