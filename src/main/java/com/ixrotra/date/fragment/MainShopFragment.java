@@ -475,10 +475,7 @@ public class MainShopFragment extends Fragment implements
 							params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 							dialog.getWindow().setAttributes(params);
 							dialog.getWindow().setGravity(Gravity.CENTER);
-							// The inflated dialog layout is reassigned to a local variable only;
-							// the fragment's root view field stays as it was.
-							View view = MainShopFragment.this.view;
-							view = View.inflate(getActivity(), R.layout.dialog_shaixuan,
+							View view = View.inflate(getActivity(), R.layout.dialog_shaixuan,
 									null);
 							TextView tv_luck1 = (TextView) view.findViewById(R.id.tv_luck1);
 							TextView tv_luck2 = (TextView) view.findViewById(R.id.tv_luck2);
