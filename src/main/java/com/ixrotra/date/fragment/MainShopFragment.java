@@ -396,9 +396,8 @@ public class MainShopFragment extends Fragment implements
 						startActivity(intent);
 					}
 					if (obj.getString("succeed").equals("1")) {
-						long time = obj.getJSONObject("result").getLong(
+						long millSeconds = obj.getJSONObject("result").getLong(
 								"millSeconds");
-						long millSeconds = time;
 						// When the remaining time is positive, the wish is still active and its
 						// details are shown; otherwise ZhenjiActivity is opened.
 						if (millSeconds > 0) {
