@@ -25,11 +25,11 @@ import org.json.JSONObject;
  */
 public class IwantdescribeActivity extends BaseActivity implements CountdownView.OnCountdownEndListener {
 	CountdownView countdownView;
-	long createlong;
+	long countdownMillis;
 	String item;
 	TextView tv_pp;
 	TextView tv_mc;
-	String createtime = "";
+	String millSeconds = "";
 
 	/**
 	 * Parses "yyyy-MM-dd HH:mm:ss"; returns null when the text does not match.
@@ -88,11 +88,11 @@ public class IwantdescribeActivity extends BaseActivity implements CountdownView
 			JSONObject jsonObject = new JSONObject(item);
 			tv_pp.setText(jsonObject.getString("itembrand"));
 			tv_mc.setText(jsonObject.getString("itemname"));
-			createtime = jsonObject.getString("millSeconds");
+			millSeconds = jsonObject.getString("millSeconds");
 			// Takes one day from the server's millSeconds value, e.g. 90000000 becomes 3600000,
 			// one hour in milliseconds.
-			createlong = Long.parseLong(createtime) - 24 * 60 * 60 * 1000;
-			countdownView.start(createlong);
+			countdownMillis = Long.parseLong(millSeconds) - 24 * 60 * 60 * 1000;
+			countdownView.start(countdownMillis);
 		} catch (Exception e) {
 
 		}
