@@ -209,13 +209,11 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         linear2.setLayoutParams(parms2);
 
         RelativeLayout.LayoutParams parms3= new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*18/100, UiUtils.getWindowWidth(this)*18/100);
-        // In RelativeLayout.addRule, -1 is the value of RelativeLayout.TRUE, so this centers the
-        // view in its parent.
-        parms3.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        parms3.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         linear_icon.setLayoutParams(parms3);
 
         RelativeLayout.LayoutParams parms4= new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*16/100, UiUtils.getWindowWidth(this)*16/100);
-        parms4.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        parms4.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         imageView.setLayoutParams(parms4);
 
         //  头像的人资料界面
