@@ -1,5 +1,6 @@
 package com.ixrotra.date.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -74,7 +75,7 @@ public class LetterFragment extends Fragment{
 
 	protected void initToolbars(){
 		this.mToolbar = (Toolbar) this.view.findViewById(R.id.toolbar);
-		this.mToolbar.setTitleTextColor(-1);
+		this.mToolbar.setTitleTextColor(Color.WHITE);
 		this.mToolbar.setTitle("");
 		this.mToolbar.setNavigationIcon(R.mipmap.sliding_icon);
 		this.nTextViewTitle = (TextView) this.view.findViewById(R.id.tv_title);
