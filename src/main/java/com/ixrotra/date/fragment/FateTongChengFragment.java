@@ -142,7 +142,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 							ll_fate.onRefreshComplete();
 							parseData(response);
 						} else if (getActivity() != null) {
-							Toast.makeText((MainActivity) getActivity(), "账号在其它地方登录，请重新登录", 0)
+							Toast.makeText((MainActivity) getActivity(), "账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT)
 									.show();
 							Intent intent = new Intent((MainActivity) getActivity(),
 									LoginActivity.class);
