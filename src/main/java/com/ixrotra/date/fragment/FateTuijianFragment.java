@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,8 +60,8 @@ public class FateTuijianFragment extends Fragment {
 		// gets top space as well.
 		decoration = new SpacesItemDecoration(16);
 		recyclerView.getRefreshableView().addItemDecoration(decoration);
-		// Two columns, vertical orientation
-		recyclerView.getRefreshableView().setLayoutManager(new MyGridLayoutManager(2, 1));
+		// Two columns
+		recyclerView.getRefreshableView().setLayoutManager(new MyGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 		adapter = new TuijianAdapter(personBean, (MainActivity) getActivity());
 		recyclerView.getRefreshableView().setAdapter(adapter);
 		// Scrolling while refreshing is allowed, so the list can be moved during a load.
