@@ -726,43 +726,43 @@ public class persondataActivity extends BaseActivity {
                 // is (80 - 40) / 2 = 20. With a 1080 px window that is a 432 px image with 216 px
                 // above and below, centred in the 864 px cell.
                 coverFlowItemView = new CustomViewGroup(viewGroup.getContext());
-                float stacodecs = 0;
+                float heightPercent = 0;
                 // Portrait photo: the height is the height/width ratio times 60 percent of the
                 // window width, capped at 76 percent so it fits the 80 percent tall cell. Example:
-                // a ratio of 1.5 gives 90, which is capped to 76, so dd = 2. With a 1080 px window
+                // a ratio of 1.5 gives 90, which is capped to 76, so topPercent = 2. With a 1080 px window
                 // that is an 820 px image with a 21 px top margin.
-                float ss = imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60.0f;
-                if (ss > 76) {
-                    stacodecs = 76;
+                float rawPercent = imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60.0f;
+                if (rawPercent > 76) {
+                    heightPercent = 76;
                 } else {
-                    stacodecs = ss;
+                    heightPercent = rawPercent;
                 }
-                float dd = (80 - stacodecs) / 2;
+                float topPercent = (80 - heightPercent) / 2;
                 coverFlowItemView
                         .setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 80 / 100));
                 ImageView img = coverFlowItemView.getImageView();
                 // The (int) cast drops the fraction of the percentage before multiplying, so the
                 // pixel sizes move in whole-percent steps of the window width.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) stacodecs / 100);
-                params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) dd / 100, 0, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) heightPercent / 100);
+                params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) topPercent / 100, 0, 0);
                 img.setLayoutParams(params);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), img);
             } else {
-                float stacodec = 60.0f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
-                float stacodecc = 0;
-                if (stacodec > 76) {
-                    stacodecc = 76;
+                float rawPercent = 60.0f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
+                float heightPercent = 0;
+                if (rawPercent > 76) {
+                    heightPercent = 76;
                 } else {
-                    stacodecc = stacodec;
+                    heightPercent = rawPercent;
                 }
-                float dddd = (80 - stacodecc) / 2;
+                float topPercent = (80 - heightPercent) / 2;
                 coverFlowItemView = new CustomViewGroup(viewGroup.getContext());
                 coverFlowItemView
                         .setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 80 / 100));
                 ImageView img = coverFlowItemView.getImageView();
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) stacodecc / 100);
-                params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) dddd / 100, 0, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) heightPercent / 100);
+                params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) topPercent / 100, 0, 0);
                 img.setLayoutParams(params);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), img);
