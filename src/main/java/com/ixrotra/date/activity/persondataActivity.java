@@ -721,10 +721,6 @@ public class persondataActivity extends BaseActivity {
             // The size is taken from imgBean at the same index as the URL from personImages. This
             // relies on the two lists lining up position by position.
             if (imgBean.get(i).getHeight() > imgBean.get(i).getWidth()) {
-                // Landscape or square photo: the height is 60 / (width/height) percent of the
-                // window width, capped at 76. Example: a ratio of 1.5 gives 40, so the top margin
-                // is (80 - 40) / 2 = 20. With a 1080 px window that is a 432 px image with 216 px
-                // above and below, centred in the 864 px cell.
                 coverFlowItemView = new CustomViewGroup(viewGroup.getContext());
                 float heightPercent = 0;
                 // Portrait photo: the height is the height/width ratio times 60 percent of the
@@ -749,6 +745,10 @@ public class persondataActivity extends BaseActivity {
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), img);
             } else {
+                // Landscape or square photo: the height is 60 / (width/height) percent of the
+                // window width, capped at 76. Example: a ratio of 1.5 gives 40, so the top margin
+                // is (80 - 40) / 2 = 20. With a 1080 px window that is a 432 px image with 216 px
+                // above and below, centred in the 864 px cell.
                 float rawPercent = 60.0f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
                 float heightPercent = 0;
                 if (rawPercent > 76) {
