@@ -611,9 +611,10 @@ public class persondataNoContent extends BaseActivity {
 
         /**
          * Sizes each card from the window width W, measured in percent of W. The card is 60% wide
-         * and 80% tall. The image height wei is capped at 76%, and the image is centred vertically
-         * with a top margin of (80 - wei) / 2. Example: a height-to-width ratio of 1.2 gives wei =
-         * 72 and h = 4. With W = 1080, the image is 648 by 777 px with a 43 px top margin.
+         * and 80% tall. The image height heightPercent is capped at 76%, and the image is centred
+         * vertically with a top margin topPercent of (80 - heightPercent) / 2. Example: a
+         * height-to-width ratio of 1.2 gives heightPercent = 72 and topPercent = 4. With W = 1080, the
+         * image is 648 by 777 px with a 43 px top margin.
          */
         @Override
         public View getCoverFlowItem(int i, View reuseableView, ViewGroup viewGroup) {
@@ -621,46 +622,46 @@ public class persondataNoContent extends BaseActivity {
             // Portrait images take their height from height / width * 60. Other images use 60 /
             // (width / height) instead. Both are clamped to 76.
             if (imgBean.get(i).getHeight() > imgBean.get(i).getWidth()) {
-                float wigbith = 60f;
-                float het = 80f;
+                float widthPercent = 60f;
+                float cellHeightPercent = 80f;
                 CustomViewGroup customViewGroup = new CustomViewGroup(viewGroup.getContext());
-                float wei = 0;
+                float heightPercent = 0;
                 if (imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60f > 76f) {
-                    wei = 76f;
+                    heightPercent = 76f;
                 } else {
-                    wei = imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60f;
+                    heightPercent = imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60f;
                 }
-                float h = (80f - wei) / 2f;
+                float topPercent = (80f - heightPercent) / 2f;
 
-                customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) wigbith / 100, UiUtils.getWindowWidth((persondataNoContent)
-                        viewGroup.getContext()) * (int) het / 100));
+                customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) widthPercent / 100, UiUtils.getWindowWidth((persondataNoContent)
+                        viewGroup.getContext()) * (int) cellHeightPercent / 100));
                 ImageView imageView = customViewGroup.getImageView();
-                LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) wigbith / 100, UiUtils.getWindowWidth((persondataNoContent)
-                        viewGroup.getContext()) * (int) wei / 100);
-                para.setMargins(0, UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) h / 100, 0, 0);
+                LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) widthPercent / 100, UiUtils.getWindowWidth((persondataNoContent)
+                        viewGroup.getContext()) * (int) heightPercent / 100);
+                para.setMargins(0, UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) topPercent / 100, 0, 0);
                 imageView.setLayoutParams(para);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(activity).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), imageView);
                 return customViewGroup;
 
             } else {
-                float wigbith = 60f;
-                float het = 80f;
-                float wei = 0;
+                float widthPercent = 60f;
+                float cellHeightPercent = 80f;
+                float heightPercent = 0;
                 if (60f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight()) > 76f) {
-                    wei = 76f;
+                    heightPercent = 76f;
                 } else {
-                    wei = 60f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
+                    heightPercent = 60f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
                 }
-                float h = (80f - wei) / 2f;
+                float topPercent = (80f - heightPercent) / 2f;
                 {
                     CustomViewGroup customViewGroup = new CustomViewGroup(viewGroup.getContext());
                     customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataNoContent)
                             viewGroup.getContext()) * 80 / 100));
                     ImageView imageView = customViewGroup.getImageView();
-                    LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) wigbith / 100, UiUtils.getWindowWidth((persondataNoContent)
-                            viewGroup.getContext()) * (int) wei / 100);
-                    para.setMargins(0, UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) h / 100, 0, 0);
+                    LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) widthPercent / 100, UiUtils.getWindowWidth((persondataNoContent)
+                            viewGroup.getContext()) * (int) heightPercent / 100);
+                    para.setMargins(0, UiUtils.getWindowWidth((persondataNoContent) viewGroup.getContext()) * (int) topPercent / 100, 0, 0);
                     imageView.setLayoutParams(para);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     UniversalDisplayImageLoader.getInstance(activity).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), imageView);
