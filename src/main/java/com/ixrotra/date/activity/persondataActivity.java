@@ -169,12 +169,12 @@ public class persondataActivity extends BaseActivity {
         // default icon.
         for (int j = 0; j < 8; j++) {
             if (j == 0) {
-                PersonDateBeanHelper quanluifate = new PersonDateBeanHelper();
-                quanluifate.setTitle("身份认证");
-                quanluifate.setIsverify("0");
-                quanluifate.setResId(R.mipmap.shenfenrenzhen_default);
-                quanluifate.setType(2);
-                quliBeanHelper.add(quanluifate);
+                PersonDateBeanHelper identity = new PersonDateBeanHelper();
+                identity.setTitle("身份认证");
+                identity.setIsverify("0");
+                identity.setResId(R.mipmap.shenfenrenzhen_default);
+                identity.setType(2);
+                quliBeanHelper.add(identity);
             }
             if (j == 1) {
                 PersonDateBeanHelper helper = new PersonDateBeanHelper();
