@@ -292,7 +292,7 @@ public class persondataActivity extends BaseActivity {
         btn_to_letter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPersonDatass(memberid, memberedid);
+                writeLetter(memberid, memberedid);
             }
         });
         //点赞
@@ -400,7 +400,7 @@ public class persondataActivity extends BaseActivity {
     /**
      * 写情书
      */
-    final void getPersonDatass(int memberid, int memberedid) {
+    final void writeLetter(int memberid, int memberedid) {
         String url = Urlclass.URL + "letterController/getWriterLetterStatus.do" + Urlclass.getLASTURL();//写情书
         HashMap<String, Integer> paramsMap = new HashMap<>();
         paramsMap.put("sendid", memberid);
