@@ -476,10 +476,10 @@ public class persondataActivity extends BaseActivity {
             } else {
                 praiseStatus = false;
             }
-            String titleString = jsonObject.getString("member");
+            String memberJson = jsonObject.getString("member");
             // memberbean is set before the list is parsed. If a later step throws, the member is
             // kept but initViewDatas is skipped.
-            memberbean = gson.fromJson(titleString, member.class);
+            memberbean = gson.fromJson(memberJson, member.class);
             JSONArray personDate = jsonObject.getJSONArray("mfList");//获取个人详细资料
             for (int i = 0; i < personDate.length(); i++) {
                 PersonDateBean personDateBean = gson.fromJson(personDate.getString(i), PersonDateBean.class);
