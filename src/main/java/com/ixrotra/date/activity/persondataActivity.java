@@ -613,7 +613,7 @@ public class persondataActivity extends BaseActivity {
         String rightStr = "";
         // A null or empty value always gives "", whatever the type. Example outputs: type 1 "170"
         // gives "170cm/", type 2 "50" gives "50kg，", and type 6 "5000" gives "，月收入5000。".
-        if (contentStr == null || contentStr.toString().equals("")) {
+        if (contentStr == null || contentStr.equals("")) {
             return rightStr;
         }
         if (type == 1) {

@@ -515,7 +515,7 @@ public class persondataNoContent extends BaseActivity {
      * no branch such as 7, is returned unchanged.
      */
     public String returnRightStr(String str, int type) {
-        if (str == null || str.toString().equals("")) {
+        if (str == null || str.equals("")) {
             str = "";
         } else {
             if (type == 1) {
