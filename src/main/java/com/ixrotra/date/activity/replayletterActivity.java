@@ -263,7 +263,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
 
         status = intent.getIntExtra("status", 0);
 
-        // The flags are 1 to share that contact and 0 not to. They are sent only by getFirstdatas.
+        // The flags are 1 to share that contact and 0 not to. They are sent only by sendReply.
         mbean = new bean();
 
         // status 1 means replying, which shows the contact choices and posts to addReplay. Any
@@ -489,15 +489,15 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                          String content = et_title.getText().toString().trim();
                          if (codeTest(content)) {
                              if (type.equals("get")){
-                                 getFirstdatas(UserManager.user.getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
+                                 sendReply(UserManager.user.getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
 
                              }
                              if (type.equals("out")){
 
-                                 getFirstdatas(UserManager.getUser().getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
+                                 sendReply(UserManager.getUser().getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
                              }
                              if (type.equals("person")){
-                                 getFirstdatas(UserManager.getUser().getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
+                                 sendReply(UserManager.getUser().getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
 
                              }
                          } else {
@@ -508,16 +508,16 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                          if (codeTest(content)) {
 
                              if (type.equals("get")){
-                                 getSeconddatas(UserManager.user.getId(),receiveid, content);
+                                 sendLetter(UserManager.user.getId(),receiveid, content);
 
                              }
                              if (type.equals("out")){
-                                 getSeconddatas(UserManager.user.getId(),receiveid, content);
+                                 sendLetter(UserManager.user.getId(),receiveid, content);
 
                              }
                              if (type.equals("person")){
 
-                                 getSeconddatas(UserManager.user.getId(),receiveid, content);
+                                 sendLetter(UserManager.user.getId(),receiveid, content);
                              }
                          } else {
                              btn_to_love_letter.setEnabled(true);
@@ -553,7 +553,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
      * Posts a reply with the three contact flags as a JSON body. sendid and receiveid are final so
      * the callback can log them.
      */
-    private void getFirstdatas(final int sendid, final int receiveid, String content,int lqq,int lweixin,int ltelephone) {
+    private void sendReply(final int sendid, final int receiveid, String content,int lqq,int lweixin,int ltelephone) {
 
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("sendid", sendid);
@@ -630,7 +630,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
     /**
      * Posts a new letter without contact flags.
      */
-    private void getSeconddatas(final int sendid, final int receiveid, String content) {
+    private void sendLetter(final int sendid, final int receiveid, String content) {
 
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("sendid", sendid);
