@@ -617,7 +617,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                                 replayletterActivity.this.finish();
 
                             }else if (status == 0){
-                                initOneCameraDialogs();
+                                showCostDialog();
 
                             }
                         } catch (JSONException e) {
@@ -710,7 +710,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
 
                             // For addLetter the cost dialog comes from status 2, not 0.
                             if (status == 2) {
-                               initOneCameraDialogs();
+                               showCostDialog();
 
                             }
 
@@ -726,7 +726,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
      * The dialog is 96% of window width, so about 1036 px when W = 1080. The local view shadows
      * the field and is replaced at once by the inflated layout, so the field is left unchanged.
      */
-    final void initOneCameraDialogs() {
+    final void showCostDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
 
         WindowManager.LayoutParams lp = dialog.getWindow()
