@@ -771,7 +771,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         });
     }
     /**
-     * True as soon as one char fails isEmojiCharacter. An empty string returns false, so codeTest
+     * True as soon as one char fails isPlainCharacter. An empty string returns false, so codeTest
      * must catch empty input.
      */
     public static boolean containsEmoji(String source) {
@@ -780,7 +780,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
 
         for (int i = 0; i < len; i++) {
 
-            if (isEmojiCharacter(source.charAt(i))) {
+            if (isPlainCharacter(source.charAt(i))) {
 
                 continue;
 
@@ -794,7 +794,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         return false;
     }
     //返回true表示是普通字符，不是表情
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isPlainCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||
