@@ -568,23 +568,23 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                 .content(new Gson().toJson(requestParams))
                 .post(new ResultCallback<String>() {
                     @Override
-                    public void onBefore(Request arg0) {
+                    public void onBefore(Request request) {
                     }
                     @Override
                     public void onAfter() {
                     }
                     @Override
-                    public void onError(Request arg0, Exception arg1) {
-                        arg1.printStackTrace();
+                    public void onError(Request request, Exception e) {
+                        e.printStackTrace();
                         btn_to_love_letter.setEnabled(true);
                         Toast.makeText(replayletterActivity.this,"回复失败",Toast.LENGTH_SHORT).show();
                     }
                     @Override
-                    public void onResponse(String arg0) {
-                        Log.i("wb","成功返回的数据"+arg0);
+                    public void onResponse(String response) {
+                        Log.i("wb","成功返回的数据"+response);
                         btn_to_love_letter.setEnabled(true);
                         try {
-                            JSONObject ob = new JSONObject(arg0);
+                            JSONObject ob = new JSONObject(response);
                             int status = ob.getInt("status");
                             // Status 1 means success. Status 0 opens the cost dialog. Other values
                             // change nothing but the button.
@@ -641,23 +641,23 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                 .content(new Gson().toJson(requestParams))
                 .post(new ResultCallback<String>() {
                     @Override
-                    public void onBefore(Request arg0) {
+                    public void onBefore(Request request) {
                     }
                     @Override
                     public void onAfter() {
                     }
                     @Override
-                    public void onError(Request arg0, Exception arg1) {
-                        arg1.printStackTrace();
+                    public void onError(Request request, Exception e) {
+                        e.printStackTrace();
                         btn_to_love_letter.setEnabled(true);
                         Toast.makeText(replayletterActivity.this,"发送失败",Toast.LENGTH_SHORT).show();
                     }
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
                         btn_to_love_letter.setEnabled(true);
-                        Log.i("wb","写信返回的数据"+arg0);
+                        Log.i("wb","写信返回的数据"+response);
                         try {
-                            JSONObject ob = new JSONObject(arg0);
+                            JSONObject ob = new JSONObject(response);
                             int status = ob.getInt("status");
                              // Status 0 shows a failure toast only for "get" and "out". A "person"
                              // sender sees no message.

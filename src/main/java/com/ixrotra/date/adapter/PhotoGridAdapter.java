@@ -82,18 +82,18 @@ public class PhotoGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Positions below imglist.size() are server images; later ones are offsets into
         // selectedStr. With 3 server images, position 5 returns selectedStr index 2.
-        if (arg0 < imglist.size())
-            return imglist.get(arg0);
+        if (position < imglist.size())
+            return imglist.get(position);
         else
-            return selectedStr.get(arg0 - imglist.size());
+            return selectedStr.get(position - imglist.size());
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {

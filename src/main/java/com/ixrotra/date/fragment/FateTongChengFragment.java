@@ -322,14 +322,14 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// Views must be bound before initDatas, because the request parameters are read from these
 		// labels.
 		initViews();
 		initToolbars();
 		initListeners();
 		initDatas();
-		super.onActivityCreated(arg0);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
