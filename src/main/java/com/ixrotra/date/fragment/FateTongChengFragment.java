@@ -80,9 +80,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 	int pageSize = 11;
 	private Toolbar mToolbar;
 	private TextView nTextViewTitle;
-	String str11 = "";
-	String str21 = "";
-	String str31 = "";
+	String fullCity = "";
+	String fullArea = "";
+	String fullDistrict = "";
 
 	// 请求的是数据
 	final void getDatas(int id, int startAge, int endAge, int startHeight,
@@ -159,7 +159,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 		// Filters are read back from the label text, so every label must start with exactly two
 		// age digits or three height digits; "18岁" gives 18 and "155cm" gives 155. The place
 		// fields are the full names, not the labels that a pick may cut short with "...".
-		getDatas(UserManager.getUser().getId(), Integer.parseInt(tv_age_min_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_age_max_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_height_min_hidden.getText().toString().trim().substring(0, 3)), Integer.parseInt(tv_height_max_hidden.getText().toString().trim().substring(0, 3)), str11, str21, str31, pageIndex, pageSize);
+		getDatas(UserManager.getUser().getId(), Integer.parseInt(tv_age_min_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_age_max_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_height_min_hidden.getText().toString().trim().substring(0, 3)), Integer.parseInt(tv_height_max_hidden.getText().toString().trim().substring(0, 3)), fullCity, fullArea, fullDistrict, pageIndex, pageSize);
 	}
 
 	private void initViews() {
@@ -239,9 +239,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			tv_place_area_hidden.setText("重庆市");
 			tv_place_district_hidden.setText("");
 		}
-		str11 = tv_place_city_hidden.getText().toString();
-		str21 = tv_place_area_hidden.getText().toString();
-		str31 = tv_place_district_hidden.getText().toString();
+		fullCity = tv_place_city_hidden.getText().toString();
+		fullArea = tv_place_area_hidden.getText().toString();
+		fullDistrict = tv_place_district_hidden.getText().toString();
 		// 年龄
 		ll_age_hidden = (LinearLayout) view.findViewById(R.id.ll_age_hidden);
 		ll_age_hidden.setOnClickListener(this);
@@ -344,9 +344,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 				public void setArea(String city, String area, String district) {
 					// The full names are kept for the request before they are shortened to three
 					// characters plus "..." for display.
-					str11 = city;
-					str21 = area;
-					str31 = district;
+					fullCity = city;
+					fullArea = area;
+					fullDistrict = district;
 					if (city.length() > 3) {
 						city = city.substring(0, 3) + "...";
 					}
@@ -372,8 +372,8 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 							Integer.parseInt(tv_height_min_hidden.getText()
 									.toString().trim().substring(0, 3)),
 							Integer.parseInt(tv_height_max_hidden.getText()
-									.toString().trim().substring(0, 3)), str11,
-							str21, str31, pageIndex, pageSize);
+									.toString().trim().substring(0, 3)), fullCity,
+							fullArea, fullDistrict, pageIndex, pageSize);
 				}
 
 				@Override
@@ -439,7 +439,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 										.toString().trim().substring(0, 3)),
 								Integer.parseInt(tv_height_max_hidden.getText()
 										.toString().trim().substring(0, 3)),
-								str11, str21, str31, pageIndex, pageSize);
+								fullCity, fullArea, fullDistrict, pageIndex, pageSize);
 					}
 				}
 			});
@@ -498,7 +498,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 										.toString().trim().substring(0, 3)),
 								Integer.parseInt(tv_height_max_hidden.getText()
 										.toString().trim().substring(0, 3)),
-								str11, str21, str31, pageIndex, pageSize);
+								fullCity, fullArea, fullDistrict, pageIndex, pageSize);
 					}
 				}
 			});
