@@ -251,10 +251,10 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			String age = UserManager.getUser().getSpouseage();
 			// Spouse age is read as fixed-width text: chars 0-2 are the lower bound and chars 4-6
 			// the upper, e.g. "22岁-30岁" gives 22 and 30. Any other layout throws here.
-			int a=Integer.parseInt(age.substring(0, 2));
-			int b=Integer.parseInt(age.substring(4, 6));
-			tv_age_min_hidden.setText(a + "岁");
-			tv_age_max_hidden.setText(b + "岁");
+			int minAge=Integer.parseInt(age.substring(0, 2));
+			int maxAge=Integer.parseInt(age.substring(4, 6));
+			tv_age_min_hidden.setText(minAge + "岁");
+			tv_age_max_hidden.setText(maxAge + "岁");
 		} else {
 			if(UserManager.user.getSex()==1){
 				tv_age_min_hidden.setText("18岁");
@@ -273,12 +273,12 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			String height = UserManager.getUser().getSpouseheight();
 			// Spouse height is fixed-width too: chars 0-3 and 6-9, e.g. "160cm-175cm" gives 160
 			// and 175.
-			int a=Integer.parseInt(height.substring(0, 3));
-			int b=Integer.parseInt(height.substring(6, 9));
-			tv_height_min_hidden.setText(a + "cm");
+			int minHeight=Integer.parseInt(height.substring(0, 3));
+			int maxHeight=Integer.parseInt(height.substring(6, 9));
+			tv_height_min_hidden.setText(minHeight + "cm");
 			// The trailing space in the max label does not matter because every reader trims
 			// before taking the first three digits.
-			tv_height_max_hidden.setText(b + "cm ");
+			tv_height_max_hidden.setText(maxHeight + "cm ");
 		} else {
 			if (UserManager.user.getSex() == 1) {
 				tv_height_min_hidden.setText("155cm");
@@ -399,10 +399,10 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			ageoptions.setPicker(arrage, arrages, false);
 			if (UserManager.getUser().getSpouseage() != null && !UserManager.getUser().getSpouseage().equals("")) {
 				String age = UserManager.getUser().getSpouseage();
-				int a = Integer.parseInt(age.substring(0, 2));
-				int b = Integer.parseInt(age.substring(4, 6));
+				int minAge = Integer.parseInt(age.substring(0, 2));
+				int maxAge = Integer.parseInt(age.substring(4, 6));
 				// The saved spouse ages map to picker indexes by subtracting the first entry, 16.
-				ageoptions.setSelectOptions(a- 16,b-16);
+				ageoptions.setSelectOptions(minAge- 16,maxAge-16);
 			} else {
 				if (UserManager.user.getSex() == 1) {
 					// These indexes match the default labels set in initViews: 2 and 12 are 18 and
@@ -459,9 +459,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			heightoptions.setPicker(arrheight, arrheights, false);
 			if (UserManager.getUser().getSpouseheight() != null && !UserManager.getUser().getSpouseheight().equals("")) {
 				String height = UserManager.getUser().getSpouseheight();
-				int a = Integer.parseInt(height.substring(0, 3));
-				int b = Integer.parseInt(height.substring(6, 9));
-				heightoptions.setSelectOptions(a- 150,b-150);
+				int minHeight = Integer.parseInt(height.substring(0, 3));
+				int maxHeight = Integer.parseInt(height.substring(6, 9));
+				heightoptions.setSelectOptions(minHeight- 150,maxHeight-150);
 			} else {
 				if (UserManager.user.getSex() == 1) {
 					// These indexes match the default labels: 5 and 25 are 155 and 175 cm, and 15
