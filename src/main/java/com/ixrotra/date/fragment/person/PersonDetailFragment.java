@@ -143,9 +143,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -166,9 +166,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 			}
@@ -188,9 +188,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -211,9 +211,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -234,9 +234,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -257,9 +257,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
