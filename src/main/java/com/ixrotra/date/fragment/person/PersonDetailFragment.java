@@ -359,8 +359,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 						public void onOptionsSelect(int options1, int options2,
 								int options3) {
 
-							final String str = arrFamily.get(options1);
-							person_tv_family.setText(str);
+							person_tv_family.setText(arrFamily.get(options1));
 						}
 					});
 
@@ -386,8 +385,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 						public void onOptionsSelect(int options1, int options2,
 								int options3) {
 
-							final String str = arrEdu.get(options1);
-							person_tv_edu.setText(str);
+							person_tv_edu.setText(arrEdu.get(options1));
 						}
 					});
 
@@ -415,8 +413,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 						public void onOptionsSelect(int options1, int options2,
 								int options3) {
 
-							final String str = arrEarn.get(options1);
-							person_tv_earn.setText(str);
+							person_tv_earn.setText(arrEarn.get(options1));
 						}
 					});
 
@@ -440,8 +437,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 						public void onOptionsSelect(int options1, int options2,
 								int options3) {
 
-							final String str = arrWedding.get(options1);
-							person_tv_wedding.setText(str);
+							person_tv_wedding.setText(arrWedding.get(options1));
 						}
 					});
 
@@ -570,8 +566,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 							JSONObject js = new JSONObject(response);
 							if (js.getString("status").equals("1")) {
 								// 并获取几个参数
-								String obj = js.getString("member");
-								UserManager.user = new Gson().fromJson(obj, UserBean.class);
+								UserManager.user = new Gson().fromJson(js.getString("member"), UserBean.class);
 								PersonDetailFragment.this.telephone = UserManager.getUser().getTelephone();
 
 								if(UserManager.getUser().getTelephone()!=null&&UserManager.getUser().getTelephone().length()==11){
@@ -706,8 +701,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 									// 判断是否返回正确
 									if (json.getString("status").equals("1")) {
 										// 并获取几个参数
-										String obj = json.getString("member");
-										UserManager.user = new Gson().fromJson(obj, UserBean.class);
+										UserManager.user = new Gson().fromJson(json.getString("member"), UserBean.class);
 										btn_save_detail
 												.setVisibility(View.GONE);
 										Toast.makeText((MainActivity) getActivity(),
