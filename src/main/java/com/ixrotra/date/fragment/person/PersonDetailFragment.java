@@ -468,7 +468,6 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().setGravity(Gravity.CENTER);
-		View view = PersonDetailFragment.this.view;
 
 		View dialogView = View.inflate(getActivity(),
 				R.layout.dialog_phone_number, null);
@@ -643,7 +642,6 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 	 * 调用短信接口
 	 */
 	final void smsUser(final String telephone) {
-		HashMap<String, String> map = new HashMap<String, String>();
 		new OkHttpRequest.Builder()
 				.url(Urlclass.URL + "userController/sendTemplateSMS.do")
 				.addParams("telephone", telephone)
