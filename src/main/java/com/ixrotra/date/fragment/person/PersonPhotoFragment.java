@@ -321,14 +321,14 @@ public class PersonPhotoFragment extends Fragment implements OnClickListener, on
 					}
 
 					@Override
-					public void onResponse(String responseUrl)
+					public void onResponse(String response)
 					{
 						try {
 							if (BaseApplication.imgBeanlist.size() >= 1) {
 								BaseApplication.imgBeanlist.clear();
 							}
 							JSONObject jsonObject;
-							jsonObject = new JSONObject(responseUrl);
+							jsonObject = new JSONObject(response);
 							JSONArray jsonArray = new JSONArray(jsonObject.getString("list"));
 							for (int i = 0; i < jsonArray.length(); i++) {
 								GetImageBean bean = new Gson().fromJson(jsonArray.getJSONObject(i)
