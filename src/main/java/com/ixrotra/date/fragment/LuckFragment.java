@@ -121,8 +121,7 @@ public class LuckFragment extends Fragment {
                             JSONArray jsonArray = new JSONArray(json.getString("list"));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                LunboImg app = new Gson().fromJson(object.toString(), LunboImg.class);
-                                imgList.add(app);
+                                imgList.add(new Gson().fromJson(object.toString(), LunboImg.class));
                                 // initialize runs only after the last item is parsed, so an empty
                                 // list never builds the carousel. Items are appended to imgList,
                                 // so a second response would add to the earlier ones.
