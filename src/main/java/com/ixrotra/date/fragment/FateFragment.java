@@ -116,19 +116,19 @@ public class FateFragment extends Fragment {
 		super.onResume();
 		MobclickAgent.onPageStart("寻找缘分");
 		// A stored "fragmentIndex" asks this page to switch to another fragment
-		if (SPUtil.getInstance((MainActivity) getActivity()).get("fragmentIndex", "0").equals("5")) {
+		if (SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("5")) {
 			((MainActivity) getActivity()).switchFragment2(1);
 			// The stored value is written as "0" and at once overwritten with "6"; only "6"
 			// remains, and it matches neither check, so the second block does not run in the same
 			// resume.
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "0");
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "6");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "6");
 		}
 		// A value of "24" switches to index 2 and is reset to "0", so the switch happens only
 		// once.
-		if (SPUtil.getInstance((MainActivity) getActivity()).get("fragmentIndex", "0").equals("24")) {
+		if (SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("24")) {
 			((MainActivity) getActivity()).switchFragment2(2);
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
 		}
 	}
 

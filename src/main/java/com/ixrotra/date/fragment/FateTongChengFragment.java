@@ -142,12 +142,12 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 							ll_fate.onRefreshComplete();
 							parseData(response);
 						} else if (getActivity() != null) {
-							Toast.makeText((MainActivity) getActivity(), "账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT)
+							Toast.makeText(getActivity(), "账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT)
 									.show();
-							Intent intent = new Intent((MainActivity) getActivity(),
+							Intent intent = new Intent(getActivity(),
 									LoginActivity.class);
 							startActivity(intent);
-							((MainActivity) getActivity()).finish();
+							getActivity().finish();
 						}
 					}
 
@@ -169,7 +169,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						ArrayList<Object> list = new ArrayList<Object>();
-						Intent intent = new Intent((MainActivity) getActivity(),
+						Intent intent = new Intent(getActivity(),
 								persondataActivity.class);
 						int myid = UserManager.user.getId();
 						// The list has a header row at position 0, so adapter rows are offset by
@@ -183,7 +183,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 						startActivity(intent);
 					}
 				});
-		adapter = new FateFragmentAdapter((MainActivity) getActivity(), listbean);
+		adapter = new FateFragmentAdapter(getActivity(), listbean);
 		ll_fate.setAdapter(adapter);
 		ll_fate.setMode(Mode.BOTH);
 		ll_fate.setOnRefreshListener(new OnRefreshListener2<ListView>() {
@@ -424,7 +424,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 					// always strictly increasing.
 					if (Integer.parseInt(min.substring(0, 2)) >= Integer
 							.parseInt(max.substring(0, 2))) {
-						Toast.makeText((MainActivity) getActivity(), "输入的年龄有误，请重新选择",
+						Toast.makeText(getActivity(), "输入的年龄有误，请重新选择",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						tv_age_min_hidden.setText(min);
@@ -483,7 +483,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 					// their previous values.
 					if (Integer.parseInt(min.substring(0, 3)) >= Integer
 							.parseInt(max.substring(0, 3))) {
-						Toast.makeText((MainActivity) getActivity(), "输入的身高有误，请重新选择",
+						Toast.makeText(getActivity(), "输入的身高有误，请重新选择",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						tv_height_min_hidden.setText(min);
@@ -517,9 +517,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 		// The new-user screen is shown only once, because the flag is cleared right after starting
 		// it.
 		if(BaseApplication.newStatus){
-			Intent intent=new Intent((MainActivity) getActivity(),NewPersonActivity.class);
+			Intent intent=new Intent(getActivity(),NewPersonActivity.class);
 			startActivity(intent);
-			((MainActivity) getActivity()).overridePendingTransition(R.anim.zoomin,R.anim.zoomout);
+			getActivity().overridePendingTransition(R.anim.zoomin,R.anim.zoomout);
 			BaseApplication.newStatus=false;
 		}
 		return view;
@@ -545,14 +545,14 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 		MobclickAgent.onPageStart("寻找缘分");
 		// A "fragmentIndex" of "5" or "24", stored elsewhere, redirects to another tab on resume.
 		// After "5" the final stored value is "6", because the put of "0" is overwritten at once.
-		if(SPUtil.getInstance((MainActivity) getActivity()).get("fragmentIndex", "0").equals("5")){
+		if(SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("5")){
 			((MainActivity) getActivity()).switchFragment2(1);
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "0");
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "6");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "6");
 		}
-		if(SPUtil.getInstance((MainActivity) getActivity()).get("fragmentIndex", "0").equals("24")){
+		if(SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("24")){
 			((MainActivity) getActivity()).switchFragment2(2);
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
 		}
 	}
 

@@ -20,7 +20,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
 import com.ixrotra.date.activity.LoginActivity;
-import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.adapter.TuijianAdapter;
 import com.ixrotra.date.bean.WaterfallBean;
 import com.ixrotra.date.bean.WaterfallBean.PersonBean;
@@ -62,7 +61,7 @@ public class FateTuijianFragment extends Fragment {
 		recyclerView.getRefreshableView().addItemDecoration(decoration);
 		// Two columns
 		recyclerView.getRefreshableView().setLayoutManager(new MyGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-		adapter = new TuijianAdapter(personBean, (MainActivity) getActivity());
+		adapter = new TuijianAdapter(personBean, getActivity());
 		recyclerView.getRefreshableView().setAdapter(adapter);
 		// Scrolling while refreshing is allowed, so the list can be moved during a load.
 		recyclerView.setScrollingWhileRefreshingEnabled(true);
@@ -149,10 +148,10 @@ public class FateTuijianFragment extends Fragment {
 					if (getActivity() == null) {
 						return;
 					}
-					Toast.makeText((MainActivity) getActivity(), "账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT).show();
-					Intent intent = new Intent((MainActivity) getActivity(), LoginActivity.class);
+					Toast.makeText(getActivity(), "账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT).show();
+					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					startActivity(intent);
-					((MainActivity) getActivity()).finish();
+					getActivity().finish();
 				} else {
 					parseData(response);
 				}
