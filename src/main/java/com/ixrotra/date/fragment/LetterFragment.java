@@ -136,23 +136,23 @@ public class LetterFragment extends Fragment{
 		MobclickAgent.onPageStart("我的情书");
 		
 		//第几个子Fragment的管理
-		if(SPUtil.getInstance((MainActivity)this.getActivity()).get("fragmentIndex", "0").equals("5")){//切换到发出的情书Fragment中
+		if(SPUtil.getInstance(this.getActivity()).get("fragmentIndex", "0").equals("5")){//切换到发出的情书Fragment中
 			// A stored "5" or "6" opens the second tab; the key is then reset to "0" so the switch
 			// happens once and later resumes keep the current tab.
 			letter_vp_view.setCurrentItem(1);
-			SPUtil.getInstance((MainActivity)this.getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(this.getActivity()).put("fragmentIndex", "0");
 		}
 		
 		// Each check rereads the stored value, so after one branch resets it to "0" the later
 		// branches do not fire on the same resume.
-		if(SPUtil.getInstance((MainActivity)this.getActivity()).get("fragmentIndex", "0").equals("24")){//切换到充值Fragment中
+		if(SPUtil.getInstance(this.getActivity()).get("fragmentIndex", "0").equals("24")){//切换到充值Fragment中
 			((MainActivity)this.getActivity()).switchFragment(new ChargeMoneyFragment());
-			SPUtil.getInstance((MainActivity)this.getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(this.getActivity()).put("fragmentIndex", "0");
 		}
 		
-		if(SPUtil.getInstance((MainActivity)this.getActivity()).get("fragmentIndex", "0").equals("6")){//切换到发出的情书Fragment中
+		if(SPUtil.getInstance(this.getActivity()).get("fragmentIndex", "0").equals("6")){//切换到发出的情书Fragment中
 			letter_vp_view.setCurrentItem(1);
-			SPUtil.getInstance((MainActivity)this.getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(this.getActivity()).put("fragmentIndex", "0");
 		}
 	}
 }

@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.activity.lettergetshowActivity;
 import com.ixrotra.date.adapter.LetterBothFragmentAdapter;
 import com.ixrotra.date.bean.lettergetBean;
@@ -163,7 +162,7 @@ public class LetterOutFragment extends Fragment {
         lv_out.getLoadingLayoutProxy(true, false).setReleaseLabel("松开加载");
 
         //设置适配器
-        madapter = new LetterBothFragmentAdapter((MainActivity) getActivity(), listbean, "send");
+        madapter = new LetterBothFragmentAdapter(getActivity(), listbean, "send");
         lv_out.setAdapter(madapter);
     }
 
