@@ -159,15 +159,15 @@ public class LuckFragment extends Fragment {
         // 将最后一个ImageView添加进来
 
         if (infos.size() >= 1)
-            views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(infos.size() - 1)));
+            views.add(ViewFactory.getImageView(getActivity(), infos.get(infos.size() - 1)));
         // The real pages sit between the two copies. With infos A,B,C the views become C,A,B,C,A:
         // five views for three URLs. This lets the carousel wrap from either end.
         for (int i = 0; i < infos.size(); i++) {
-            views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(i)));
+            views.add(ViewFactory.getImageView(getActivity(), infos.get(i)));
         }
         // 将第一个ImageView添加进来
         if (infos.size() >= 1)
-            views.add(ViewFactory.getImageView((MainActivity) getActivity(), infos.get(0)));
+            views.add(ViewFactory.getImageView(getActivity(), infos.get(0)));
         // 设置循环，在调用setData方法前调用
 
         cycleViewPager.setCycle(true);
@@ -190,17 +190,17 @@ public class LuckFragment extends Fragment {
     UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Toast.makeText((MainActivity) getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText((MainActivity) getActivity(), "分享失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "分享失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText((MainActivity) getActivity(), "分享取消", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "分享取消", Toast.LENGTH_SHORT).show();
         }
     };
     /**
@@ -210,7 +210,7 @@ public class LuckFragment extends Fragment {
 
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-            new ShareAction((MainActivity) getActivity()).setPlatform(share_media).setCallback(umShareListener)
+            new ShareAction(getActivity()).setPlatform(share_media).setCallback(umShareListener)
                     .withText("多平台分享")
                     .share();
         }
@@ -240,7 +240,7 @@ public class LuckFragment extends Fragment {
             public void onClick(View v) {
                 // A new popup is built on each click. The empty string is its second constructor
                 // argument.
-                sharePopupWindow = new SharePopupWindow((MainActivity) getActivity(), "");
+                sharePopupWindow = new SharePopupWindow(getActivity(), "");
                 sharePopupWindow.setonShareSelectListener(new onShareSelectListener() {
 
                     @Override
@@ -250,8 +250,8 @@ public class LuckFragment extends Fragment {
                         // code shares nothing and leaves the popup open. Each link carries the
                         // current user's id from UserManager.
                         if (share == 0) {
-                            UMImage image = new UMImage((MainActivity) getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
-                            new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener)
+                            UMImage image = new UMImage(getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
+                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener)
                                     .withTitle("王小约，是一种生活方式...")
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
                                     .withTargetUrl(Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
@@ -260,8 +260,8 @@ public class LuckFragment extends Fragment {
                             sharePopupWindow.dismiss();
 
                         } else if (share == 1) {
-                            UMImage image = new UMImage((MainActivity) getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
-                            new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
+                            UMImage image = new UMImage(getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
+                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
                                     .withTitle("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
                                     .withTargetUrl(Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
@@ -269,17 +269,17 @@ public class LuckFragment extends Fragment {
                                     .share();
                             sharePopupWindow.dismiss();
                         } else if (share == 2) {
-                            UMImage image = new UMImage((MainActivity) getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
+                            UMImage image = new UMImage(getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
                             // The Sina branch sets no target URL, so the link is appended to the
                             // text itself.
-                            new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.SINA).setCallback(umShareListener)
+                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.SINA).setCallback(umShareListener)
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。" + Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
                                     .withMedia(image)
                                     .share();
                             sharePopupWindow.dismiss();
                         } else if (share == 3) {
-                            UMImage image = new UMImage((MainActivity) getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
-                            new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener)
+                            UMImage image = new UMImage(getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
+                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener)
                                     .withTitle("王小约，是一种生活方式...")
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
                                     .withTargetUrl(Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
@@ -287,8 +287,8 @@ public class LuckFragment extends Fragment {
                                     .share();
                             sharePopupWindow.dismiss();
                         } else if (share == 4) {
-                            UMImage image = new UMImage((MainActivity) getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
-                            new ShareAction((MainActivity) getActivity()).setPlatform(SHARE_MEDIA.QZONE).setCallback(umShareListener)
+                            UMImage image = new UMImage(getActivity(), BitmapFactory.decodeResource(getResources(), R.mipmap.qq_logo));
+                            new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QZONE).setCallback(umShareListener)
                                     .withTitle("王小约，是一种生活方式...")
                                     .withText("时间出租，免费发布，零碎时间变钱钱！注册送30礼金，分享他人注册送现金2元/人。")
                                     .withTargetUrl(Urlclass.URL + "backstageController/getMemberById.do?shareMemberid=" + UserManager.getUser().getId())
@@ -334,8 +334,8 @@ public class LuckFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_luck, null);
         linear_vp = (LinearLayout) view.findViewById(R.id.linear_vp);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                UiUtils.getWindowWidth((MainActivity) getActivity()),
-                UiUtils.getWindowWidth((MainActivity) getActivity()) * 45 / 100);
+                UiUtils.getWindowWidth(getActivity()),
+                UiUtils.getWindowWidth(getActivity()) * 45 / 100);
         linear_vp.setLayoutParams(layoutParams);
         btn_share = (Button) view.findViewById(R.id.btn_share);
         PingppLog.DEBUG = true;
@@ -365,7 +365,7 @@ public class LuckFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMShareAPI.get((MainActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(getActivity()).onActivityResult(requestCode, resultCode, data);
     }
 
 }
