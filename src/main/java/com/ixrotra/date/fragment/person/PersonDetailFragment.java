@@ -26,7 +26,6 @@ import com.bigkoo.pickerview.lib.DensityUtil;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.bean.UserBean;
 import com.ixrotra.date.util.ReadSmsContent;
 import com.ixrotra.date.util.TimerCount;
@@ -104,7 +103,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 				.findViewById(R.id.person_tv_wedding);
 		person_tv_family = (TextView) view.findViewById(R.id.person_tv_family);
 		person_tv_say = (EditText) view.findViewById(R.id.person_tv_say);
-		progressDialog = CustomProgressDialog.createDialog(((MainActivity) getActivity()));
+		progressDialog = CustomProgressDialog.createDialog(getActivity());
 		btn_save_detail = (Button) view.findViewById(R.id.btn_save_detail);
 		btn_save_detail.setVisibility(View.GONE);
 		if (UserManager.getUser().getEducation() != null) {
@@ -348,7 +347,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 			arrFamily.add("珞巴族");
 			arrFamily.add("基诺族");
 
-			familyOptions = new OptionsPopupWindow(((MainActivity) getActivity()),
+			familyOptions = new OptionsPopupWindow(getActivity(),
 					true, "*选择民族");
 			familyOptions.setPicker(arrFamily);
 			familyOptions.setSelectOptions(1);
@@ -368,7 +367,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 		case R.id.person_tv_edu:
 			arrEdu = new ArrayList<String>();
-			eduOptions = new OptionsPopupWindow(((MainActivity) getActivity()),
+			eduOptions = new OptionsPopupWindow(getActivity(),
 					true, "*选择学历");
 			arrEdu.add("高中及以下");
 			arrEdu.add("大专");
@@ -396,7 +395,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 		case R.id.person_tv_earn:
 			arrEarn = new ArrayList<String>();
-			earnOptions = new OptionsPopupWindow(((MainActivity) getActivity()),
+			earnOptions = new OptionsPopupWindow(getActivity(),
 					true, "*选择收入");
 			arrEarn.add("2000元及以下");
 			arrEarn.add("2000-5000元");
@@ -423,7 +422,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		case R.id.person_tv_wedding:
 			arrWedding = new ArrayList<String>();
 			weddingOptions = new OptionsPopupWindow(
-					((MainActivity) getActivity()), true, "*选择婚史");
+					getActivity(), true, "*选择婚史");
 			arrWedding.add("离异");
 			arrWedding.add("未婚");
 			arrWedding.add("已婚");
@@ -464,7 +463,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity())
 				.create();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (DensityUtil.getWindowWidth((MainActivity) getActivity()) * 86 / 100);
+		lp.width = (DensityUtil.getWindowWidth(getActivity()) * 86 / 100);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().setGravity(Gravity.CENTER);
@@ -475,8 +474,8 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		et_phone = (EditText) dialogView.findViewById(R.id.et_phone);
 		et_code = (EditText) dialogView.findViewById(R.id.et_code);
 		readSmsContent = new ReadSmsContent(new Handler(),
-				((MainActivity) getActivity()), et_code);
-		((MainActivity) getActivity()).getContentResolver()
+				getActivity(), et_code);
+		getActivity().getContentResolver()
 				.registerContentObserver(Uri.parse("content://sms/"), true,
 						readSmsContent);
 		et_password = (EditText) dialogView.findViewById(R.id.et_password);
@@ -528,7 +527,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		if (readSmsContent != null) {
-			((MainActivity) getActivity()).getContentResolver()
+			getActivity().getContentResolver()
 					.unregisterContentObserver(readSmsContent);
 		}
 	}
@@ -577,11 +576,11 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 								}
 							}
 							if (js.getString("status").equals("0")) {
-								Toast.makeText(((MainActivity) getActivity()),
+								Toast.makeText(getActivity(),
 										"手机号已被注册", Toast.LENGTH_SHORT).show();
 							}
 							if (js.getString("status").equals("2")) {
-								Toast.makeText(((MainActivity) getActivity()),
+								Toast.makeText(getActivity(),
 										"验证码错误", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
@@ -602,12 +601,12 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 			return false;
 		}
 		if (pas.equals("")) {
-			Toast.makeText(((MainActivity) getActivity()), "输入密码不能为空",
+			Toast.makeText(getActivity(), "输入密码不能为空",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (pas.length() < 4) {
-			Toast.makeText(((MainActivity) getActivity()), "验证码输入错误",
+			Toast.makeText(getActivity(), "验证码输入错误",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -616,15 +615,15 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 	public boolean phoneTest(String phone) {
 		if (phone.equals("")) {
-			Toast.makeText(((MainActivity) getActivity()), "手机号码不能为空",
+			Toast.makeText(getActivity(), "手机号码不能为空",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (phone.startsWith("154")) {
-			Toast.makeText(((MainActivity) getActivity()), "手机号码错误",
+			Toast.makeText(getActivity(), "手机号码错误",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (isMobileNO(phone)) {
-			Toast.makeText(((MainActivity) getActivity()), "手机号码错误",
+			Toast.makeText(getActivity(), "手机号码错误",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -687,7 +686,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 							@Override
 							public void onError(Request request, Exception e) {
 								Log.i("wb", "请求错误error: " + e);
-								Toast.makeText((MainActivity) getActivity(),
+								Toast.makeText(getActivity(),
 										"网络连接出错", Toast.LENGTH_SHORT).show();
 							}
 
@@ -702,12 +701,12 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 										UserManager.user = new Gson().fromJson(json.getString("member"), UserBean.class);
 										btn_save_detail
 												.setVisibility(View.GONE);
-										Toast.makeText((MainActivity) getActivity(),
+										Toast.makeText(getActivity(),
 												"保存成功", Toast.LENGTH_SHORT)
 												.show();
 									} else {
 										Toast.makeText(
-												(MainActivity) getActivity(),
+												getActivity(),
 												"保存失败", Toast.LENGTH_SHORT)
 												.show();
 									}

@@ -87,11 +87,11 @@ public class PersonPhotoFragment extends Fragment implements OnClickListener, on
 	private void inits()
 	{
 		selectedPhotos = new ArrayList<String>();
-		photoAdapter = new PhotoGridAdapter((MainActivity) getActivity(), selectedPhotos,
+		photoAdapter = new PhotoGridAdapter(getActivity(), selectedPhotos,
 				BaseApplication.imgBeanlist);
 		photoAdapter.setonButtonListener(this);
 		selectedVideos = new ArrayList<String>();
-		videoAdapter = new VideoGridAdapter((MainActivity) getActivity(), selectedVideos);
+		videoAdapter = new VideoGridAdapter(getActivity(), selectedVideos);
 	}
 
 	private void initViews()
@@ -148,7 +148,7 @@ public class PersonPhotoFragment extends Fragment implements OnClickListener, on
 												Uri.fromFile(fileTemp));
 										Urlclass.TYPE = 2;
 										BaseApplication.fileTemp = fileTemp.getAbsolutePath();
-										((MainActivity) getActivity())
+										getActivity()
 												.startActivityForResult(intent, 2);// 2代表照相标识
 										getActivity().sendBroadcast(intent);
 										picturePopupWindowPhoto.dismiss();
@@ -172,7 +172,7 @@ public class PersonPhotoFragment extends Fragment implements OnClickListener, on
 						picturePopupWindowPhoto.showAtLocation(PersonPhotoFragment.view, Gravity.CENTER, 0, 0);
 					}
 				} else {
-					Toast.makeText((MainActivity) getActivity(), "上传成功后再重新上传",
+					Toast.makeText(getActivity(), "上传成功后再重新上传",
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -269,10 +269,10 @@ public class PersonPhotoFragment extends Fragment implements OnClickListener, on
 			break;
 		case R.id.person_save_photo:
 			if (selectedPhotos.size() >= 1) {
-				Intent intent = new Intent((MainActivity) getActivity(), UploadImageService.class);
+				Intent intent = new Intent(getActivity(), UploadImageService.class);
 				intent.putStringArrayListExtra("imagePath", selectedPhotos);
 				BaseApplication.uploadType = 1;
-				((MainActivity) getActivity()).startService(intent);
+				getActivity().startService(intent);
 				BaseApplication.uploadNum = selectedPhotos.size();
 				if (selectedPhotos.size() >= 1) {
 					BaseApplication.lifePhotoState = 1;
@@ -280,7 +280,7 @@ public class PersonPhotoFragment extends Fragment implements OnClickListener, on
 				person_save_photo.setVisibility(View.GONE);
 				photoAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText((MainActivity) getActivity(), "没有要保存的图片！", Toast.LENGTH_SHORT)
+				Toast.makeText(getActivity(), "没有要保存的图片！", Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
