@@ -92,10 +92,10 @@ public class PersonBaseFragment extends Fragment implements OnClickListener {
 			ChooseAreaPopupWindow areaPopupWindow = new ChooseAreaPopupWindow(getActivity(), "*选择区域");
 			areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
 				@Override
-				public void setArea(String str, String str2, String str3) {
-					addr1 = str;
-					addr2 = str2;
-					addr3 = str3.equals("不限") ? "" : str3;
+				public void setArea(String province, String city, String district) {
+					addr1 = province;
+					addr2 = city;
+					addr3 = district.equals("不限") ? "" : district;
 					tv_base_addr.setText(addr1 + " " + addr2 + " " + addr3);
 				}
 

@@ -73,8 +73,8 @@ public class PersonSexFragment extends Fragment implements OnClickListener {
 			ChooseAreaPopupWindow areaPopupWindow = new ChooseAreaPopupWindow(getActivity(), "*选择区域");
 			areaPopupWindow.setOnoptionsSelectListener(new ChooseAreaPopupWindow.onPhotoSelectListener() {
 				@Override
-				public void setArea(String str, String str2, String str3) {
-					tv_sex_addr.setText(str + " " + str2 + " " + str3);
+				public void setArea(String province, String city, String district) {
+					tv_sex_addr.setText(province + " " + city + " " + district);
 				}
 
 				@Override
