@@ -106,18 +106,18 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // 已上传到服务器的图片
         if (position < imglist.size()) {
-            GetImageBean gtmagbean = imglist.get(position);
+            GetImageBean serverImage = imglist.get(position);
 
             // An isverify of 0 means under review: delete is hidden and the review overlay is
             // shown. An isverify of 1 shows delete. Any other value leaves the layout defaults.
-            if (gtmagbean.getIsverify() == 0) { //是正在审核的
+            if (serverImage.getIsverify() == 0) { //是正在审核的
                 delete.setVisibility(View.GONE);
                 rel.setVisibility(View.VISIBLE);
-                UniversalDisplayImageLoader.getInstance(context).displayImageAnother(Urlclass.PICURL + gtmagbean.getFilename() + Urlclass.getLASTURL(), image);
+                UniversalDisplayImageLoader.getInstance(context).displayImageAnother(Urlclass.PICURL + serverImage.getFilename() + Urlclass.getLASTURL(), image);
             }
-            if (gtmagbean.getIsverify() == 1) {
+            if (serverImage.getIsverify() == 1) {
                 delete.setVisibility(View.VISIBLE);
-                UniversalDisplayImageLoader.getInstance(context).displayImageAnother(Urlclass.PICURL + gtmagbean.getFilename() + Urlclass.getLASTURL(), image);
+                UniversalDisplayImageLoader.getInstance(context).displayImageAnother(Urlclass.PICURL + serverImage.getFilename() + Urlclass.getLASTURL(), image);
             }
 
             // 点击删除图片事件
@@ -145,10 +145,10 @@ public class PhotoGridAdapter extends BaseAdapter {
                             list.add(imagebean);
                             Map<String, List<UploadImageBeanAno>> disparams = new HashMap<String, List<UploadImageBeanAno>>();
                             disparams.put("list", list);
-                            String dishongURL = Urlclass.URL + "memberFileController/addMemberFile.do" + Urlclass.getLASTURL();
+                            String deleteURL = Urlclass.URL + "memberFileController/addMemberFile.do" + Urlclass.getLASTURL();
                             String jsonString = new Gson().toJson(disparams);
                             OkHttpRequest.Builder build = new OkHttpRequest.Builder();
-                            build.url(dishongURL).content(jsonString).post(new ResultCallback<String>() {
+                            build.url(deleteURL).content(jsonString).post(new ResultCallback<String>() {
                                 @Override
                                 public void onBefore(Request request) {
 
