@@ -74,8 +74,8 @@ public class FateFragmentAdapter extends BaseAdapter {
 
 		// Every size here comes from the window width. For example, with 1080 px the row is 1080
 		// by 259, the outer frame 259 square, the icon frame 194 and the avatar 172.
-		LinearLayout.LayoutParams paramsHello = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((MainActivity)mContext), UiUtils.getWindowWidth((MainActivity)mContext) * 24/100);
-		hodler.linear1.setLayoutParams(paramsHello);
+		LinearLayout.LayoutParams paramsRow = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((MainActivity)mContext), UiUtils.getWindowWidth((MainActivity)mContext) * 24/100);
+		hodler.linear1.setLayoutParams(paramsRow);
 		LinearLayout.LayoutParams paramsFateitem = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((MainActivity) mContext) * 24/100, UiUtils.getWindowWidth((MainActivity)mContext) * 24/100);
         paramsFateitem.gravity = Gravity.CENTER;
 		hodler.linear2.setLayoutParams(paramsFateitem);
