@@ -169,12 +169,12 @@ public class persondataActivity extends BaseActivity {
         // default icon.
         for (int j = 0; j < 8; j++) {
             if (j == 0) {
-                PersonDateBeanHelper quanluifate = new PersonDateBeanHelper();
-                quanluifate.setTitle("身份认证");
-                quanluifate.setIsverify("0");
-                quanluifate.setResId(R.mipmap.shenfenrenzhen_default);
-                quanluifate.setType(2);
-                quliBeanHelper.add(quanluifate);
+                PersonDateBeanHelper identity = new PersonDateBeanHelper();
+                identity.setTitle("身份认证");
+                identity.setIsverify("0");
+                identity.setResId(R.mipmap.shenfenrenzhen_default);
+                identity.setType(2);
+                quliBeanHelper.add(identity);
             }
             if (j == 1) {
                 PersonDateBeanHelper helper = new PersonDateBeanHelper();
@@ -292,7 +292,7 @@ public class persondataActivity extends BaseActivity {
         btn_to_letter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPersonDatass(memberid, memberedid);
+                writeLetter(memberid, memberedid);
             }
         });
         //点赞
@@ -400,7 +400,7 @@ public class persondataActivity extends BaseActivity {
     /**
      * 写情书
      */
-    final void getPersonDatass(int memberid, int memberedid) {
+    final void writeLetter(int memberid, int memberedid) {
         String url = Urlclass.URL + "letterController/getWriterLetterStatus.do" + Urlclass.getLASTURL();//写情书
         HashMap<String, Integer> paramsMap = new HashMap<>();
         paramsMap.put("sendid", memberid);
@@ -476,10 +476,10 @@ public class persondataActivity extends BaseActivity {
             } else {
                 praiseStatus = false;
             }
-            String titleString = jsonObject.getString("member");
+            String memberJson = jsonObject.getString("member");
             // memberbean is set before the list is parsed. If a later step throws, the member is
             // kept but initViewDatas is skipped.
-            memberbean = gson.fromJson(titleString, member.class);
+            memberbean = gson.fromJson(memberJson, member.class);
             JSONArray personDate = jsonObject.getJSONArray("mfList");//获取个人详细资料
             for (int i = 0; i < personDate.length(); i++) {
                 PersonDateBean personDateBean = gson.fromJson(personDate.getString(i), PersonDateBean.class);
@@ -613,7 +613,7 @@ public class persondataActivity extends BaseActivity {
         String rightStr = "";
         // A null or empty value always gives "", whatever the type. Example outputs: type 1 "170"
         // gives "170cm/", type 2 "50" gives "50kg，", and type 6 "5000" gives "，月收入5000。".
-        if (contentStr == null || contentStr.toString().equals("")) {
+        if (contentStr == null || contentStr.equals("")) {
             return rightStr;
         }
         if (type == 1) {
@@ -721,48 +721,48 @@ public class persondataActivity extends BaseActivity {
             // The size is taken from imgBean at the same index as the URL from personImages. This
             // relies on the two lists lining up position by position.
             if (imgBean.get(i).getHeight() > imgBean.get(i).getWidth()) {
-                // Landscape or square photo: the height is 60 / (width/height) percent of the
-                // window width, capped at 76. Example: a ratio of 1.5 gives 40, so the top margin
-                // is (80 - 40) / 2 = 20. With a 1080 px window that is a 432 px image with 216 px
-                // above and below, centred in the 864 px cell.
                 coverFlowItemView = new CustomViewGroup(viewGroup.getContext());
-                float stacodecs = 0;
+                float heightPercent = 0;
                 // Portrait photo: the height is the height/width ratio times 60 percent of the
                 // window width, capped at 76 percent so it fits the 80 percent tall cell. Example:
-                // a ratio of 1.5 gives 90, which is capped to 76, so dd = 2. With a 1080 px window
+                // a ratio of 1.5 gives 90, which is capped to 76, so topPercent = 2. With a 1080 px window
                 // that is an 820 px image with a 21 px top margin.
-                float ss = imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60.0f;
-                if (ss > 76) {
-                    stacodecs = 76;
+                float rawPercent = imgBean.get(i).getHeight() / imgBean.get(i).getWidth() * 60.0f;
+                if (rawPercent > 76) {
+                    heightPercent = 76;
                 } else {
-                    stacodecs = ss;
+                    heightPercent = rawPercent;
                 }
-                float dd = (80 - stacodecs) / 2;
+                float topPercent = (80 - heightPercent) / 2;
                 coverFlowItemView
                         .setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 80 / 100));
                 ImageView img = coverFlowItemView.getImageView();
                 // The (int) cast drops the fraction of the percentage before multiplying, so the
                 // pixel sizes move in whole-percent steps of the window width.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) stacodecs / 100);
-                params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) dd / 100, 0, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) heightPercent / 100);
+                params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) topPercent / 100, 0, 0);
                 img.setLayoutParams(params);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), img);
             } else {
-                float stacodec = 60.0f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
-                float stacodecc = 0;
-                if (stacodec > 76) {
-                    stacodecc = 76;
+                // Landscape or square photo: the height is 60 / (width/height) percent of the
+                // window width, capped at 76. Example: a ratio of 1.5 gives 40, so the top margin
+                // is (80 - 40) / 2 = 20. With a 1080 px window that is a 432 px image with 216 px
+                // above and below, centred in the 864 px cell.
+                float rawPercent = 60.0f / (imgBean.get(i).getWidth() / imgBean.get(i).getHeight());
+                float heightPercent = 0;
+                if (rawPercent > 76) {
+                    heightPercent = 76;
                 } else {
-                    stacodecc = stacodec;
+                    heightPercent = rawPercent;
                 }
-                float dddd = (80 - stacodecc) / 2;
+                float topPercent = (80 - heightPercent) / 2;
                 coverFlowItemView = new CustomViewGroup(viewGroup.getContext());
                 coverFlowItemView
                         .setLayoutParams(new FancyCoverFlow.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 80 / 100));
                 ImageView img = coverFlowItemView.getImageView();
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) stacodecc / 100);
-                params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) dddd / 100, 0, 0);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * 60 / 100, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) heightPercent / 100);
+                params.setMargins(0, UiUtils.getWindowWidth((persondataActivity) viewGroup.getContext()) * (int) topPercent / 100, 0, 0);
                 img.setLayoutParams(params);
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
                 UniversalDisplayImageLoader.getInstance(persondataActivity.this).displayImage(Urlclass.PICURL + getItem(i) + Urlclass.getLASTURL(), img);

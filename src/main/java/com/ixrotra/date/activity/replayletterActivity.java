@@ -209,13 +209,11 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         linear2.setLayoutParams(parms2);
 
         RelativeLayout.LayoutParams parms3= new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*18/100, UiUtils.getWindowWidth(this)*18/100);
-        // In RelativeLayout.addRule, -1 is the value of RelativeLayout.TRUE, so this centers the
-        // view in its parent.
-        parms3.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        parms3.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         linear_icon.setLayoutParams(parms3);
 
         RelativeLayout.LayoutParams parms4= new RelativeLayout.LayoutParams(UiUtils.getWindowWidth(this)*16/100, UiUtils.getWindowWidth(this)*16/100);
-        parms4.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        parms4.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         imageView.setLayoutParams(parms4);
 
         //  头像的人资料界面
@@ -265,7 +263,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
 
         status = intent.getIntExtra("status", 0);
 
-        // The flags are 1 to share that contact and 0 not to. They are sent only by getFirstdatas.
+        // The flags are 1 to share that contact and 0 not to. They are sent only by sendReply.
         mbean = new bean();
 
         // status 1 means replying, which shows the contact choices and posts to addReplay. Any
@@ -491,15 +489,15 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                          String content = et_title.getText().toString().trim();
                          if (codeTest(content)) {
                              if (type.equals("get")){
-                                 getFirstdatas(UserManager.user.getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
+                                 sendReply(UserManager.user.getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
 
                              }
                              if (type.equals("out")){
 
-                                 getFirstdatas(UserManager.getUser().getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
+                                 sendReply(UserManager.getUser().getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
                              }
                              if (type.equals("person")){
-                                 getFirstdatas(UserManager.getUser().getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
+                                 sendReply(UserManager.getUser().getId(),receiveid, content,mbean.getLqq(),mbean.getLweixin(),mbean.getLtelephone());
 
                              }
                          } else {
@@ -510,16 +508,16 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                          if (codeTest(content)) {
 
                              if (type.equals("get")){
-                                 getSeconddatas(UserManager.user.getId(),receiveid, content);
+                                 sendLetter(UserManager.user.getId(),receiveid, content);
 
                              }
                              if (type.equals("out")){
-                                 getSeconddatas(UserManager.user.getId(),receiveid, content);
+                                 sendLetter(UserManager.user.getId(),receiveid, content);
 
                              }
                              if (type.equals("person")){
 
-                                 getSeconddatas(UserManager.user.getId(),receiveid, content);
+                                 sendLetter(UserManager.user.getId(),receiveid, content);
                              }
                          } else {
                              btn_to_love_letter.setEnabled(true);
@@ -555,7 +553,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
      * Posts a reply with the three contact flags as a JSON body. sendid and receiveid are final so
      * the callback can log them.
      */
-    private void getFirstdatas(final int sendid, final int receiveid, String content,int lqq,int lweixin,int ltelephone) {
+    private void sendReply(final int sendid, final int receiveid, String content,int lqq,int lweixin,int ltelephone) {
 
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("sendid", sendid);
@@ -570,23 +568,23 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                 .content(new Gson().toJson(requestParams))
                 .post(new ResultCallback<String>() {
                     @Override
-                    public void onBefore(Request arg0) {
+                    public void onBefore(Request request) {
                     }
                     @Override
                     public void onAfter() {
                     }
                     @Override
-                    public void onError(Request arg0, Exception arg1) {
-                        arg1.printStackTrace();
+                    public void onError(Request request, Exception e) {
+                        e.printStackTrace();
                         btn_to_love_letter.setEnabled(true);
                         Toast.makeText(replayletterActivity.this,"回复失败",Toast.LENGTH_SHORT).show();
                     }
                     @Override
-                    public void onResponse(String arg0) {
-                        Log.i("wb","成功返回的数据"+arg0);
+                    public void onResponse(String response) {
+                        Log.i("wb","成功返回的数据"+response);
                         btn_to_love_letter.setEnabled(true);
                         try {
-                            JSONObject ob = new JSONObject(arg0);
+                            JSONObject ob = new JSONObject(response);
                             int status = ob.getInt("status");
                             // Status 1 means success. Status 0 opens the cost dialog. Other values
                             // change nothing but the button.
@@ -619,7 +617,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                                 replayletterActivity.this.finish();
 
                             }else if (status == 0){
-                                initOneCameraDialogs();
+                                showCostDialog();
 
                             }
                         } catch (JSONException e) {
@@ -632,7 +630,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
     /**
      * Posts a new letter without contact flags.
      */
-    private void getSeconddatas(final int sendid, final int receiveid, String content) {
+    private void sendLetter(final int sendid, final int receiveid, String content) {
 
         Map<String, Object> requestParams = new HashMap<String, Object>();
         requestParams.put("sendid", sendid);
@@ -643,23 +641,23 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
                 .content(new Gson().toJson(requestParams))
                 .post(new ResultCallback<String>() {
                     @Override
-                    public void onBefore(Request arg0) {
+                    public void onBefore(Request request) {
                     }
                     @Override
                     public void onAfter() {
                     }
                     @Override
-                    public void onError(Request arg0, Exception arg1) {
-                        arg1.printStackTrace();
+                    public void onError(Request request, Exception e) {
+                        e.printStackTrace();
                         btn_to_love_letter.setEnabled(true);
                         Toast.makeText(replayletterActivity.this,"发送失败",Toast.LENGTH_SHORT).show();
                     }
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
                         btn_to_love_letter.setEnabled(true);
-                        Log.i("wb","写信返回的数据"+arg0);
+                        Log.i("wb","写信返回的数据"+response);
                         try {
-                            JSONObject ob = new JSONObject(arg0);
+                            JSONObject ob = new JSONObject(response);
                             int status = ob.getInt("status");
                              // Status 0 shows a failure toast only for "get" and "out". A "person"
                              // sender sees no message.
@@ -712,7 +710,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
 
                             // For addLetter the cost dialog comes from status 2, not 0.
                             if (status == 2) {
-                               initOneCameraDialogs();
+                               showCostDialog();
 
                             }
 
@@ -728,7 +726,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
      * The dialog is 96% of window width, so about 1036 px when W = 1080. The local view shadows
      * the field and is replaced at once by the inflated layout, so the field is left unchanged.
      */
-    final void initOneCameraDialogs() {
+    final void showCostDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
 
         WindowManager.LayoutParams lp = dialog.getWindow()
@@ -773,7 +771,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         });
     }
     /**
-     * True as soon as one char fails isEmojiCharacter. An empty string returns false, so codeTest
+     * True as soon as one char fails isPlainCharacter. An empty string returns false, so codeTest
      * must catch empty input.
      */
     public static boolean containsEmoji(String source) {
@@ -782,7 +780,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
 
         for (int i = 0; i < len; i++) {
 
-            if (isEmojiCharacter(source.charAt(i))) {
+            if (isPlainCharacter(source.charAt(i))) {
 
                 continue;
 
@@ -796,7 +794,7 @@ public class replayletterActivity extends BaseActivity implements View.OnClickLi
         return false;
     }
     //返回true表示是普通字符，不是表情
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isPlainCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||

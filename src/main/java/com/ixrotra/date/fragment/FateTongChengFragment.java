@@ -80,9 +80,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 	int pageSize = 11;
 	private Toolbar mToolbar;
 	private TextView nTextViewTitle;
-	String str11 = "";
-	String str21 = "";
-	String str31 = "";
+	String fullCity = "";
+	String fullArea = "";
+	String fullDistrict = "";
 
 	// 请求的是数据
 	final void getDatas(int id, int startAge, int endAge, int startHeight,
@@ -142,12 +142,12 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 							ll_fate.onRefreshComplete();
 							parseData(response);
 						} else if (getActivity() != null) {
-							Toast.makeText((MainActivity) getActivity(), "账号在其它地方登录，请重新登录", 0)
+							Toast.makeText(getActivity(), "账号在其它地方登录，请重新登录", Toast.LENGTH_SHORT)
 									.show();
-							Intent intent = new Intent((MainActivity) getActivity(),
+							Intent intent = new Intent(getActivity(),
 									LoginActivity.class);
 							startActivity(intent);
-							((MainActivity) getActivity()).finish();
+							getActivity().finish();
 						}
 					}
 
@@ -159,7 +159,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 		// Filters are read back from the label text, so every label must start with exactly two
 		// age digits or three height digits; "18岁" gives 18 and "155cm" gives 155. The place
 		// fields are the full names, not the labels that a pick may cut short with "...".
-		getDatas(UserManager.getUser().getId(), Integer.parseInt(tv_age_min_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_age_max_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_height_min_hidden.getText().toString().trim().substring(0, 3)), Integer.parseInt(tv_height_max_hidden.getText().toString().trim().substring(0, 3)), str11, str21, str31, pageIndex, pageSize);
+		getDatas(UserManager.getUser().getId(), Integer.parseInt(tv_age_min_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_age_max_hidden.getText().toString().trim().substring(0, 2)), Integer.parseInt(tv_height_min_hidden.getText().toString().trim().substring(0, 3)), Integer.parseInt(tv_height_max_hidden.getText().toString().trim().substring(0, 3)), fullCity, fullArea, fullDistrict, pageIndex, pageSize);
 	}
 
 	private void initViews() {
@@ -169,7 +169,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						ArrayList<Object> list = new ArrayList<Object>();
-						Intent intent = new Intent((MainActivity) getActivity(),
+						Intent intent = new Intent(getActivity(),
 								persondataActivity.class);
 						int myid = UserManager.user.getId();
 						// The list has a header row at position 0, so adapter rows are offset by
@@ -183,7 +183,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 						startActivity(intent);
 					}
 				});
-		adapter = new FateFragmentAdapter((MainActivity) getActivity(), listbean);
+		adapter = new FateFragmentAdapter(getActivity(), listbean);
 		ll_fate.setAdapter(adapter);
 		ll_fate.setMode(Mode.BOTH);
 		ll_fate.setOnRefreshListener(new OnRefreshListener2<ListView>() {
@@ -239,9 +239,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			tv_place_area_hidden.setText("重庆市");
 			tv_place_district_hidden.setText("");
 		}
-		str11 = tv_place_city_hidden.getText().toString();
-		str21 = tv_place_area_hidden.getText().toString();
-		str31 = tv_place_district_hidden.getText().toString();
+		fullCity = tv_place_city_hidden.getText().toString();
+		fullArea = tv_place_area_hidden.getText().toString();
+		fullDistrict = tv_place_district_hidden.getText().toString();
 		// 年龄
 		ll_age_hidden = (LinearLayout) view.findViewById(R.id.ll_age_hidden);
 		ll_age_hidden.setOnClickListener(this);
@@ -251,10 +251,10 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			String age = UserManager.getUser().getSpouseage();
 			// Spouse age is read as fixed-width text: chars 0-2 are the lower bound and chars 4-6
 			// the upper, e.g. "22岁-30岁" gives 22 and 30. Any other layout throws here.
-			int a=Integer.parseInt(age.substring(0, 2));
-			int b=Integer.parseInt(age.substring(4, 6));
-			tv_age_min_hidden.setText(a + "岁");
-			tv_age_max_hidden.setText(b + "岁");
+			int minAge=Integer.parseInt(age.substring(0, 2));
+			int maxAge=Integer.parseInt(age.substring(4, 6));
+			tv_age_min_hidden.setText(minAge + "岁");
+			tv_age_max_hidden.setText(maxAge + "岁");
 		} else {
 			if(UserManager.user.getSex()==1){
 				tv_age_min_hidden.setText("18岁");
@@ -273,12 +273,12 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			String height = UserManager.getUser().getSpouseheight();
 			// Spouse height is fixed-width too: chars 0-3 and 6-9, e.g. "160cm-175cm" gives 160
 			// and 175.
-			int a=Integer.parseInt(height.substring(0, 3));
-			int b=Integer.parseInt(height.substring(6, 9));
-			tv_height_min_hidden.setText(a + "cm");
+			int minHeight=Integer.parseInt(height.substring(0, 3));
+			int maxHeight=Integer.parseInt(height.substring(6, 9));
+			tv_height_min_hidden.setText(minHeight + "cm");
 			// The trailing space in the max label does not matter because every reader trims
 			// before taking the first three digits.
-			tv_height_max_hidden.setText(b + "cm ");
+			tv_height_max_hidden.setText(maxHeight + "cm ");
 		} else {
 			if (UserManager.user.getSex() == 1) {
 				tv_height_min_hidden.setText("155cm");
@@ -322,14 +322,14 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// Views must be bound before initDatas, because the request parameters are read from these
 		// labels.
 		initViews();
 		initToolbars();
 		initListeners();
 		initDatas();
-		super.onActivityCreated(arg0);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -344,9 +344,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 				public void setArea(String city, String area, String district) {
 					// The full names are kept for the request before they are shortened to three
 					// characters plus "..." for display.
-					str11 = city;
-					str21 = area;
-					str31 = district;
+					fullCity = city;
+					fullArea = area;
+					fullDistrict = district;
 					if (city.length() > 3) {
 						city = city.substring(0, 3) + "...";
 					}
@@ -372,8 +372,8 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 							Integer.parseInt(tv_height_min_hidden.getText()
 									.toString().trim().substring(0, 3)),
 							Integer.parseInt(tv_height_max_hidden.getText()
-									.toString().trim().substring(0, 3)), str11,
-							str21, str31, pageIndex, pageSize);
+									.toString().trim().substring(0, 3)), fullCity,
+							fullArea, fullDistrict, pageIndex, pageSize);
 				}
 
 				@Override
@@ -399,10 +399,10 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			ageoptions.setPicker(arrage, arrages, false);
 			if (UserManager.getUser().getSpouseage() != null && !UserManager.getUser().getSpouseage().equals("")) {
 				String age = UserManager.getUser().getSpouseage();
-				int a = Integer.parseInt(age.substring(0, 2));
-				int b = Integer.parseInt(age.substring(4, 6));
+				int minAge = Integer.parseInt(age.substring(0, 2));
+				int maxAge = Integer.parseInt(age.substring(4, 6));
 				// The saved spouse ages map to picker indexes by subtracting the first entry, 16.
-				ageoptions.setSelectOptions(a- 16,b-16);
+				ageoptions.setSelectOptions(minAge- 16,maxAge-16);
 			} else {
 				if (UserManager.user.getSex() == 1) {
 					// These indexes match the default labels set in initViews: 2 and 12 are 18 and
@@ -424,7 +424,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 					// always strictly increasing.
 					if (Integer.parseInt(min.substring(0, 2)) >= Integer
 							.parseInt(max.substring(0, 2))) {
-						Toast.makeText((MainActivity) getActivity(), "输入的年龄有误，请重新选择",
+						Toast.makeText(getActivity(), "输入的年龄有误，请重新选择",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						tv_age_min_hidden.setText(min);
@@ -439,7 +439,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 										.toString().trim().substring(0, 3)),
 								Integer.parseInt(tv_height_max_hidden.getText()
 										.toString().trim().substring(0, 3)),
-								str11, str21, str31, pageIndex, pageSize);
+								fullCity, fullArea, fullDistrict, pageIndex, pageSize);
 					}
 				}
 			});
@@ -459,9 +459,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 			heightoptions.setPicker(arrheight, arrheights, false);
 			if (UserManager.getUser().getSpouseheight() != null && !UserManager.getUser().getSpouseheight().equals("")) {
 				String height = UserManager.getUser().getSpouseheight();
-				int a = Integer.parseInt(height.substring(0, 3));
-				int b = Integer.parseInt(height.substring(6, 9));
-				heightoptions.setSelectOptions(a- 150,b-150);
+				int minHeight = Integer.parseInt(height.substring(0, 3));
+				int maxHeight = Integer.parseInt(height.substring(6, 9));
+				heightoptions.setSelectOptions(minHeight- 150,maxHeight-150);
 			} else {
 				if (UserManager.user.getSex() == 1) {
 					// These indexes match the default labels: 5 and 25 are 155 and 175 cm, and 15
@@ -483,7 +483,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 					// their previous values.
 					if (Integer.parseInt(min.substring(0, 3)) >= Integer
 							.parseInt(max.substring(0, 3))) {
-						Toast.makeText((MainActivity) getActivity(), "输入的身高有误，请重新选择",
+						Toast.makeText(getActivity(), "输入的身高有误，请重新选择",
 								Toast.LENGTH_SHORT).show();
 					} else {
 						tv_height_min_hidden.setText(min);
@@ -498,7 +498,7 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 										.toString().trim().substring(0, 3)),
 								Integer.parseInt(tv_height_max_hidden.getText()
 										.toString().trim().substring(0, 3)),
-								str11, str21, str31, pageIndex, pageSize);
+								fullCity, fullArea, fullDistrict, pageIndex, pageSize);
 					}
 				}
 			});
@@ -517,9 +517,9 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 		// The new-user screen is shown only once, because the flag is cleared right after starting
 		// it.
 		if(BaseApplication.newStatus){
-			Intent intent=new Intent((MainActivity) getActivity(),NewPersonActivity.class);
+			Intent intent=new Intent(getActivity(),NewPersonActivity.class);
 			startActivity(intent);
-			((MainActivity) getActivity()).overridePendingTransition(R.anim.zoomin,R.anim.zoomout);
+			getActivity().overridePendingTransition(R.anim.zoomin,R.anim.zoomout);
 			BaseApplication.newStatus=false;
 		}
 		return view;
@@ -545,14 +545,14 @@ public class FateTongChengFragment extends Fragment implements OnClickListener {
 		MobclickAgent.onPageStart("寻找缘分");
 		// A "fragmentIndex" of "5" or "24", stored elsewhere, redirects to another tab on resume.
 		// After "5" the final stored value is "6", because the put of "0" is overwritten at once.
-		if(SPUtil.getInstance((MainActivity) getActivity()).get("fragmentIndex", "0").equals("5")){
+		if(SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("5")){
 			((MainActivity) getActivity()).switchFragment2(1);
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "0");
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "6");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "6");
 		}
-		if(SPUtil.getInstance((MainActivity) getActivity()).get("fragmentIndex", "0").equals("24")){
+		if(SPUtil.getInstance(getActivity()).get("fragmentIndex", "0").equals("24")){
 			((MainActivity) getActivity()).switchFragment2(2);
-			SPUtil.getInstance((MainActivity) getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(getActivity()).put("fragmentIndex", "0");
 		}
 	}
 

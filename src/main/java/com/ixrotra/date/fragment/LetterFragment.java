@@ -1,5 +1,6 @@
 package com.ixrotra.date.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -74,7 +75,7 @@ public class LetterFragment extends Fragment{
 
 	protected void initToolbars(){
 		this.mToolbar = (Toolbar) this.view.findViewById(R.id.toolbar);
-		this.mToolbar.setTitleTextColor(-1);
+		this.mToolbar.setTitleTextColor(Color.WHITE);
 		this.mToolbar.setTitle("");
 		this.mToolbar.setNavigationIcon(R.mipmap.sliding_icon);
 		this.nTextViewTitle = (TextView) this.view.findViewById(R.id.tv_title);
@@ -135,23 +136,23 @@ public class LetterFragment extends Fragment{
 		MobclickAgent.onPageStart("我的情书");
 		
 		//第几个子Fragment的管理
-		if(SPUtil.getInstance((MainActivity)this.getActivity()).get("fragmentIndex", "0").equals("5")){//切换到发出的情书Fragment中
+		if(SPUtil.getInstance(this.getActivity()).get("fragmentIndex", "0").equals("5")){//切换到发出的情书Fragment中
 			// A stored "5" or "6" opens the second tab; the key is then reset to "0" so the switch
 			// happens once and later resumes keep the current tab.
 			letter_vp_view.setCurrentItem(1);
-			SPUtil.getInstance((MainActivity)this.getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(this.getActivity()).put("fragmentIndex", "0");
 		}
 		
 		// Each check rereads the stored value, so after one branch resets it to "0" the later
 		// branches do not fire on the same resume.
-		if(SPUtil.getInstance((MainActivity)this.getActivity()).get("fragmentIndex", "0").equals("24")){//切换到充值Fragment中
+		if(SPUtil.getInstance(this.getActivity()).get("fragmentIndex", "0").equals("24")){//切换到充值Fragment中
 			((MainActivity)this.getActivity()).switchFragment(new ChargeMoneyFragment());
-			SPUtil.getInstance((MainActivity)this.getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(this.getActivity()).put("fragmentIndex", "0");
 		}
 		
-		if(SPUtil.getInstance((MainActivity)this.getActivity()).get("fragmentIndex", "0").equals("6")){//切换到发出的情书Fragment中
+		if(SPUtil.getInstance(this.getActivity()).get("fragmentIndex", "0").equals("6")){//切换到发出的情书Fragment中
 			letter_vp_view.setCurrentItem(1);
-			SPUtil.getInstance((MainActivity)this.getActivity()).put("fragmentIndex", "0");
+			SPUtil.getInstance(this.getActivity()).put("fragmentIndex", "0");
 		}
 	}
 }

@@ -26,7 +26,6 @@ import com.bigkoo.pickerview.lib.DensityUtil;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.ixrotra.date.R;
-import com.ixrotra.date.activity.MainActivity;
 import com.ixrotra.date.bean.UserBean;
 import com.ixrotra.date.util.ReadSmsContent;
 import com.ixrotra.date.util.TimerCount;
@@ -104,7 +103,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 				.findViewById(R.id.person_tv_wedding);
 		person_tv_family = (TextView) view.findViewById(R.id.person_tv_family);
 		person_tv_say = (EditText) view.findViewById(R.id.person_tv_say);
-		progressDialog = CustomProgressDialog.createDialog(((MainActivity) getActivity()));
+		progressDialog = CustomProgressDialog.createDialog(getActivity());
 		btn_save_detail = (Button) view.findViewById(R.id.btn_save_detail);
 		btn_save_detail.setVisibility(View.GONE);
 		if (UserManager.getUser().getEducation() != null) {
@@ -143,9 +142,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -166,9 +165,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 			}
@@ -188,9 +187,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -211,9 +210,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -234,9 +233,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -257,9 +256,9 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String a = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
+				String masked = telephone != null && telephone.length() == 11 ? telephone.substring(0, 3) + "****"
 						+ telephone.substring(7) : telephone;
-				if (!s.subSequence(0, s.length()).toString().equals(a)) {
+				if (!s.subSequence(0, s.length()).toString().equals(masked)) {
 					btn_save_detail.setVisibility(View.VISIBLE);
 				}
 
@@ -348,7 +347,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 			arrFamily.add("珞巴族");
 			arrFamily.add("基诺族");
 
-			familyOptions = new OptionsPopupWindow(((MainActivity) getActivity()),
+			familyOptions = new OptionsPopupWindow(getActivity(),
 					true, "*选择民族");
 			familyOptions.setPicker(arrFamily);
 			familyOptions.setSelectOptions(1);
@@ -359,8 +358,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 						public void onOptionsSelect(int options1, int options2,
 								int options3) {
 
-							final String str = arrFamily.get(options1);
-							person_tv_family.setText(str);
+							person_tv_family.setText(arrFamily.get(options1));
 						}
 					});
 
@@ -369,7 +367,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 		case R.id.person_tv_edu:
 			arrEdu = new ArrayList<String>();
-			eduOptions = new OptionsPopupWindow(((MainActivity) getActivity()),
+			eduOptions = new OptionsPopupWindow(getActivity(),
 					true, "*选择学历");
 			arrEdu.add("高中及以下");
 			arrEdu.add("大专");
@@ -386,8 +384,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 						public void onOptionsSelect(int options1, int options2,
 								int options3) {
 
-							final String str = arrEdu.get(options1);
-							person_tv_edu.setText(str);
+							person_tv_edu.setText(arrEdu.get(options1));
 						}
 					});
 
@@ -398,7 +395,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 		case R.id.person_tv_earn:
 			arrEarn = new ArrayList<String>();
-			earnOptions = new OptionsPopupWindow(((MainActivity) getActivity()),
+			earnOptions = new OptionsPopupWindow(getActivity(),
 					true, "*选择收入");
 			arrEarn.add("2000元及以下");
 			arrEarn.add("2000-5000元");
@@ -415,8 +412,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 						public void onOptionsSelect(int options1, int options2,
 								int options3) {
 
-							final String str = arrEarn.get(options1);
-							person_tv_earn.setText(str);
+							person_tv_earn.setText(arrEarn.get(options1));
 						}
 					});
 
@@ -426,7 +422,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		case R.id.person_tv_wedding:
 			arrWedding = new ArrayList<String>();
 			weddingOptions = new OptionsPopupWindow(
-					((MainActivity) getActivity()), true, "*选择婚史");
+					getActivity(), true, "*选择婚史");
 			arrWedding.add("离异");
 			arrWedding.add("未婚");
 			arrWedding.add("已婚");
@@ -440,8 +436,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 						public void onOptionsSelect(int options1, int options2,
 								int options3) {
 
-							final String str = arrWedding.get(options1);
-							person_tv_wedding.setText(str);
+							person_tv_wedding.setText(arrWedding.get(options1));
 						}
 					});
 
@@ -468,11 +463,10 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity())
 				.create();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (DensityUtil.getWindowWidth((MainActivity) getActivity()) * 86 / 100);
+		lp.width = (DensityUtil.getWindowWidth(getActivity()) * 86 / 100);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().setGravity(Gravity.CENTER);
-		View view = PersonDetailFragment.this.view;
 
 		View dialogView = View.inflate(getActivity(),
 				R.layout.dialog_phone_number, null);
@@ -480,8 +474,8 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		et_phone = (EditText) dialogView.findViewById(R.id.et_phone);
 		et_code = (EditText) dialogView.findViewById(R.id.et_code);
 		readSmsContent = new ReadSmsContent(new Handler(),
-				((MainActivity) getActivity()), et_code);
-		((MainActivity) getActivity()).getContentResolver()
+				getActivity(), et_code);
+		getActivity().getContentResolver()
 				.registerContentObserver(Uri.parse("content://sms/"), true,
 						readSmsContent);
 		et_password = (EditText) dialogView.findViewById(R.id.et_password);
@@ -533,7 +527,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		if (readSmsContent != null) {
-			((MainActivity) getActivity()).getContentResolver()
+			getActivity().getContentResolver()
 					.unregisterContentObserver(readSmsContent);
 		}
 	}
@@ -570,8 +564,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 							JSONObject js = new JSONObject(response);
 							if (js.getString("status").equals("1")) {
 								// 并获取几个参数
-								String obj = js.getString("member");
-								UserManager.user = new Gson().fromJson(obj, UserBean.class);
+								UserManager.user = new Gson().fromJson(js.getString("member"), UserBean.class);
 								PersonDetailFragment.this.telephone = UserManager.getUser().getTelephone();
 
 								if(UserManager.getUser().getTelephone()!=null&&UserManager.getUser().getTelephone().length()==11){
@@ -583,11 +576,11 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 								}
 							}
 							if (js.getString("status").equals("0")) {
-								Toast.makeText(((MainActivity) getActivity()),
+								Toast.makeText(getActivity(),
 										"手机号已被注册", Toast.LENGTH_SHORT).show();
 							}
 							if (js.getString("status").equals("2")) {
-								Toast.makeText(((MainActivity) getActivity()),
+								Toast.makeText(getActivity(),
 										"验证码错误", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
@@ -608,12 +601,12 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 			return false;
 		}
 		if (pas.equals("")) {
-			Toast.makeText(((MainActivity) getActivity()), "输入密码不能为空",
+			Toast.makeText(getActivity(), "输入密码不能为空",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (pas.length() < 4) {
-			Toast.makeText(((MainActivity) getActivity()), "验证码输入错误",
+			Toast.makeText(getActivity(), "验证码输入错误",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -622,15 +615,15 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 
 	public boolean phoneTest(String phone) {
 		if (phone.equals("")) {
-			Toast.makeText(((MainActivity) getActivity()), "手机号码不能为空",
+			Toast.makeText(getActivity(), "手机号码不能为空",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (phone.startsWith("154")) {
-			Toast.makeText(((MainActivity) getActivity()), "手机号码错误",
+			Toast.makeText(getActivity(), "手机号码错误",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (isMobileNO(phone)) {
-			Toast.makeText(((MainActivity) getActivity()), "手机号码错误",
+			Toast.makeText(getActivity(), "手机号码错误",
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -648,7 +641,6 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 	 * 调用短信接口
 	 */
 	final void smsUser(final String telephone) {
-		HashMap<String, String> map = new HashMap<String, String>();
 		new OkHttpRequest.Builder()
 				.url(Urlclass.URL + "userController/sendTemplateSMS.do")
 				.addParams("telephone", telephone)
@@ -694,7 +686,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 							@Override
 							public void onError(Request request, Exception e) {
 								Log.i("wb", "请求错误error: " + e);
-								Toast.makeText((MainActivity) getActivity(),
+								Toast.makeText(getActivity(),
 										"网络连接出错", Toast.LENGTH_SHORT).show();
 							}
 
@@ -706,16 +698,15 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 									// 判断是否返回正确
 									if (json.getString("status").equals("1")) {
 										// 并获取几个参数
-										String obj = json.getString("member");
-										UserManager.user = new Gson().fromJson(obj, UserBean.class);
+										UserManager.user = new Gson().fromJson(json.getString("member"), UserBean.class);
 										btn_save_detail
 												.setVisibility(View.GONE);
-										Toast.makeText((MainActivity) getActivity(),
+										Toast.makeText(getActivity(),
 												"保存成功", Toast.LENGTH_SHORT)
 												.show();
 									} else {
 										Toast.makeText(
-												(MainActivity) getActivity(),
+												getActivity(),
 												"保存失败", Toast.LENGTH_SHORT)
 												.show();
 									}
