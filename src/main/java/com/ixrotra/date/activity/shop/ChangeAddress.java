@@ -133,7 +133,7 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 左上角的返回按钮
 	}
 	// 号码格式不符时返回true
-	public static boolean isMobileNO(String mobiles) {
+	public static boolean isNotMobileNO(String mobiles) {
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		return !mobiles.matches("[1][3-9]\\d{9}");
@@ -174,7 +174,7 @@ public class ChangeAddress extends BaseActivity implements OnClickListener{
 		} else if (phone.length() != 11) {
 			Toast.makeText(this, "手机号码必须为11位", Toast.LENGTH_SHORT).show();
 			boo = false;
-		}else if (isMobileNO(phone)) {
+		}else if (isNotMobileNO(phone)) {
 			Toast.makeText(this, "您输入的手机号码有误", Toast.LENGTH_SHORT).show();
 			boo = false;
 		}else if(address.equals("")){

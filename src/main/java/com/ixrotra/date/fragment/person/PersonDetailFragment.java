@@ -622,7 +622,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 			Toast.makeText(getActivity(), "手机号码错误",
 					Toast.LENGTH_SHORT).show();
 			return false;
-		} else if (isMobileNO(phone)) {
+		} else if (isNotMobileNO(phone)) {
 			Toast.makeText(getActivity(), "手机号码错误",
 					Toast.LENGTH_SHORT).show();
 			return false;
@@ -630,7 +630,7 @@ public class PersonDetailFragment extends Fragment implements OnClickListener {
 		return true;
 	}
 
-	public static boolean isMobileNO(String mobiles) {
+	public static boolean isNotMobileNO(String mobiles) {
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
